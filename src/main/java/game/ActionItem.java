@@ -1,0 +1,17 @@
+package game;
+
+public final class ActionItem implements Action {
+    byte kind;
+    short id;
+    private String text;
+
+    public ActionItem(byte type, short id, String text) {
+        this.kind = type;
+        this.id = id;
+        this.text = text;
+    }
+
+    public final void run2() {
+        StringUtil.confirm(this.text, new SendAction(this));
+    }
+}

@@ -1,0 +1,25 @@
+package game;
+
+public final class ActionTask implements Action {
+    private final int action;
+    private final int param;
+    private final Slot target;
+
+    ActionTask(int mode, int id, Slot it) {
+        this.action = mode;
+        this.param = id;
+        this.target = it;
+    }
+
+    @Override
+    public final void run2() {
+        if (this.action == 2) {
+            ReportWriter.getInstance().sendIntIntShort(1, this.param, this.target.id);
+        } else if (this.action == 3) {
+            ReportWriter.getInstance().sendIntIntShort(0, this.param, this.target.id);
+        } else {
+            ReportWriter.getInstance().sendShortByte(this.target.id, (byte)this.action);
+        }
+        GameCanvas.finishAction();
+    }
+}

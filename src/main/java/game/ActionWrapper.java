@@ -1,0 +1,15 @@
+package game;
+
+public final class ActionWrapper implements Action {
+
+    private final Action target;
+
+    ActionWrapper(Action action) {
+        this.target = action;
+    }
+
+    public final void run2() {
+        this.target.run2();
+    }
+
+}

@@ -1,0 +1,12 @@
+package game;
+
+public final class ClearListAction implements Action {
+
+	ClearListAction() {
+	}
+
+	@Override
+	public final void run2() {
+		StringUtil.items.removeAllElements();
+	}
+}

@@ -1,0 +1,336 @@
+package game;
+
+import javax.microedition.lcdui.Graphics;
+
+public class Creature extends Actor
+{
+    public byte kind;
+    public byte yOffset;
+    public byte frameRow;
+    public int spawnX;
+    public int restCounter;
+    public int ticksAlive;
+    public int distanceLimit;
+    public int rangeToTarget;
+    public boolean resting;
+    public int restStart;
+    public CellInfo2 destination;
+    public boolean pursuing;
+    public int cooldown;
+    public boolean hasTarget;
+    public boolean showHealthFlags[];
+    public int healthPercent;
+    public int age;
+    private static String suffix;
+
+    static
+    {
+        Static.regClass(3);
+        cinitclone();
+    }
+
+    public Creature()
+    {
+        spawnX = 0;
+        restCounter = 0;
+        resting = false;
+        restStart = 0;
+        hasTarget = false;
+        showHealthFlags = new boolean[2];
+        mode = 2;
+    }
+
+    public Creature(int i, byte creatureKind)
+    {
+        spawnX = 0;
+        restCounter = 0;
+        resting = false;
+        restStart = 0;
+        hasTarget = false;
+        showHealthFlags = new boolean[2];
+        name = GameData.getCreature(creatureKind).name;
+        mode = 2;
+        setPosition(0, 0);
+        tint = 0;
+        moveState = 0;
+        level = i;
+        restCounter = 0;
+        stance = 4;
+        stepY = stance;
+        stepSize = 1;
+        kind = creatureKind;
+        new MathUtil();
+        hp = MathUtil.random(12);
+    }
+
+    public void render(Graphics graphics)
+    {
+        if(x * MapObject.tileSize + 30 >= Camera.getInstance().viewX && x * MapObject.tileSize - 30 <= Camera.getInstance().viewX + GameCanvas.screenWidth && GameCanvas.currentScreen != ScreenState.getModal())
+        {
+            Target def = GameData.getCreature(kind);
+            ImageFrame frame = AppGuard.getFrame(def.imageIds[restCounter]);
+            if(frame.frame != -1)
+            {
+                if(height == 0)
+                    height = (short)(frame.height / def.frameCount);
+                if(mode != 7)
+                    frameRow = def.frames[moveState][hp];
+                graphics.drawRegion(frame.image, 0, frameRow * height, frame.width, height, tint, x * MapObject.tileSize, (y * MapObject.tileSize + yOffset) - (def.style != 4 ? 0 : height / 3 << 1), def.style != 4 ? 33 : 17);
+                super.render(graphics);
+                drawStatus(graphics, height + 2, x * MapObject.tileSize, y * MapObject.tileSize);
+            }
+        }
+    }
+
+    public final void drawOverlay(Graphics graphics, int i, int j, boolean flag)
+    {
+        Target def = GameData.getCreature(kind);
+        ImageFrame frame = AppGuard.getFrame(def.imageIds[restCounter]);
+        if(frame.frame != -1)
+        {
+            if(height == 0)
+                height = (short)(frame.height / def.frameCount);
+            if(mode != 7)
+                frameRow = def.frames[moveState][hp];
+            graphics.drawRegion(frame.image, 0, frameRow * height, frame.width, height, tint, i, j + yOffset, def.style != 4 ? 33 : 17);
+            drawStatus(graphics, height + 2, i, j);
+        }
+    }
+
+    private void drawStatus(Graphics graphics, int offset, int px, int py)
+    {
+        int remaining = GameData.getCreature(kind).growTime * 60 - age;
+        int extra = restCounter * 5;
+        if(age > GameData.getCreature(kind).growTime * 60)
+        {
+            ScreenLayout.fillRect((px - ((extra + 22) * MapObject.tileSize) / 2), ((py - (18 + yOffset) * MapObject.tileSize) - offset), (extra + 22) * MapObject.tileSize, 4 * MapObject.tileSize, 1, graphics);
+            ScreenLayout.fillRect(px - ((((extra + 20) * MapObject.tileSize) / 2)), ((py - (17 + yOffset) * MapObject.tileSize) - offset), ((healthPercent * (extra + 20)) / 100) * MapObject.tileSize, 2 * MapObject.tileSize, 65280, graphics);
+            int days;
+            switch(kind)
+            {
+            case 52: // '4'
+                days = 20;
+                break;
+
+            case 55: // '7'
+                days = 10;
+                break;
+
+            case 56: // '8'
+            case 50: // '2'
+                days = 7;
+                break;
+
+            case 53: // '5'
+            case 59: // ';'
+                days = 15;
+                break;
+
+            case 54: // '6'
+            case 58: // ':'
+            case 51: // '3'
+                days = 30;
+                break;
+
+            case 57: // '9'
+            default:
+                days = -1;
+                break;
+            }
+            if(days != -1)
+            {
+                String text;
+                int left;
+                if((left = days * 24 * 60 - age) > 1440)
+                    text = new StringBuffer("").append(left / 1440 + 1).append(suffix).toString();
+                else
+                    text = new StringBuffer("").append(remaining / 60).append("").append(remaining - (remaining / 60) * 60).toString();
+                GameCanvas.timerFont.drawString(graphics, text, px, (py - (13 + yOffset) * MapObject.tileSize) - offset, 2);
+            }
+        } else
+        {
+            ScreenLayout.fillRect((px - ((extra + 22) * MapObject.tileSize) / 2), ((py - (18 + yOffset) * MapObject.tileSize) - offset), (extra + 22) * MapObject.tileSize, 4 * MapObject.tileSize, 1, graphics);
+            ScreenLayout.fillRect(px - ((((extra + 20) * MapObject.tileSize) / 2)), ((py - (17 + yOffset) * MapObject.tileSize) - offset), ((healthPercent * (extra + 20)) / 100) * MapObject.tileSize, 2 * MapObject.tileSize, 65280, graphics);
+            String text = new StringBuffer(String.valueOf(remaining / 60)).append("").append(remaining - (remaining / 60) * 60).toString();
+            GameCanvas.timerFont.drawString(graphics, text, px, (py - (13 + yOffset) * MapObject.tileSize) - offset, 2);
+        }
+        if(mode == 7)
+            offset = 10;
+        if(showHealthFlags[0])
+            GameMain.icons.draw(0, px - 10 * MapObject.tileSize, py - (22 + yOffset) * MapObject.tileSize - offset, 0, 3, graphics);
+        if(showHealthFlags[1])
+            GameMain.icons.draw(1, px + 10 * MapObject.tileSize, py - (22 + yOffset) * MapObject.tileSize - offset, 0, 3, graphics);
+    }
+
+    public void update()
+    {
+        if(resting)
+        {
+            if(GameCanvas.getTime() - restStart > 10)
+                resting = false;
+            return;
+        }
+        hp++;
+        if(hp >= 12)
+            hp = 0;
+        checkRetarget();
+        if(moveState != 1)
+        {
+            if(hp == 0)
+            {
+                new MathUtil();
+                moveState = (byte)MathUtil.random(5 + (kind - 50) * 5);
+                if(moveState != 2)
+                {
+                    moveState = 0;
+                } else
+                {
+                    new MathUtil();
+                    tint = (byte)MathUtil.randomBetween(0, Actor.typeCode);
+                }
+            }
+            if(cooldown > 0)
+            {
+                cooldown--;
+                return;
+            }
+            chooseDestination();
+            if(destination.x > x)
+                tint = 0;
+            else
+                tint = Actor.typeCode;
+            computeRange();
+            moveState = 1;
+        } else
+        {
+            moveStep();
+        }
+        super.update();
+    }
+
+    public void checkRetarget()
+    {
+    }
+
+    public void chooseDestination()
+    {
+    }
+
+    public void moveStep()
+    {
+        new MathUtil();
+        new MathUtil();
+        new MathUtil();
+        new MathUtil();
+        int step[] = {
+            stepSize * (ticksAlive * MathUtil.cos(MathUtil.normalizeAngle(rangeToTarget)) >> 10), (-stepSize * ticksAlive * MathUtil.sin(MathUtil.normalizeAngle(rangeToTarget))) >> 10
+        };
+        if(tryStep(step[0], step[1]))
+        {
+            if(tryAdjust(step[0], step[1]))
+            {
+                x += stepX;
+                y += stepY;
+            }
+            resetState();
+        } else
+        {
+            x = targetX + step[0];
+            y = targetY + step[1];
+            new MathUtil();
+            int travelled = MathUtil.distance(targetX, targetY, x, y);
+            ticksAlive++;
+            if(travelled > distanceLimit)
+                resetState();
+        }
+    }
+
+    public void computeRange()
+    {
+        new MathUtil();
+        distanceLimit = MathUtil.distance(x, y, destination.x, destination.y);
+        new MathUtil();
+        rangeToTarget = MathUtil.angle(destination.x - x, -(destination.y - y));
+    }
+
+    public void pickWanderPoint()
+    {
+        new MathUtil();
+        int i = MathUtil.random(Sfx.mapWidth * 6) << 2;
+        new MathUtil();
+        destination = new CellInfo2(i, MathUtil.random(Sfx.mapHeight * 6) << 2);
+    }
+
+    public void pickTarget()
+    {
+    }
+
+    public void resetState()
+    {
+        moveState = 0;
+        targetX = x;
+        targetY = y;
+        stepX = 0;
+        stepY = 0;
+        ticksAlive = 0;
+    }
+
+    public static void cinitclone()
+    {
+        suffix = xorDecode(toXorChars(""));
+    }
+
+    private static char[] toXorChars(String s)
+    {
+        char[] chars = s.toCharArray();
+        if(chars.length < 2)
+            chars[0] = (char)(chars[0] ^ 0x49);
+        return chars;
+    }
+
+    private static String xorDecode(char[] chars)
+    {
+        int k = chars.length;
+        for(int i = 0; i < k; i++)
+            switch(i % 7)
+            {
+            default:
+                break;
+
+            case 0: // '\0'
+                chars[i] = (char)(chars[i] ^ 0x40);
+                break;
+
+            case 1: // '\001'
+                chars[i] = (char)(chars[i] ^ 0x28);
+                break;
+
+            case 2: // '\002'
+                chars[i] = (char)(chars[i] ^ 0x48);
+                break;
+
+            case 3: // '\003'
+                chars[i] = (char)(chars[i] ^ 0x4c);
+                break;
+
+            case 4: // '\004'
+                chars[i] = (char)(chars[i] ^ 0x61);
+                break;
+
+            case 5: // '\005'
+                chars[i] = (char)(chars[i] ^ 0x6c);
+                break;
+
+            case 6: // '\006'
+                chars[i] = (char)(chars[i] ^ 0x49);
+                break;
+            }
+
+        return new String(chars);
+    }
+
+    public static void clears()
+    {
+        suffix = null;
+    }
+}

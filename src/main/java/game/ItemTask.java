@@ -1,0 +1,15 @@
+package game;
+
+public final class ItemTask implements Action {
+    private final int itemId;
+
+    ItemTask(int idx) {
+        this.itemId = idx;
+    }
+
+    @Override
+    public final void run2() {
+        ActionPacket.getInstance().sendShort63((short) this.itemId);
+        GameCanvas.finishAction();
+    }
+}

@@ -1,0 +1,244 @@
+package game;
+
+import game.NorveFen.AppHolder;
+
+import java.io.IOException;
+import java.io.PrintStream;
+
+public final class MapActionSender extends BasePacketHandler
+{
+    private static MapActionSender sInstance;
+    private static String out;
+
+    static {
+        Static.regClass(100);
+        cinitclone();
+    }
+
+    public static void cinitclone() {
+        MapActionSender.out = decode(prepare(""));
+    }
+    
+    public static MapActionSender getInstance() {
+        if (MapActionSender.sInstance == null) {
+            MapActionSender.sInstance = new MapActionSender();
+        }
+        return MapActionSender.sInstance;
+    }
+    
+    public static void clears() {
+        MapActionSender.sInstance = null;
+        MapActionSender.out = null;
+    }
+    
+    public final void sendIndexed104(final int n) {
+        this.beginPacket((byte)(-104));
+        this.writeInt(n);
+        this.flush();
+    }
+    
+    public final void sendSelectAll() {
+        this.beginPacket((byte)(-11));
+        this.writeString(LoginScreen.saveCount);
+        this.flush();
+    }
+    
+    public final void sendCode14Short(final short n) {
+        this.beginPacket((byte)(-14));
+        this.writeShort(n);
+        this.flush();
+        StringUtil.showMessage(Messages.updatedMessage);
+    }
+    
+    public final void sendCode15() {
+        this.beginPacket((byte)(-15));
+        this.flush();
+        StringUtil.showMessage(Messages.updatedMessage);
+    }
+    
+    public final void sendCode16() {
+        this.beginPacket((byte)(-16));
+        this.flush();
+        StringUtil.showMessage(Messages.updatedMessage);
+    }
+    
+    public final void sendCode37() {
+        this.beginPacket((byte)(-37));
+        this.flush();
+        StringUtil.showMessage(Messages.updatedMessage);
+    }
+    
+    public final void sendCode40() {
+        this.beginPacket((byte)(-40));
+        this.flush();
+    }
+    
+    public final void sendCode41() {
+        this.beginPacket((byte)(-41));
+        this.flush();
+    }
+    
+    public final void sendIndexed57(final int n) {
+        if (AppHolder.slot != 9 && AppHolder.slot != 11) {
+            return;
+        }
+        this.beginPacket((byte)57);
+        this.writeIndex(n);
+        this.flush();
+    }
+    
+    public final void sendIndexed65(final int n) {
+        StringUtil.resetStatus();
+        this.beginPacket((byte)(-65));
+        this.writeInt(n);
+        this.flush();
+    }
+    
+    public final void sendIndexed67(final int n) {
+        this.beginPacket((byte)(-67));
+        this.writeIndex(n);
+        this.flush();
+    }
+    
+    public final void sendIndexed69(final int n) {
+        this.beginPacket((byte)(-69));
+        this.writeInt(n);
+        this.flush();
+    }
+    
+    public final void sendIndexed70(final int n) {
+        this.beginPacket((byte)(-70));
+        this.writeInt(n);
+        this.flush();
+    }
+    
+    public final void sendIntByteNeg24(final int i, final int i2) {
+        this.beginPacket((byte)(-24));
+        try {
+            this.stream.out.writeShort(i);
+            this.stream.out.writeByte(i2);
+        }
+        catch (Exception ex) {}
+        this.flush();
+    }
+    
+    public final void sendPiece66(final MapItem mapItem) {
+        this.beginPacket((byte)(-66));
+        try {
+            this.stream.out.writeShort((int)mapItem.itemId);
+            this.stream.out.writeByte((int)mapItem.x / 24);
+            this.stream.out.writeByte((int)mapItem.y / 24);
+            this.stream.out.writeByte(mapItem.transparency);
+        }
+        catch (Exception ex) {}
+        this.flush();
+    }
+    
+    public final void sendPieceMove74(final MapItem mapItem) {
+        PrintStream out = System.out;
+        new StringBuffer(MapActionSender.out).append(mapItem.itemId);
+        this.beginPacket((byte)(-74));
+        try {
+            this.stream.out.writeShort((int)mapItem.itemId);
+            this.stream.out.writeByte((int)mapItem.x / 24);
+            this.stream.out.writeByte((int)mapItem.y / 24);
+            this.stream.out.writeByte(mapItem.facing);
+        }
+        catch (IOException ex) {}
+        this.flush();
+    }
+    
+    public final void sendSixFields71(final int n, final int n2, final int n3, final int n4, final int n5, final int n6) {
+        this.beginPacket((byte)(-71));
+        try {
+            this.stream.out.writeShort(n);
+            this.stream.out.writeByte(n2);
+            this.stream.out.writeByte(n3);
+            this.stream.out.writeByte(n4);
+            this.stream.out.writeByte(n5);
+            this.stream.out.writeByte(n6);
+        }
+        catch (IOException ex) {}
+        this.flush();
+    }
+    
+    public final void sendTextFlag75(final String s, final int n, final int n2) {
+        this.beginPacket((byte)(-75));
+        try {
+            this.stream.out.writeByte(n2);
+            this.stream.out.writeUTF(s);
+            if (n2 == 1) {
+                this.stream.out.writeInt(n);
+            }
+        }
+        catch (IOException ex) {}
+        this.flush();
+    }
+    
+    public final void sendIndexed80(final short n) {
+        this.beginPacket((byte)(-80));
+        this.writeShort(n);
+        this.flush();
+    }
+    
+    public final void sendShortArray(final short[] array, final int n) {
+        this.beginPacket((byte)(-46));
+        try {
+            this.stream.out.writeShort(n);
+            this.stream.out.writeShort(array.length);
+            for (int i = 0; i < array.length; ++i) {
+                this.stream.out.writeByte((int)array[i]);
+            }
+            this.stream.out.writeShort(0);
+        }
+        catch (Exception ex) {}
+        this.flush();
+    }
+    
+    public final void sendShort84(final short n) {
+        this.beginPacket((byte)(-84));
+        this.writeIndex(n);
+        this.flush();
+    }
+
+    private static char[] prepare(String s) {
+        char[] cs = s.toCharArray();
+        if (cs.length < 2) {
+            cs[0] ^= 0xf;
+        }
+        return cs;
+    }
+
+    private static String decode(char[] cs) {
+        int length = cs.length;
+        for (int i = 0; length > i; i++) {
+            char c = cs[i];
+            int key;
+            switch (i % 7) {
+                case 0:
+                    key = 46;
+                    break;
+                case 1:
+                    key = 83;
+                    break;
+                case 2:
+                    key = 124;
+                    break;
+                case 3:
+                    key = 31;
+                    break;
+                case 4:
+                    key = 24;
+                    break;
+                case 5:
+                    key = 49;
+                    break;
+                default:
+                    key = 15;
+                    break;
+            }
+            cs[i] = (char) (c ^ key);
+        }
+        return new String(cs);
+    }
+}

@@ -1,0 +1,58 @@
+package game;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class MapItem extends MapEntity
+{
+  public short value;
+  public short itemId;
+  public byte transparency;
+  public boolean inWorld = false;
+
+  public MapItem()
+  {
+  }
+
+  public MapItem(int type, int posX, int posY, int value, short itemId)
+  {
+    this.type = ((byte)type);
+    this.x = posX;
+    this.y = posY;
+    this.value = ((short)value);
+    this.itemId = itemId;
+  }
+
+  public final void update()
+  {
+  }
+
+  public final void render(Graphics graphics)
+  {
+    ItemData data;
+    if (this.inWorld)
+      data = Sfx.getItem(this.itemId);
+    else {
+      data = AppGuard.getItem((int)this.itemId);
+    }
+
+    if ((this.inWorld) || (Sfx.mapId == 68) || (Sfx.mapId == 69) || (Sfx.mapId == 70) || (Sfx.mapId == 110))
+    {
+      short frameId = data.top;
+      int i = (this.x + data.width) * MapObject.tileSize;
+      int j = (this.y + data.height) * MapObject.tileSize;
+      ImageFrame frame = AppGuard.getFrame(frameId);
+      MapItem item = this; if ((i + frame.width < Camera.getInstance().viewX) || (i > Camera.getInstance().viewX + GameCanvas.screenWidth) || (j + frame.height < Camera.getInstance().viewY) || (j > Camera.getInstance().viewY + GameCanvas.screenHeight)) return;
+      if (frame.frame != -1) {
+        graphics.drawRegion(frame.image, 0, 0, frame.width, frame.height, item.transparency, i, j, 0);
+      }
+    } else {
+      TileDef tile;
+      if (((this.x + data.width + (tile = AppGuard.tileDefs[data.top]).width) * MapObject.tileSize < Camera.getInstance().viewX) || ((this.x + data.width - tile.width) * MapObject.tileSize > Camera.getInstance().viewX + GameCanvas.screenWidth) || ((this.y + tile.height) * MapObject.tileSize < Camera.getInstance().viewY) || ((this.y + data.height - tile.height) * MapObject.tileSize > Camera.getInstance().viewY + GameCanvas.screenHeight))
+      {
+        return;
+      }
+
+      graphics.drawRegion(AppGuard.getSheet((int)tile.sheetId).image, tile.srcX * Metrics.scale, tile.srcY * Metrics.scale, tile.width * Metrics.scale, tile.height * Metrics.scale, this.transparency, (this.x + data.width) * MapObject.tileSize, (this.y + data.height) * MapObject.tileSize, 0);
+    }
+  }
+}

@@ -1,0 +1,130 @@
+package game;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class Placard extends MapEntity
+{
+  private Image image;
+  private static String label;
+
+  static {
+    Static.regClass(115);
+    cinitclone();
+  }
+
+  public Placard(int id, int posX, int posY)
+  {
+    super(id, posX, posY, 0);
+
+    SpriteArchive.load(Messages.placardArchive);
+    this.image = SpriteArchive.loadImage(String.valueOf(id));
+    if (this.image != null)
+      this.image.getWidth();
+    SpriteArchive.release();
+  }
+
+  public final void update()
+  {
+  }
+
+  public final void render(Graphics graphics)
+  {
+    if (this.image == null) {
+      this.width = AppGuard.getFrame((short)this.type).width;
+      AppGuard.draw(graphics, this.type, this.x * MapObject.tileSize, this.y * MapObject.tileSize, 33);
+    }
+    else {
+      graphics.drawImage(this.image, this.x * MapObject.tileSize, this.y * MapObject.tileSize, 33);
+    }if (this.type == 846) {
+      GameCanvas.counterFont.drawString(graphics, new StringBuffer(String.valueOf(Navigator.counter)).toString(), this.x * MapObject.tileSize, this.y * MapObject.tileSize - 30 * MapObject.tileSize, 2);
+    }
+    else if (this.type == 1029) {
+      if (GameMain.timerItemId != 0)
+      {
+        SpawnDef spawn = GameMain.getSpawnDef(GameData.getEntry(GameMain.timerItemId).refId);
+
+        String str = "";
+        int i = 0;
+        int j = 0;
+
+        if ((i = GameMain.timerSeconds / 3600) > 0) {
+          str = new StringBuffer(String.valueOf(i)).append("").toString();
+        }
+        if (((j = (GameMain.timerSeconds - i * 3600) / 60) > 0) || (i > 0)) {
+          str = new StringBuffer(String.valueOf(str)).append(j).append("").toString();
+        }
+        int k = GameMain.timerSeconds - i * 3600 - j * 60;
+        str = new StringBuffer(String.valueOf(str)).append(k).toString();
+
+        if (GameMain.timerSeconds == 0) {
+          str = label;
+        }
+        GameMain.timerX = (this.x - GameCanvas.timerFont.stringWidth(str) / 2 / MapObject.tileSize);
+        GameMain.timerY = (this.y - AppGuard.getFrame((short)this.type).height / MapObject.tileSize - 10);
+
+        GameData.drawTile(graphics, spawn.iconId, this.x * MapObject.tileSize - GameCanvas.timerFont.stringWidth(str) / 2, this.y * MapObject.tileSize - AppGuard.getFrame((short)this.type).height - 10 * MapObject.tileSize, 3);
+
+        GameCanvas.timerFont.drawString(graphics, str, this.x * MapObject.tileSize - GameCanvas.timerFont.stringWidth(str) / 2 + 10 * MapObject.tileSize, this.y * MapObject.tileSize - AppGuard.getFrame((short)this.type).height - 10 * MapObject.tileSize - Metrics.smallLineHeight / 2 + 2, 0);
+      }
+    }
+  }
+    
+    public static void cinitclone()
+    {
+    label = xorDecode(toXorChars(""));
+    }
+
+    private static char[] toXorChars(String s)
+    {
+        char[] chars = s.toCharArray();
+        if(chars.length < 2)
+        chars[0] = (char)(chars[0] ^ 51);
+        return chars;
+    }
+
+    private static String xorDecode(char[] chars)
+    {
+        int k = chars.length;
+        for(int i = 0; i < k; i++)
+        {
+            switch(i % 7)
+            {
+                case 0: // '\0'
+                chars[i] = (char)(chars[i] ^ 91);
+                break;
+
+                case 1: // '\001'
+                chars[i] = (char)(chars[i] ^ 72);
+                break;
+
+                case 2: // '\002'
+                chars[i] = (char)(chars[i] ^ 11);
+                break;
+
+                case 3: // '\003'
+                chars[i] = (char)(chars[i] ^ 116);
+                break;
+
+                case 4: // '\004'
+                chars[i] = (char)(chars[i] ^ 57);
+                break;
+
+                case 5: // '\005'
+                chars[i] = (char)(chars[i] ^ 31);
+                break;
+
+                default:
+                chars[i] = (char)(chars[i] ^ 51);
+                break;
+            }
+        }
+
+        return new String(chars);
+    }
+
+    public static void clears()
+    {
+    label = null;
+    }
+}

@@ -1,0 +1,12 @@
+package game;
+
+public final class ResetAction2 implements Action {
+
+	ResetAction2() {
+        }
+
+	@Override
+	public final void run2() {
+		GameController.getInstance().reset();
+        }
+}

@@ -1,0 +1,39 @@
+package game;
+
+public final class SaveAction implements Action
+{
+    private FormScreen owner;
+    private final String name;
+    private final InputBox[] fields;
+
+    SaveAction(FormScreen owner, String name, InputBox[] fields)
+    {
+        this.owner = owner;
+        this.name = name;
+        this.fields = fields;
+    }
+
+    public final void run2()
+    {
+        FormScreen screen = this.owner;
+        String name = this.name;
+        String p1 = this.fields[0].text;
+        String p2 = this.fields[1].text;
+
+        if (p1.equals(""))
+        {
+            StringUtil.showMessage(Strings.emptyFieldMessages[0]);
+            return;
+        }
+
+        if (p2.equals(""))
+        {
+            StringUtil.showMessage(Strings.emptyFieldMessages[1]);
+            return;
+        }
+
+        Inventory.getInstance().sendThreeStrings(name, p1, p2);
+        screen.open(screen.back.id, screen.back.arg);
+        StringUtil.closePopup();
+    }
+}

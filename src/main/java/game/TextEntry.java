@@ -1,0 +1,11 @@
+package game;
+
+public final class TextEntry {
+
+    public String label;
+    public int width;
+    public int height;
+
+    public TextEntry() {
+    }
+}

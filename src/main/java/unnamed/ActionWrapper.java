@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class ActionWrapper implements Task {
+   private final Task wrapped;
+
+   ActionWrapper(Task wrapped) {
+      this.wrapped = wrapped;
+   }
+
+   public final void run3() {
+      this.wrapped.run3();
+   }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class ClearListAction
+        implements ScreenView {
+    ClearListAction() {
+    }
+
+    @Override
+    public final void execute() {
+        Game.listItems.removeAllElements();
+    }
+}

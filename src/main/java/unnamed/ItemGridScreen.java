@@ -1,0 +1,409 @@
+package unnamed;
+
+import NorveFen.PlayerHolder;
+
+import java.io.IOException;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class ItemGridScreen extends BaseScreen
+{
+
+    static
+    {
+        unnamed.Static.regClass(85);
+        cinitclone();
+    }
+
+    private int columnCount;
+    public static byte stateOne;
+    public static byte stateTwo;
+    public static byte activeState;
+    private int offsetX;
+    private int offsetY;
+    public byte slotIndex;
+    private short cellSize;
+    private MenuItem defaultCommand;
+    int slotCount;
+    Vector items;
+    public static Glyph itemRenderer;
+    public static Image cursorImage;
+    private static Image labelImage;
+    private static Image badgeImage;
+    private static Image lockImage;
+    private static Image flagImage;
+    public static ItemGridScreen instance;
+    private static String strings[];
+
+    // Decodes the obfuscated string table and sets the state constants
+    public static void cinitclone()
+    {
+        String[] decoded = new String[7];
+        int count = 0;
+        String s = "";
+        int length = "".length();
+        char c = 'Q';
+        int pos = -1;
+        outer: while (true)
+        {
+            pos++;
+            String part = s.substring(pos, pos + c);
+            int state = -1;
+            while (true)
+            {
+                String value = xorDecode(prepareChars(part));
+                switch (state)
+                {
+                case 0:
+                    decoded[count++] = value;
+                    if ((pos += c) < length)
+                    {
+                        c = s.charAt(pos);
+                        break;
+                    }
+                    strings = decoded;
+                    stateOne = 1;
+                    stateTwo = 2;
+                    activeState = stateOne;
+                    return;
+
+                default:
+                    decoded[count++] = value;
+                    if ((pos += c) < length)
+                    {
+                        c = s.charAt(pos);
+                        continue outer;
+                    }
+                    s = "";
+                    length = "".length();
+                    c = '\u0013';
+                    pos = -1;
+                    break;
+                }
+                pos++;
+                part = s.substring(pos, pos + c);
+                state = 0;
+            }
+        }
+    }
+
+    public static ItemGridScreen getInstance()
+    {
+        if (instance == null)
+            instance = new ItemGridScreen();
+        return instance;
+    }
+
+    
+    public final void enter()
+    {
+        GridScreen.refreshLayout();
+        BaseScreen.clearCache();
+        selectedIndex = 0;
+        unnamed.Game.chrome.setTab(activeState);
+        if (labelImage == null)
+        {
+        	try
+        	{
+                labelImage = Image.createImage((new StringBuffer()).append(GameText.basePath()).append(strings[6]).toString());
+                badgeImage = Image.createImage((new StringBuffer()).append(GameText.basePath()).append(strings[5]).toString());
+                lockImage = Image.createImage((new StringBuffer()).append(GameText.basePath()).append(strings[4]).toString());
+                flagImage = Image.createImage((new StringBuffer()).append(GameText.basePath()).append(strings[1]).toString());
+
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+        }
+        unnamed.Game.phase = 1;
+        loaded = true;
+        PlayerHolder.mainScreen.busy = false;
+        super.enter();
+    }
+
+    public ItemGridScreen()
+    {
+        defaultCommand = new MenuItem(GameText.selectText, 1);
+        commandC = new MenuItem(GameText.okText, 2);
+        if (unnamed.Game.mode != 0)
+            commandB = new MenuItem(GameText.refreshText, 5);
+        else
+            commandB = defaultCommand;
+        commandA = new MenuItem(GameText.cancelText, 6);
+        cellSize = (short)(110 * Scale.unit);
+        if (unnamed.Game.mode == 1)
+            cellSize = 95;
+        else
+        if (unnamed.Game.mode == 0)
+        {
+            cellSize = (short)(unnamed.Game.width / 4);
+            if (cellSize < 70)
+                cellSize = (short)(unnamed.Game.width / 3);
+            if (unnamed.Game.width < 180)
+                cellSize = (short)(unnamed.Game.width / 2);
+        }
+        columnCount = unnamed.Game.width / cellSize + 1;
+        if (columnCount * cellSize > unnamed.Game.width - cellSize / 2)
+            columnCount--;
+        offsetX = cellSize / 2;
+        offsetY = cellSize / 2;
+        offsetY += 10;
+        if (unnamed.Game.width > columnCount * cellSize)
+            offsetX = (unnamed.Game.width - columnCount * cellSize) / 2 + cellSize / 2;
+    }
+
+    public final void refresh()
+    {
+        unnamed.Game.flushInput();
+        resetState();
+    }
+
+    public final void handleCommand(int i, int i1)
+    {
+        switch (i)
+        {
+        default:
+            break;
+
+        case 3: // '\003'
+            handleAction(1, -1);
+            break;
+
+        case 4: // '\004'
+            showDialog();
+            break;
+
+        case 5: // '\005'
+            unnamed.Game.flushInput();
+            CacheManager.getInstance().sendRequest();
+            break;
+
+        case 6: // '\006'
+            Vector vector;
+            (vector = new Vector()).addElement(new MenuItem(GameText.refreshText, 5));
+            vector.addElement(new MenuItem(strings[3], 6));
+            vector.addElement(Notifier.getInstance().menuItem);
+            vector.addElement(new MenuItem(GameText.quitText, 7));
+            MenuDisplay.getInstance().show(vector, 0);
+            break;
+
+        case 2: // '\002'
+            resetState();
+            break;
+
+        case 1: // '\001'
+            Item item = (Item)items.elementAt(selectedIndex);
+            if (Notifier.autoMode && item.price > PlayerHolder.mainScreen.stats[3])
+            {
+                getInstance();
+                showMessage();
+            } else
+            if (item.locked)
+            {
+                unnamed.Game.dialogs.show(GameText.confirmText, new DeleteCallback(this), 2);
+            } else
+            {
+                CacheManager.getInstance().sendByteByteString(slotIndex, item.name, "");
+                unnamed.Game.flushInput();
+            }
+            break;
+        }
+    }
+
+    public final void handleAction(int i, int i1)
+    {
+        switch (i)
+        {
+        default:
+            break;
+
+        case 4: // '\004'
+            resetState();
+            break;
+
+        case 5: // '\005'
+            unnamed.Game.flushInput();
+            CacheManager.getInstance().sendRequest();
+            break;
+
+        case 6: // '\006'
+            showDialog();
+            break;
+
+        case 7: // '\007'
+            unnamed.Game.flushInput();
+            MessageManager.getInstance().openItem(PlayerHolder.mainScreen.inventoryId);
+            break;
+
+        case 3: // '\003'
+            unnamed.Game.flushInput();
+            MessageManager.getInstance().openItem(PlayerHolder.mainScreen.inventoryId);
+            break;
+
+        case 1: // '\001'
+            unnamed.Game.showStatus(GameText.loadingText);
+            CacheManager.getInstance().sendByteValue(slotIndex);
+            break;
+        }
+    }
+
+    private void showDialog()
+    {
+        unnamed.Game.dialogs.show(GameText.numberPrompt, new ParseNumberAction(this), 3);
+    }
+
+    public static void showMessage()
+    {
+        unnamed.Game.prompt(strings[0], new ResumeAction());
+    }
+
+    private static void resetState()
+    {
+        unnamed.Game.pager.visible = false;
+        CacheManager.getInstance().sendAck();
+        unnamed.Game.flushInput();
+    }
+
+    public final void drawScreen(Graphics g)
+    {
+        unnamed.Game.drawFrame(g);
+        ScoreDisplay.draw(g, (new StringBuffer(strings[2])).append(ScoreDisplay.score).append(" ").append(slotIndex).toString());
+        drawItems(g);
+        GridScreen.paintChrome(g, commandA, commandB, commandC);
+        unnamed.Game.drawOverlay(g);
+    }
+
+    private void drawItems(Graphics g)
+    {
+        g.translate(offsetX, offsetY);
+        g.translate(0, -ScrollState.offset);
+        // Draw only the rows around the visible area
+        int i = ScrollState.offset / cellSize * columnCount - columnCount;
+        if (i < 0)
+            i = 0;
+        int j = i + unnamed.Game.height / cellSize * columnCount + (columnCount << 1) + columnCount;
+        if (j > items.size())
+            j = items.size();
+        for (int k = i; k < j; k++)
+        {
+            int i1 = k % columnCount * cellSize;
+            int j1 = k / columnCount * cellSize;
+            Item item = (Item)items.elementAt(k);
+            if ((!unnamed.Game.hidden || !loaded) && k == selectedIndex)
+                g.drawImage(cursorImage, i1, j1, 3);
+            itemRenderer.draw(item.glyphId, i1, j1, 0, 3, g);
+            g.drawImage(labelImage, i1 - cellSize / 4, j1 - 30 * Scale.unit, 3);
+            unnamed.Game.smallText.draw(g, (new StringBuffer()).append(item.name).toString(), i1 - cellSize / 4, (j1 - 30 * Scale.unit) - Scale.fontHeight / 2, 2);
+            if (item.price > 0)
+                unnamed.Game.smallText.draw(g, item.priceText, i1, (j1 - 30 * Scale.unit) - Scale.fontHeight / 2, 2);
+            if (activeState == stateOne && item.equipped < 4)
+            {
+                g.drawImage(badgeImage, i1 + cellSize / 4, j1 - 30 * Scale.unit, 3);
+                unnamed.Game.badgeText.draw(g, (new StringBuffer()).append(item.equipped).toString(), i1 + cellSize / 4, (j1 - 30 * Scale.unit) - Scale.fontHeight / 2, 2);
+            }
+            if (item.active)
+            {
+                g.drawImage(badgeImage, i1 - cellSize / 4, j1 + cellSize / 3, 3);
+                g.drawImage(lockImage, i1 - cellSize / 4, j1 + cellSize / 3, 3);
+            }
+            if (item.locked)
+            {
+                g.drawImage(badgeImage, i1 + cellSize / 4, j1 + cellSize / 3, 3);
+                g.drawImage(flagImage, i1 + cellSize / 4, j1 + cellSize / 3, 3);
+            }
+        }
+
+    }
+
+    public final void update()
+    {
+        if (!GridScreen.layoutDirty || unnamed.Game.mode == 0)
+            super.update();
+        else
+            unnamed.Game.chrome.update(commandA, commandB, commandC);
+    }
+
+    public final void layoutItems()
+    {
+        int i = items.size() / columnCount;
+        if (items.size() % columnCount != 0)
+            i++;
+        offsetY = 100 * Scale.unit;
+        if (unnamed.Game.width < 200)
+            offsetY = 50;
+        unnamed.Game.pager.layout(offsetX - cellSize / 2, offsetY - cellSize / 2, cellSize, cellSize, columnCount * cellSize, i * cellSize + 10, columnCount * cellSize, unnamed.Game.height - (offsetY - cellSize / 2) - 4, items.size());
+    }
+
+    public final void selectItem(int i, boolean flag)
+    {
+        if (flag && selectedIndex == i && defaultCommand != null)
+            defaultCommand.run();
+        if (i >= 0 && i < items.size())
+            super.selectItem(i, flag);
+    }
+
+    public final void pause()
+    {
+    }
+
+    private static char[] prepareChars(String s)
+    {
+        char[] chars = s.toCharArray();
+        if (chars.length < 2)
+            chars[0] ^= 2;
+        return chars;
+    }
+
+    private static String xorDecode(char[] chars)
+    {
+        int length = chars.length;
+        for (int i = 0; i < length; i++)
+        {
+            char c = chars[i];
+            int key;
+            switch (i % 7)
+            {
+            case 0:
+                key = 21;
+                break;
+            case 1:
+                key = 108;
+                break;
+            case 2:
+                key = 34;
+                break;
+            case 3:
+                key = 45;
+                break;
+            case 4:
+                key = 24;
+                break;
+            case 5:
+                key = 121;
+                break;
+            default:
+                key = 2;
+                break;
+            }
+            chars[i] = (char)(c ^ key);
+        }
+        return new String(chars);
+    }
+
+    public static void clears()
+    {
+        instance = null;
+    	stateOne = 0;
+		stateTwo = 0;
+		activeState = 0;
+		itemRenderer = null;
+		labelImage = null;
+		badgeImage = null;
+		lockImage = null;
+		flagImage = null;
+		cursorImage = null;
+    	strings = null;
+    }
+
+}

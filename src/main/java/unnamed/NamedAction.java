@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class NamedAction
+        implements ScreenView {
+    short code;
+    private String commandName;
+    byte flags;
+
+    public NamedAction(byte flags, short code, String commandName) {
+        this.flags = flags;
+        this.code = code;
+        this.commandName = commandName;
+    }
+
+    @Override
+    public final void execute() {
+        Game.showConfirm(commandName, new SendAction(this));
+    }
+}

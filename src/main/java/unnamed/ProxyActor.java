@@ -1,0 +1,47 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class ProxyActor extends Actor {
+   public ActorView view;
+   public int ticks;
+   public int startX;
+   public int startY;
+   public int ty;
+   public int wait = 0;
+   public int tx;
+   public int cooldown;
+   public byte phase = 0;
+   public short spawnTier;
+   public boolean flipX;
+   public boolean flipY;
+   public short tileY;
+   public short tileX;
+   public short speed;
+
+   public ProxyActor() {
+   }
+
+   public ProxyActor(int x, int y) {
+      super();
+      this.x = x;
+      this.y = y;
+   }
+
+   public ProxyActor(int x, int y, int tier) {
+      super();
+      this.x = x;
+      this.y = y;
+      this.tileX = (short)x;
+      this.tileY = (short)y;
+      this.spawnTier = (short)tier;
+   }
+
+   public final void update() {
+      this.view.update();
+   }
+
+   public final void render(Graphics graphics) {
+      this.view.render(graphics);
+   }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class ResumeAction
+        implements ScreenView {
+    ResumeAction() {
+    }
+
+    @Override
+    public final void execute() {
+        MainScreen.getInstance().resume();
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class SaveAction implements Task
+{
+    private final MapObject target;
+
+    SaveAction(MapObject target)
+    {
+        this.target = target;
+    }
+
+    public final void run3()
+    {
+        Cleanup.clear();
+        ItemSender.getInstance().sendAction66(target);
+        Game.refresh();
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.io.PrintStream;
+
+public final class SaveAction3 implements Task {
+   private int world;
+   private byte stage;
+   private int score;
+
+   public SaveAction3(int score, int world, byte stage) {
+      this.score = score;
+      this.world = world;
+      this.stage = stage;
+   }
+
+   public final void run3() {
+      if (!ProgressRecord.getInstance().contains(this.world + "-" + this.stage + "-" + this.score)) {
+         MessageManager.getInstance().sendIntByteInt(this.world, this.stage, this.score);
+         PrintStream out = System.out;
+         new StringBuffer(String.valueOf(this.world)).append("-").append(this.stage).append("-").append(this.score);
+      }
+   }
+}

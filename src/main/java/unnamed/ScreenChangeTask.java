@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class ScreenChangeTask implements Task {
+    private BattleUi game;
+    private final Point menu;
+
+    ScreenChangeTask(BattleUi g, Point m) {
+        this.game = g;
+        this.menu = m;
+    }
+
+    public final void run3() {
+        BattleUi.changeScreen(BattleUi.screen, this.menu.id);
+        BattleUi.show(this.game);
+    }
+}

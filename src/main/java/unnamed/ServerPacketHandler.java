@@ -1,0 +1,319 @@
+package unnamed;
+
+import app.PlayerHolder;
+
+import java.util.Vector;
+
+/**
+ * Dispatches server packets by command byte; unknown commands go to fallback, which must be set
+ * before such a packet arrives or the call throws and is only logged.
+ */
+public final class ServerPacketHandler extends BasePacketHandler implements PacketListener {
+	public static ServerPacketHandler instance;
+	public static RoomScreen room;
+	public PacketListener fallback;
+
+	public static void clears() {
+		instance = null;
+		room = null;
+	}
+
+	public static void cinitclone() {
+		instance = new ServerPacketHandler();
+	}
+
+	public static void register() {
+		GameApp.getInstance().packetHandler = instance;
+	}
+
+	static {
+		Static.regClass(114);
+		cinitclone();
+	}
+
+	public final void handlePacket(Packet packet) {
+		try {
+			switch (packet.command) {
+			case 16:
+				int neigPlayerId = packet.input.readInt();
+				boolean neighLevelUp = packet.input.readBoolean();
+
+				if (neigPlayerId == PlayerHolder.mainScreen.id) {
+					StringUtil.refresh();
+				}
+
+				RoomScreen.markLevelUp(neigPlayerId, neighLevelUp);
+				break;
+			case 19:
+				byte spots = packet.input.readByte();
+				byte seatPos19 = packet.input.readByte();
+				int targetID = packet.input.readInt();
+				if (RoomScreen.isCurrentSeat(spots, seatPos19)) {
+					RoomScreen.removeOccupant(targetID);
+				}
+				break;
+
+			case 9:
+				byte plotID = packet.input.readByte();
+				byte seatPos9 = packet.input.readByte();
+				int victimID = packet.input.readInt();
+				String wallMessage = packet.input.readUTF();
+				if (RoomScreen.isCurrentSeat(plotID, seatPos9)) {
+					RoomScreen.showMessage(victimID, wallMessage);
+				}
+				break;
+
+			case 12: {
+				Item item = new Item();
+
+				byte slot = packet.input.readByte();
+				item.id = packet.input.readInt();
+				item.setName(packet.input.readUTF());
+				item.setValue(packet.input.readInt());
+
+				byte noAttr = packet.input.readByte();
+				for (int i = 0; i < noAttr; i++) {
+					item.addAttribute(new Attribute(packet.input.readShort()));
+				}
+
+				item.state = 0;
+				item.setLevel(packet.input.readInt());
+				item.code = packet.input.readShort();
+				item.highlighted = false;
+
+				Session.getInstance().dirty = true;
+				item.highlighted = false;
+				// The slot byte indexes the occupants vector directly; a slot outside its size
+				// throws and is only logged.
+				RoomScreen.occupants.setElementAt(item, slot);
+				room.rebuild();
+				room.refresh();
+
+				break;
+			}
+			case 11: {
+				int spot = packet.input.readByte();
+				byte seatPos = packet.input.readByte();
+				int targetid = packet.input.readInt();
+
+				StringUtil.pending = null;
+
+				// Seat and room are checked first so removals for other rooms are ignored.
+				if (RoomScreen.isCurrentSeat((byte) spot, seatPos)) {
+					if (targetid == PlayerHolder.mainScreen.id) {
+						StringUtil.showDialog(Strings.removedMessage, new Dialog());
+					} else {
+						RoomScreen.players.remove(targetid);
+					}
+				}
+				break;
+			}
+			case 14: {
+				int ownerID = packet.input.readInt();
+				int roomID = packet.input.readInt();
+				if (RoomScreen.active && RoomScreen.mode == 2) {
+					room.showNotice(Strings.roomChangedMessage);
+				}
+				Session.getInstance().dirty = true;
+				RoomScreen.players.remove(ownerID);
+				RoomScreen.enterRoom(roomID);
+				break;
+			}
+			case 7: {
+				Vector vSkillEntryPars = new Vector();
+				byte state = packet.input.readByte();
+				// Each skill record is 7 bytes after the leading state byte; a short trailing
+				// record makes a read throw and the whole packet is discarded.
+				while (packet.input.available() > 0) {
+					SkillEntry skentry = new SkillEntry();
+					skentry.id = packet.input.readByte();
+					int type = packet.input.readUnsignedByte();
+					// The type byte packs two 4-bit fields, e.g. 0x5A (90) gives low 10 and high
+					// 5.
+					skentry.lowNibble = (byte) (type % 16);
+					skentry.highNibble = (byte) (type / 16);
+					int lowbits = packet.input.readUnsignedByte();
+					// Bit 0 marks active and bit 1 marks available; higher bits are ignored.
+					skentry.active = (lowbits & 0x1) != 0;
+					skentry.available = (lowbits & 0x2) != 0;
+					skentry.value = packet.input.readInt();
+					skentry.label = StringUtil.format(skentry.value) + Strings.unitSuffix();
+					vSkillEntryPars.addElement(skentry);
+				}
+
+				PlayerState.getInstance().state = state;
+				PlayerState.getInstance().skillEntries = vSkillEntryPars;
+				PlayerState.getInstance().refresh();
+				PlayerState.getInstance().update();
+				StringUtil.refresh();
+				break;
+			}
+			case 6: {
+				Vector playerStates1 = new Vector();
+				// Reads 4-byte records until the stream is empty; the third byte of each record is
+				// read only to keep alignment and is dropped.
+				while (packet.input.available() > 0) {
+					StatusEntry se = new StatusEntry();
+					se.id = packet.input.readByte();
+					se.type = packet.input.readByte();
+					packet.input.readByte();
+					se.value = packet.input.readByte();
+					playerStates1.addElement(se);
+				}
+				ListScreen.getInstance().setEntries(playerStates1);
+				ListScreen.getInstance().refresh();
+				StringUtil.refresh();
+				break;
+			}
+			case 8: {
+				// State stays 0 while the room is rebuilt and is set to 1 only after every refresh
+				// has run.
+				StringUtil.state = 0;
+
+				byte meRoom = packet.input.readByte();
+				byte mySeatPos = packet.input.readByte();
+				int meId = packet.input.readInt();
+				int meLevel = packet.input.readInt();
+
+				Vector roomOccupants = new Vector();
+				while (packet.input.available() > 0) {
+					Item occupant = new Item();
+					occupant.id = packet.input.readInt();
+
+					// An id of -1 marks an empty seat, which carries no further fields, so only
+					// the id is consumed for it.
+					if (occupant.id != -1) {
+						if (occupant.id == PlayerHolder.mainScreen.id) {
+							// The local player's own object is reused in place of a new Item so
+							// its state stays shared with the main screen.
+							occupant = PlayerHolder.mainScreen;
+						}
+
+						// item name
+						occupant.setName(packet.input.readUTF());
+						occupant.setValue(packet.input.readInt());
+
+						// attributes
+						byte noAttr = packet.input.readByte();
+						for (int i = 0; i < noAttr; i++) {
+							Attribute att = new Attribute(packet
+									.input.readShort());
+
+							// Attributes are still read for the local player to keep the stream
+							// aligned, but not added, so its own list is not duplicated.
+							if (occupant.id != PlayerHolder.mainScreen.id) {
+								occupant.addAttribute(att);
+							}
+						}
+
+						int levelandbreed = packet.input.readInt();
+						occupant.setLevel(levelandbreed);
+						occupant.highlighted = packet.input.readBoolean();
+
+						occupant.setLevel(levelandbreed);
+						occupant.setValue(occupant.getValue());
+						occupant.code = packet.input.readShort();
+					} else {
+						occupant.setName("");
+					}
+					roomOccupants.addElement(occupant);
+				}
+
+				room.setup(meRoom, mySeatPos, meId, meLevel, roomOccupants);
+
+				Session.getInstance().dirty = true;
+				RoomScreen.loading = false;
+
+				// Highlighting is applied after setup so the entry matching meId is marked even if
+				// the flag read from the packet was false.
+				final int occlen = roomOccupants.size();
+				for (int i = 0; i < occlen; i++) {
+					Item it = (Item) roomOccupants.elementAt(i);
+					if (it.id == meId) {
+						it.highlighted = true;
+					}
+
+					if (it.id == PlayerHolder.mainScreen.id) {
+						PlayerHolder.mainScreen.setValue(it.getValue());
+					}
+				}
+				if (PlayerState.currentMode != 0) {
+					final byte mode = PlayerState.currentMode;
+					final byte lastMode = PlayerState.lastMode;
+				}
+				room.refresh();
+				room.show();
+				Session.getInstance();
+				Session.refreshAll();
+				StringUtil.refresh();
+				StringUtil.state = 1;
+
+				break;
+			}
+			case 52: {
+				packet.input.readByte();
+				packet.input.readByte();
+				int targetID1 = packet.input.readInt();
+				int levelBonus = packet.input.readInt();
+				String bonusDescription = packet.input.readUTF();
+				Item targetOccupant = RoomScreen.findOccupant(targetID1);
+				// A zero bonus or an unknown occupant leaves the packet without any screen
+				// updates.
+				if ((levelBonus == 0) || (targetOccupant == null)) {
+					return;
+				}
+				targetOccupant.setValue(targetOccupant.getValue() + levelBonus);
+
+				// The main screen copy is synced because the occupant found may be a separate
+				// object from it.
+				if (PlayerHolder.mainScreen.id == targetID1) {
+					PlayerHolder.mainScreen.setValue(targetOccupant.getValue());
+				}
+				RoomScreen.showMessage(targetID1, bonusDescription);
+				RoomScreen.showBonus(targetID1, levelBonus);
+				break;
+			}
+			case 61: {
+				byte type = packet.input.readByte();
+				// Unknown subtypes return early so the server message and cache clear only follow
+				// a recognised handler switch.
+				switch (type) {
+				case 21:
+					TradeHandler.register();
+					break;
+				case 22:
+					RoomScreen.mode = 5;
+					PlayerState.currentMode = PlayerState.defaultMode;
+					ListScreen.show(3, ServerInfo.getInstance());
+
+					if (ServerSync.instance == null){
+						ServerSync.instance = new ServerSync();
+					}
+					// Packets this handler does not know are passed on to the sync handler from
+					// now on.
+					instance.fallback = ServerSync.instance;
+					
+					break;
+				case 3:
+					AckHandler.register();
+					break;
+				case 7:
+					SkillHandler.register();
+					break;
+				default:
+					return;
+				}
+
+				StringUtil.showMessage(Strings.serverMessage);
+				CacheManager.getInstance().clear();
+				break;
+			}
+			default:
+				fallback.handlePacket(packet);
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class ShowMessageAction implements Task
+{
+    private final MenuItem2 item;
+
+    ShowMessageAction(MenuItem2 item)
+    {
+        this.item = item;
+    }
+
+    public final void run3()
+    {
+        Notifier.announce(item.message);
+    }
+}
