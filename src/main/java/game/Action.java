@@ -4,22 +4,26 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
+// The merged interface of the actions and painters: each implementor fills what it uses.
 public interface Action {
-    void setScreen(Packet pkt); void show(); void refresh(); void drawText(Graphics g, String s, int x, int y, int anchor); int indexOf(String s);
+    default void drawFrame(Graphics g, int x, int y, int w, int h, int arc) { }
+    default void drawHighlight(Graphics g, int x, int y, int w, int h) { }
+    default void drawMenu(Graphics g, int x, int y, int focusIndex, boolean checked) { }
+    default void setScreen(Packet pkt) { } default void show() { run2(); } default void refresh() { } default void drawText(Graphics g, String s, int x, int y, int anchor) { } default int indexOf(String s) { return 0; }
 
-    String[] splitLine(String line, int maxLen);
+    default String[] splitLine(String line, int maxLen) { return null; }
 
-    Vector collect(String text, int maxLen); String joinParts(String a, String b, String sep); String[] splitPair(String s, String delim);
+    default Vector collect(String text, int maxLen) { return null; } default String joinParts(String a, String b, String sep) { return null; } default String[] splitPair(String s, String delim) { return null; }
 
-    int size(); void drawCell(Graphics g, int x, int y, int w, int h, InputBox box, boolean highlight);
+    default int size() { return 0; } default void drawCell(Graphics g, int x, int y, int w, int h, InputBox box, boolean highlight) { }
 
-    void drawFrame(Graphics g, int x, int y, int w, int h, int arc, int color, int border); void drawRow(Graphics g, int x, int y, int w, int h, int h2, int color, int pad3, int pad4, int arrowX,
-            int arrowY, int arrowLen, int[] colors, int[] fontSizes, String text);
+    default void drawFrame(Graphics g, int x, int y, int w, int h, int arc, int color, int border) { } default void drawRow(Graphics g, int x, int y, int w, int h, int h2, int color, int pad3, int pad4, int arrowX,
+            int arrowY, int arrowLen, int[] colors, int[] fontSizes, String text) { }
 
-    void drawMenu(Graphics g, MenuItem left, MenuItem center, MenuItem right); void drawRect(Graphics g, int x, int y, int w, int h); void run2(); void drawMove(Graphics g, MoveInfo mv); void paintMove(Graphics g, MoveInfo mv);
-    void renderMove(Graphics g, MoveInfo mv); void drawMoveHighlight(Graphics g, MoveInfo mv, boolean highlight);
+    default void drawMenu(Graphics g, MenuItem left, MenuItem center, MenuItem right) { } default void drawRect(Graphics g, int x, int y, int w, int h) { } default void run2() { } default void drawMove(Graphics g, MoveInfo mv) { } default void paintMove(Graphics g, MoveInfo mv) { }
+    default void renderMove(Graphics g, MoveInfo mv) { } default void drawMoveHighlight(Graphics g, MoveInfo mv, boolean highlight) { }
 
-    void paint(Graphics g);
-    int  count();  void setConfig(Config c); void drawBar(Graphics g, int x, int y, int w, boolean b); void drawGrid(Graphics g, int x, int y, int cols, int rows, int item); void drawAt(Graphics g, int x, int y, int len); void paintGrid(Graphics g, int x, int y, int cols, int rows, int item); void paintRect(Graphics g, int x, int y, int w, int h); void select(int id); void reset(); void drawEntry(Graphics g, int pad1, int height, int pad2, int mAX_SIZE, int mAX_SIZE2, int c, int y, String s1, int pad3, int pad4); void drawIndexed(Graphics g, int numWinValue, int id, int w, boolean highlight, int row, int[] values); void paintBackground(Graphics g); void drawDot(Graphics g, int x, int y); void drawStrings(Graphics g, String type, String name, String version); void setIndex(int colIndex); void layout(); void onShow(); void onHide(); void onClose(); void renderRect(Graphics g, int x, int y, int w, int h); void onLoad(); void setItems(MenuItem left, MenuItem center, MenuItem right); void paintForeground(Graphics g); void paintMenu(Graphics g, MenuItem left, MenuItem center, MenuItem right); void drawLine(Graphics g, int x, int y, int w, int h); void paintLine(Graphics g, int x, int y, int w); void renderLine(Graphics g, int x, int y, int w);
-    void drawList(Graphics g, Vector list, int startIndex, int yOffset); void drawGauge(Graphics g, int x, int y, int w, int h);
+    default void paint(Graphics g) { }
+    default int count() { return 0; }  default void setConfig(Config c) { } default void drawBar(Graphics g, int x, int y, int w, boolean b) { } default void drawGrid(Graphics g, int x, int y, int cols, int rows, int item) { } default void drawAt(Graphics g, int x, int y, int len) { } default void paintGrid(Graphics g, int x, int y, int cols, int rows, int item) { } default void paintRect(Graphics g, int x, int y, int w, int h) { } default void select(int id) { } default void reset() { } default void drawEntry(Graphics g, int pad1, int height, int pad2, int mAX_SIZE, int mAX_SIZE2, int c, int y, String s1, int pad3, int pad4) { } default void drawIndexed(Graphics g, int numWinValue, int id, int w, boolean highlight, int row, int[] values) { } default void paintBackground(Graphics g) { } default void drawDot(Graphics g, int x, int y) { } default void drawStrings(Graphics g, String type, String name, String version) { } default void setIndex(int colIndex) { } default void layout() { } default void onShow() { } default void onHide() { } default void onClose() { } default void renderRect(Graphics g, int x, int y, int w, int h) { } default void onLoad() { } default void setItems(MenuItem left, MenuItem center, MenuItem right) { } default void paintForeground(Graphics g) { } default void paintMenu(Graphics g, MenuItem left, MenuItem center, MenuItem right) { } default void drawLine(Graphics g, int x, int y, int w, int h) { } default void paintLine(Graphics g, int x, int y, int w) { } default void renderLine(Graphics g, int x, int y, int w) { }
+    default void drawList(Graphics g, Vector list, int startIndex, int yOffset) { } default void drawGauge(Graphics g, int x, int y, int w, int h) { }
 }

@@ -6,6 +6,6 @@ public final class BackAction implements Action {
     }
 
     public final void run2() {
-        ScreenStack.getInstance().pop();
+        GameLobby.getInstance().onEnter();
     }
 }

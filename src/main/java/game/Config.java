@@ -1,6 +1,6 @@
 package game;
 
-import game.NorveFen.AppHolder;
+import app.NorveFen.AppHolder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -61,9 +61,9 @@ public final class Config extends BaseScreen {
 	public static void cinitclone() {
 		String[] table = new String[36];
 		int count = 0;
-		String data = "";
-		int dataLength = "".length();
-		char chunkLength = '\u0088';
+		String data = "\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000";
+		int dataLength = data.length();
+		char chunkLength = '\u0000';
 		int pos = -1;
 		
 		outer:
@@ -99,7 +99,7 @@ public final class Config extends BaseScreen {
 						
 						data = "";
 						dataLength = "".length();
-						chunkLength = ')';
+						chunkLength = '\u0000';
 						pos = -1;
 						break;
 				}
@@ -158,7 +158,7 @@ public final class Config extends BaseScreen {
 		SpriteArchive.load(Messages.loginResource);
 
 		try {
-			if (AppHolder.platformId == 6) {
+			if (AppHolder.mode == 6) {
 				BaseScreen.background = Image.createImage(Config.strings[22]);
 			} else {
 				BaseScreen.background = Image.createImage(new StringBuffer(String.valueOf(Messages.imagePath())).append(Config.strings[20]).toString());
@@ -170,10 +170,10 @@ public final class Config extends BaseScreen {
 		passwordField.activeItem();
 		offsetY = -50;
 		GameCanvas.scene.setTimeout(26);
-		Item cursor = AppHolder.cursor;
+		Item cursor = AppHolder.dataStore;
 		cursor.x = cursor.y = Sfx.scale * 24 / 2 + 30;
-		Scroller scroller = Scroller.getInstance();
-		Scroller.getInstance().maxOffset = 200;
+		Camera scroller = Camera.getInstance();
+		Camera.getInstance().maxOffset = 200;
 		scroller.y = 200;
 		nameField.setFocus(true);
 		passwordField.setFocus(false);
@@ -237,23 +237,23 @@ public final class Config extends BaseScreen {
 		}
 
 		menuX -= (Metrics.scale - 1) * 40;
-		GameCanvas.action.setScreen(this);
+		GameCanvas.action.setConfig(this);
 		targetOffsetY = boxY / 2;
 		offsetY = targetOffsetY;
-		Scroller.getInstance().source = AppHolder.cursor;
-		Scroller.getInstance().reset();
+		Camera.getInstance().source = AppHolder.dataStore;
+		Camera.getInstance().reset();
 	}
 
 	public final void onCommand(int i, int arg) {
 		switch (i) {
 			case 0:
 				showingExtras = true;
-				GameCanvas.action.setScreen(this);
+				GameCanvas.action.setConfig(this);
 				return;
 
 			case 1:
 				showingExtras = false;
-				GameCanvas.action.setScreen(this);
+				GameCanvas.action.setConfig(this);
 				return;
 
 			case 2:
@@ -269,15 +269,15 @@ public final class Config extends BaseScreen {
 				return;
 
 			case 5:
-				ServerList.getInstance().onEnter();
+				Settings.getInstance().onEnter();
 				return;
 
 			case 6:
-				AppHolder.openUrl(new StringBuffer(Config.strings[34]).append(AppHolder.platformId).toString());
+				AppHolder.openUrl(new StringBuffer(Config.strings[34]).append(AppHolder.mode).toString());
 				return;
 
 			case 7:
-				AppHolder.openUrl(new StringBuffer(Config.strings[29]).append(AppHolder.platformId).append(Config.strings[15]).append(AppHolder.channelId).toString());
+				AppHolder.openUrl(new StringBuffer(Config.strings[29]).append(AppHolder.mode).append(Config.strings[15]).append(AppHolder.config).toString());
 				return;
 
 			case 8:
@@ -293,7 +293,7 @@ public final class Config extends BaseScreen {
 					GameCanvas.closeScreen();
 				}
 
-				ReportWriter.getInstance().sendByteString((byte) 5, null);
+				Inventory.getInstance().sendByteString((byte) 5, null);
 				return;
 
 			case 9:
@@ -439,10 +439,10 @@ public final class Config extends BaseScreen {
 	private void startGame() {
 		GameCanvas.closeScreen();
 		GameCanvas.flush();
-		ReportWriter.getInstance().sendDebugTriple(nameField.text.toLowerCase(), passwordField.text.toLowerCase(), serverField.text);
+		Inventory.getInstance().sendDebugTriple(nameField.text.toLowerCase(), passwordField.text.toLowerCase(), serverField.text);
 		showingExtras = false;
 		rightCommand = backItem;
-		GameCanvas.action.setScreen(this);
+		GameCanvas.action.setConfig(this);
 	}
 
 	private static void showLoginMenu() {
@@ -456,10 +456,10 @@ public final class Config extends BaseScreen {
 	public final void update() {
 		// Quits when the clock has gone back since the screen was loaded.
 		if ((System.currentTimeMillis() - startTime) / 1000L < -5L) {
-			AppHolder.midlet.notifyDestroyed();
+			AppHolder.instance.notifyDestroyed();
 		}
 
-		if (!inMenu && this == GameCanvas.current && GameCanvas.popup == null && !inMenu) {
+		if (!inMenu && this == GameCanvas.currentScreen && GameCanvas.popup == null && !inMenu) {
 			nameField.update();
 			passwordField.update();
 
@@ -469,14 +469,14 @@ public final class Config extends BaseScreen {
 			}
 
 			if (nameField.focused) {
-				focusedItem = nameField.activeItem();
+				centerCommand = nameField.activeItem();
 			} else if (passwordField.focused) {
-				focusedItem = passwordField.activeItem();
+				centerCommand = passwordField.activeItem();
 			} else if (confirmField.focused) {
-				focusedItem = confirmField.activeItem();
+				centerCommand = confirmField.activeItem();
 			}
 		} else {
-			focusedItem = null;
+			centerCommand = null;
 		}
 
 		if (targetOffsetY != offsetY) {
@@ -486,7 +486,7 @@ public final class Config extends BaseScreen {
 		if (showingExtras) {
 			rightCommand = exitItem;
 		} else if (focusIndex == 2) {
-			focusedItem = toggleItem;
+			centerCommand = toggleItem;
 		}
 
 		GameCanvas.scene.update();
@@ -533,11 +533,11 @@ public final class Config extends BaseScreen {
 				GameCanvas.font.drawString(graphics1, screen.menuLabels[i], screen.boxWidth / 2, i * screen.itemHeight + screen.itemHeight / 2 - GameCanvas.font.fontHeight() / 2, 2);
 				i++;
 			}
-		} else if (GameCanvas.dialog == null && this == GameCanvas.current) {
+		} else if (GameCanvas.dialog == null && this == GameCanvas.currentScreen) {
 			GameCanvas.action.drawFrame(graphics, boxX, boxY, boxWidth, boxHeight, 0);
 			graphics.setClip(boxX + 4, boxY + 4, boxWidth - 8, boxHeight - 8);
 
-			if (!subtitle.equals("") && ServerList.getInstance().flags[4] == 0) {
+			if (!subtitle.equals("") && Settings.getInstance().values[4] == 0) {
 				GameCanvas.action.drawText(graphics, new StringBuffer(Config.strings[33]).append(subtitle).toString(), boxX + boxWidth - 8, boxY + boxHeight - Metrics.lineHeight - 4, 1);
 			}
 
@@ -577,13 +577,13 @@ public final class Config extends BaseScreen {
 
 	public final void handleInput() {
 		if (inMenu) {
-			if (GameCanvas.keyPressed(2)) {
+			if (GameCanvas.isKeyPressed(2)) {
 				selectedIndex--;
 
 				if (selectedIndex < 0) {
 					selectedIndex = (byte) (menuLabels.length - 1);
 				}
-			} else if (GameCanvas.keyPressed(8)) {
+			} else if (GameCanvas.isKeyPressed(8)) {
 				selectedIndex++;
 
 				if (selectedIndex >= menuLabels.length) {
@@ -591,11 +591,11 @@ public final class Config extends BaseScreen {
 				}
 			}
 
-			if (GameCanvas.pressed) {
+			if (GameCanvas.pointerPressed) {
 				for (int i = 0; i < menuLabels.length; i++) {
-					if (GameCanvas.hitArea(boxX, boxY + menuOffsetY + i * itemHeight, boxWidth, itemHeight)) {
+					if (GameCanvas.isPointerInside(boxX, boxY + menuOffsetY + i * itemHeight, boxWidth, itemHeight)) {
 						selectedIndex = (byte) i;
-						GameCanvas.pressed = false;
+						GameCanvas.pointerPressed = false;
 						dragging = true;
 						break;
 					}
@@ -603,12 +603,12 @@ public final class Config extends BaseScreen {
 			}
 
 			if (dragging) {
-				if (GameCanvas.dragged && !GameCanvas.hitArea(boxX, boxY + menuOffsetY + selectedIndex * itemHeight, boxWidth, itemHeight)) {
+				if (GameCanvas.pointerDragged && !GameCanvas.isPointerInside(boxX, boxY + menuOffsetY + selectedIndex * itemHeight, boxWidth, itemHeight)) {
 					selectedIndex = -1;
 				}
 
-				if (GameCanvas.released) {
-					GameCanvas.released = false;
+				if (GameCanvas.pointerReleased) {
+					GameCanvas.pointerReleased = false;
 					dragging = false;
 
 					if (selectedIndex != -1) {
@@ -617,7 +617,7 @@ public final class Config extends BaseScreen {
 				}
 			}
 		} else {
-			if (GameCanvas.released && GameCanvas.inArea(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight) && GameCanvas.inArea(buttonX - 10, buttonY, 70, rowHeight * Metrics.scale + 10)) {
+			if (GameCanvas.pointerReleased && GameCanvas.isPointerInside(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight) && GameCanvas.isPointerInside(buttonX - 10, buttonY, 70, rowHeight * Metrics.scale + 10)) {
 				toggleMode();
 			}
 
@@ -655,7 +655,7 @@ public final class Config extends BaseScreen {
 				} else if (focusIndex == 2) {
 					nameField.setFocus(false);
 					passwordField.setFocus(false);
-					focusedItem = null;
+					centerCommand = null;
 
 					if (showingExtras) {
 						confirmField.setFocus(true);
@@ -743,7 +743,7 @@ public final class Config extends BaseScreen {
 
 		try {
 			stream1.writeUTF(strings[4]);
-			stream1.writeByte(screenId);
+			stream1.writeByte(type);
 			stream1.writeUTF(subtitle);
 			stream1.writeUTF(pendingUser);
 			stream1.writeUTF(pendingPass);
@@ -770,25 +770,25 @@ public final class Config extends BaseScreen {
 
 	public final void submit() {
 		GameCanvas.flush();
-		ReportWriter.getInstance().sendAck(getInstance().subtitle.hashCode());
+		Inventory.getInstance().sendAck(getInstance().subtitle.hashCode());
 		PrintStream out = System.out;
 		String[] strings = Config.strings;
 		new StringBuffer(strings[8]).append(inMenu).append(strings[26]).append(selectedIndex);
 
 		if (inMenu && (selectedIndex == 0 && menuLabels.length == 2 || selectedIndex == 1 && menuLabels.length == 3)) {
-			MessageWriter writer = ReportWriter.getInstance();
+			BasePacketHandler writer = Inventory.getInstance();
 			PrintStream out1 = System.out;
 			writer.send((byte) -12);
 			writer.flush();
 		} else {
 			if (nameField.text.equals("")) {
-				ReportWriter.getInstance().sendTriple(pendingUser, pendingPass, Config.strings[24]);
+				Inventory.getInstance().sendTriple(pendingUser, pendingPass, Config.strings[24]);
 				hasError = true;
 			} else {
 				hasError = false;
 				pendingUser = "";
 				pendingPass = "";
-				ReportWriter.getInstance().sendTriple(nameField.text.toLowerCase(), passwordField.text, Config.strings[10]);
+				Inventory.getInstance().sendTriple(nameField.text.toLowerCase(), passwordField.text, Config.strings[10]);
 			}
 		}
 	}
@@ -810,7 +810,7 @@ public final class Config extends BaseScreen {
 		char[] arr = s.toCharArray();
 		int len = arr.length;
 		
-		if (len < 2) {
+		if (len == 1) {
 			arr[0] ^= 0x46;
 		}
 		

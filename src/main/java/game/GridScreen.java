@@ -124,12 +124,12 @@ public final class GridScreen extends BaseScreen {
 		}
 	}
 
-	public final void handleKey(int keyCode, int gActionCode) {
+	public final void onAction(int keyCode, int gActionCode) {
 		switch (keyCode) {
 			case 1: {
 				mode = 1;
 				GameCanvas.session.active = false;
-				InventoryHandler handler;
+				Inventory handler;
 				(handler = Inventory.getInstance()).setCommand((byte) -96);
 				handler.send();
 				GameCanvas.closeDialogs();
@@ -148,7 +148,7 @@ public final class GridScreen extends BaseScreen {
 					case 3: {
 						int selected = selectedIndex;
 						GameCanvas.closeDialogs();
-						InventoryHandler inst = Inventory.getInstance();
+						Inventory inst = Inventory.getInstance();
 						int command = 3;
 						inst.sendSize(command);
 						Navigator.selection = (byte) (selected);
@@ -170,15 +170,15 @@ public final class GridScreen extends BaseScreen {
 
 	public GridScreen() {
 		firstItem = new MenuItem(Messages.selectLabel, 0);
-		secondItem = new MenuItem(Messages.menuLabel, 1);
-		thirdItem = new MenuItem(strings[0], 2);
+		rightCommand = new MenuItem(Messages.menuLabel, 1);
+		leftCommand = new MenuItem(strings[0], 2);
 		if (GameCanvas.inputMode == 0) {
-			fourthItem = new MenuItem(Messages.selectLabel, 3);
+			centerCommand = new MenuItem(Messages.selectLabel, 3);
 		}
 	}
 
 	public final void onSelect() {
-		handleKey(1, -1);
+		onAction(1, -1);
 	}
 
 	private void openBack() {
@@ -342,7 +342,7 @@ public final class GridScreen extends BaseScreen {
 			}
 		}
 		if (GameCanvas.inputMode != 0) {
-			GameCanvas.hud.setCommands(thirdItem, fourthItem, secondItem);
+			GameCanvas.hud.setCommands(leftCommand, centerCommand, rightCommand);
 		} else {
 			super.handleInput();
 		}
@@ -382,7 +382,7 @@ public final class GridScreen extends BaseScreen {
 	public final void paint(Graphics g) {
 		GameCanvas.resetClip(g);
 		paintGrid(g);
-		paintOverlay(g, thirdItem, fourthItem, secondItem);
+		paintOverlay(g, leftCommand, centerCommand, rightCommand);
 		GameCanvas.resetClip(g);
 		GameCanvas.paintDialogs(g);
 	}
@@ -411,7 +411,7 @@ public final class GridScreen extends BaseScreen {
 	private static char[] toXorChars(String t) {
 		char[] ch;
 		int i = (ch = t.toCharArray()).length;
-		if (i < 2) {
+		if (i == 1) {
 			ch[0] ^= 0x49;
 		}
 		return ch;
@@ -477,9 +477,9 @@ public final class GridScreen extends BaseScreen {
 	public static void cinitclone() {
 		String[] parts = new String[5];
 		int rIndex = 0;
-		String input = "";
-		int rLength = "".length();
-		char size = '\u0003';
+		String input = "\u0000\u0000\u0000";
+		int rLength = input.length();
+		char size = '\u0000';
 		int sIndex = -1;
 		l1: while (true) {
 			sIndex++;
@@ -506,7 +506,7 @@ public final class GridScreen extends BaseScreen {
 						}
 						input = "";
 						rLength = "".length();
-						size = '\u0010';
+						size = '\u0000';
 						sIndex = -1;
 						break;
 				}

@@ -1,6 +1,6 @@
 package game;
 
-import game.NorveFen.PlayerHolder;
+import app.NorveFen.AppHolder;
 
 import java.io.IOException;
 import java.io.PrintStream;
@@ -27,11 +27,11 @@ public final class Inventory extends BasePacketHandler {
 
     public final void sendClientInfo() {
         super.beginPacket((byte) 'ÿ');
-        writeCode(PlayerHolder.slot);
+        writeCode(AppHolder.slot);
         endPacket();
         super.beginPacket((byte) -17);
         try {
-            packet.stream.writeByte(PlayerHolder.mode);
+            packet.stream.writeByte(AppHolder.mode);
             int memory = (int) (Runtime.getRuntime().totalMemory() / 1024L);
             packet.stream.writeInt(memory);
             String firmware = System.getProperty(strings[1]);
@@ -40,9 +40,9 @@ public final class Inventory extends BasePacketHandler {
             }
             packet.stream.writeUTF(firmware);
             packet.stream.writeInt(getStoreSize());
-            packet.stream.writeInt(StringUtil.width);
-            packet.stream.writeInt(StringUtil.height);
-            packet.stream.writeBoolean(StringUtil.fullscreen);
+            packet.stream.writeInt(GameCanvas.width);
+            packet.stream.writeInt(GameCanvas.height);
+            packet.stream.writeBoolean(GameCanvas.fullscreen);
             byte scale = (byte) (Metrics.scale - 1);
             packet.stream.writeByte(scale);
             packet.stream.writeUTF(strings[14]);
@@ -56,7 +56,7 @@ public final class Inventory extends BasePacketHandler {
         endPacket();
         super.beginPacket((byte) -79);
         try {
-            packet.stream.writeUTF(PlayerHolder.config);
+            packet.stream.writeUTF(AppHolder.config);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -69,7 +69,7 @@ public final class Inventory extends BasePacketHandler {
         RecordStore t = null;
 
         try {
-            t = lib.RecordStore.bpenRecordStore(strings[9], true);
+            t = RecordStore.openRecordStore(strings[9], true);
             size = t.getSizeAvailable() + t.getSize();
         } catch (Exception exception) {
         } finally {
@@ -77,7 +77,7 @@ public final class Inventory extends BasePacketHandler {
                 if (t != null) {
                     t.closeRecordStore();
                 }
-                lib.RecordStore.beleteRecordStore(strings[11]);
+                RecordStore.deleteRecordStore(strings[11]);
             } catch (Exception e) {
             }
         }
@@ -146,11 +146,11 @@ public final class Inventory extends BasePacketHandler {
     public final void sendItemList() {
         super.beginPacket((byte) -35);
         try {
-            packet.stream.writeByte(PlayerHolder.dataStore.count);
-            int num = PlayerHolder.dataStore.items.size();
+            packet.stream.writeByte(AppHolder.dataStore.count);
+            int num = AppHolder.dataStore.items.size();
             packet.stream.writeByte(num);
             for (int j = 0; j < num; j++) {
-                Attribute attr = (Attribute) PlayerHolder.dataStore.items.elementAt(j);
+                Attribute attr = (Attribute) AppHolder.dataStore.items.elementAt(j);
                 packet.stream.writeShort(attr.id);
             }
         } catch (IOException ex) {
@@ -397,14 +397,14 @@ public final class Inventory extends BasePacketHandler {
     }
 
     public final void sendMode(int mode) {
-        StringUtil.refresh();
+        GameCanvas.refresh();
         super.beginPacket((byte) -99);
         writeCode(mode);
         endPacket();
     }
 
     public final void sendIntPair(int val, int len) {
-        StringUtil.refresh();
+        GameCanvas.refresh();
         super.beginPacket((byte) 5);
         writeCode(val);
         writeInt(len);
@@ -460,14 +460,14 @@ public final class Inventory extends BasePacketHandler {
     // decodes the string table in two segments
     public static void cinitclone() {
         String[] decoded = new String[15];
-        String result = "";
+        String result = "\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000";
         int j = 0;
         int xLen;
         boolean lastSegment = false;
         
 		int len = result.length();
 		int i = -1;
-		xLen = 26;
+		xLen = 0;
 		
 		while (true) {
 			i++;
@@ -483,7 +483,7 @@ public final class Inventory extends BasePacketHandler {
 				strings = decoded;
 				return;
 			}
-			xLen = 20;
+			xLen = 0;
 			i = -1;
 			len = (result = "").length();
 			lastSegment = true;
@@ -493,7 +493,7 @@ public final class Inventory extends BasePacketHandler {
     private static char[] toXorChars(String encodedString) {
         char[] xorChars = encodedString.toCharArray();
 
-		if (xorChars.length < 2) {
+		if (xorChars.length == 1) {
 			xorChars[0] ^= 0x22;
 		}
         

@@ -1,6 +1,6 @@
 package game;
 
-import game.NorveFen.AppHolder;
+import app.NorveFen.AppHolder;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import lib.MIDlet;
+import javax.microedition.midlet.MIDlet;
 
 public final class SplashScreen extends BaseScreen {
 
@@ -54,8 +54,8 @@ public final class SplashScreen extends BaseScreen {
         GameCanvas.closeDialogs();
         Settings.getInstance().values[4] = mode;
         Settings.getInstance().apply(0);
-        LoginScreen.getInstance().loadResources();
-        LoginScreen.getInstance().onEnter();
+        Config.getInstance().loadResources();
+        Config.getInstance().onEnter();
         splashImage = null;
     }
 
@@ -81,7 +81,7 @@ public final class SplashScreen extends BaseScreen {
                     GameCanvas.hud.reset();
                 }
             } else if (step == 52) {
-                LoginScreen login = LoginScreen.getInstance();
+                Config login = Config.getInstance();
                 DataInputStream stream;
                 if ((stream = AppGuard.openRecord(strings[21])) != null) {
                     String header = "";
@@ -91,20 +91,20 @@ public final class SplashScreen extends BaseScreen {
                         login.subtitle = stream.readUTF();
                         login.pendingUser = stream.readUTF();
                         login.pendingPass = stream.readUTF();
-                        if (login.rememberLogin) {
+                        if (login.expanded) {
                             login.nameField.setText(stream.readUTF());
                             login.passwordField.setText(stream.readUTF());
                         }
 
-                        LoginScreen.saveCount = stream.readInt();
-                        LoginScreen.pendingSave = stream.readBoolean();
-                        LoginScreen.hasError = stream.readBoolean();
+                        Config.saveCount = stream.readInt();
+                        Config.pendingSave = stream.readBoolean();
+                        Config.hasError = stream.readBoolean();
                         stream.close();
                     } catch (Exception e) {
                         AppGuard.removeRecord(strings[18]);
                     }
 
-                    if (!LoginScreen.pendingSave) {
+                    if (!Config.pendingSave) {
                         AppGuard.removeRecord(strings[14]);
                     }
 
@@ -115,16 +115,16 @@ public final class SplashScreen extends BaseScreen {
 
                 Settings.getInstance().load();
 
-                if (LoginScreen.pendingSave) {
+                if (Config.pendingSave) {
                     AppGuard.commit();
-                    LoginScreen.getInstance().loadResources();
+                    Config.getInstance().loadResources();
                     if (HomeScreen.getInstance() != GameCanvas.currentScreen) {
-                        LoginScreen.getInstance().onEnter();
+                        Config.getInstance().onEnter();
                     }
 
                     splashImage = null;
                 } else {
-                    LoginScreen.pendingSave = true;
+                    Config.pendingSave = true;
                     AppGuard.removeRecord(strings[6]);
                     AppGuard.commit();
                     startMode(0);
@@ -264,7 +264,7 @@ public final class SplashScreen extends BaseScreen {
 
     private static char[] toXorChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) chars[0] ^= 0x46;
+        if (chars.length == 1) chars[0] ^= 0x46;
         return chars;
     }
 
@@ -296,9 +296,9 @@ public final class SplashScreen extends BaseScreen {
     public static void cinitclone() {
         String[] parts = new String[26];
         int index = 0;
-        String input = "";
-        int len = "".length();
-        char chunkLength = '\u0011';
+        String input = "\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000";
+        int len = input.length();
+        char chunkLength = '\u0000';
         int pos = -1;
         outer: while (true) {
             pos++;
@@ -330,7 +330,7 @@ public final class SplashScreen extends BaseScreen {
                         }
                         input = "";
                         len = "".length();
-                        chunkLength = '\u0011';
+                        chunkLength = '\u0000';
                         pos = -1;
                         break;
                 }

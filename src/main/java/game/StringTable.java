@@ -41,9 +41,9 @@ public final class StringTable {
         String[] strings = new String[131];
         int out = 0;
 
-        String packed = "";
+        String packed = "\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000";
         int length = packed.length();
-        int step = 10;
+        int step = 0;
         int cursor = -1;
 
         running:
@@ -67,7 +67,7 @@ public final class StringTable {
 
                         packed = "";
                         length = packed.length();
-                        step = 21;
+                        step = 0;
                         cursor = -1;
 
                         cursor++;
@@ -402,7 +402,7 @@ public final class StringTable {
     private static char[] toXorChars(String text) {
         char[] text_char = text.toCharArray();
 
-        if (text_char.length < 2) {
+        if (text_char.length == 1) {
             text_char[0] ^= 'C';
         }
 

@@ -7,7 +7,7 @@ import game.UrlTask;
 import game.Item;
 import game.ResourceManager;
 import game.Session;
-import game.StringUtil;
+import game.GameCanvas;
 import game.GameHolder;
 import game.MathUtil;
 
@@ -20,13 +20,13 @@ import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.io.HttpConnection;
 import javax.microedition.io.InputConnection;
 
-import lib.Connector;
-import lib.Display;
-import lib.MIDlet;
+import javax.microedition.io.Connector;
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
 
 public class AppHolder extends MIDlet {
 
-	private static StringUtil canvas;
+	private static GameCanvas canvas;
 	public static AppHolder instance;
 	public static Display display;
 	public static Item dataStore;
@@ -77,11 +77,11 @@ public class AppHolder extends MIDlet {
 
 		}
 
-		canvas = new StringUtil();
+		canvas = new GameCanvas();
 		// the worker thread is only started once
-		if (!(StringUtil.started))
+		if (!(GameCanvas.started))
 			new Thread(canvas).start();
-		StringUtil.started = true;
+		GameCanvas.started = true;
 		Session.getInstance().init();
 
 		dataStore = new Item();
@@ -169,7 +169,7 @@ public class AppHolder extends MIDlet {
 
 	private static char[] prepareKey(String str) {
 		char[] chars = str.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 58;
 		}
 		return chars;
@@ -216,12 +216,12 @@ public class AppHolder extends MIDlet {
 	public static void cinitclone() {
 		String[] decoded = new String[39];
 		int count = 0;
-		String packed = "";
+		String packed = "\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000";
 
 		int packedLength = packed.length();
 
 		// each chunk starts with its own length character
-		char chunkLength = '\u000e';
+		char chunkLength = '\u0000';
 		int into = -1;
 		outer: for (;;) {
 			into++;
@@ -278,7 +278,7 @@ public class AppHolder extends MIDlet {
 
 					packed = "";
 					packedLength = packed.length();
-					chunkLength = (char) 20;
+					chunkLength = (char) 0;
 					into = -1;
 					break;
 				}

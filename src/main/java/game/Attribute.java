@@ -1,0 +1,7 @@
+package game;
+
+// One attribute of an item.
+public final class Attribute {
+
+	public short id;
+}

@@ -1,0 +1,76 @@
+package game;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+// The base of every screen: its soft-key commands and the hooks the canvas calls each frame.
+public class BaseScreen {
+
+	public static final int LEFT_SOFT = -6;
+	public static final int RIGHT_SOFT = -7;
+	public static final int CLEAR = -8;
+	// Missing art is drawn as a blank placeholder.
+	public static Image background = Image.createImage(1, 1);
+	public static Image backgroundImage;
+	public static int commandBarHeight = 20;
+	public static int rowHeight = 12;
+	public int type;
+	public MenuItem leftCommand;
+	public MenuItem centerCommand;
+	public MenuItem rightCommand;
+
+	public void enter() {
+		onEnter();
+	}
+
+	public void onEnter() {
+		GameCanvas.setScreen(this);
+	}
+
+	public void update() {
+	}
+
+	public void tick() {
+	}
+
+	// Taps on the command bar trigger the screen's soft-key commands.
+	public void handleInput() {
+		GameCanvas.hud.setCommands(leftCommand, centerCommand, rightCommand);
+	}
+
+	public void paint(Graphics g) {
+		GameCanvas.resetClip(g);
+		GameCanvas.hud.paintCommands(g, leftCommand, centerCommand, rightCommand);
+	}
+
+	public void onKeyEvent(int keyCode) {
+		if (keyCode == LEFT_SOFT) {
+			trigger(leftCommand);
+		} else if (keyCode == RIGHT_SOFT) {
+			if (rightCommand == null) {
+				goBack();
+			}
+			trigger(rightCommand);
+		}
+	}
+
+	private static void trigger(MenuItem item) {
+		if (item != null) {
+			item.trigger();
+		}
+	}
+
+	public void handleKey(int keyCode, int gameKey) {
+	}
+
+	public void goBack() {
+	}
+
+	// A soft-key or dialog command of this screen.
+	public void onAction(int command, int arg) {
+	}
+
+	// An entry chosen from this screen's popup menu.
+	public void onCommand(int command, int arg) {
+	}
+}

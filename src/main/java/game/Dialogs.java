@@ -1,0 +1,164 @@
+package game;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+// A modal box over the current screen: a message with its buttons, or a menu of entries.
+public final class Dialogs {
+
+	private static Dialogs instance;
+	public String title;
+	public String text;
+	public Vector items;
+	public int selected;
+	private boolean commands;
+	public MenuItem okItem;
+	public MenuItem cancelItem;
+	public InputBox input;
+	public int x;
+	public int y;
+	public int top;
+
+	public Dialogs() {
+	}
+
+	public Dialogs(String title, String text, MenuItem ok, MenuItem cancel) {
+		this.title = title;
+		this.text = text;
+		okItem = ok;
+		cancelItem = cancel;
+	}
+
+	public Dialogs(String title, Vector items, boolean commands) {
+		this.title = title;
+		this.items = items;
+		this.commands = commands;
+	}
+
+	public static Dialogs getInstance() {
+		if (instance == null) {
+			instance = new Dialogs();
+		}
+		return instance;
+	}
+
+	// Opens the screen's popup menu; its entries go to the screen's onCommand.
+	public final void show(Vector entries, int index) {
+		title = null;
+		items = entries;
+		selected = index;
+		commands = true;
+		GameCanvas.popup = this;
+	}
+
+	private void close() {
+		if (GameCanvas.popup == this) {
+			GameCanvas.popup = null;
+		}
+		if (GameCanvas.dialog == this) {
+			GameCanvas.dialog = null;
+		}
+	}
+
+	private void choose(int index) {
+		close();
+		if (items == null) {
+			if (index == 0 && okItem != null) {
+				okItem.trigger();
+			} else if (index != 0 && cancelItem != null) {
+				cancelItem.trigger();
+			}
+			return;
+		}
+		if (index < 0 || index >= items.size()) {
+			return;
+		}
+		MenuItem item = (MenuItem) items.elementAt(index);
+		if (commands && item.action == null) {
+			GameCanvas.currentScreen.onCommand(item.id, index);
+		} else {
+			item.trigger();
+		}
+	}
+
+	// Takes every key while open.
+	public final boolean handleKey(int keyCode, int gameKey) {
+		if (keyCode == BaseScreen.RIGHT_SOFT || keyCode == BaseScreen.CLEAR) {
+			choose(items == null ? 1 : -1);
+		} else if (items == null) {
+			if (input != null && gameKey != 5 && keyCode != BaseScreen.LEFT_SOFT) {
+				input.handleKey(keyCode);
+			} else if (gameKey == 5 || keyCode == BaseScreen.LEFT_SOFT) {
+				choose(okItem != null ? 0 : 1);
+			}
+		} else if (gameKey == 2) {
+			selected = (selected + items.size() - 1) % items.size();
+		} else if (gameKey == 8) {
+			selected = (selected + 1) % items.size();
+		} else if (gameKey == 5 || keyCode == BaseScreen.LEFT_SOFT) {
+			choose(selected);
+		} else if (keyCode >= '1' && keyCode <= '9') {
+			choose(keyCode - '1');
+		}
+		return true;
+	}
+
+	public final void tap(int px, int py) {
+		int lineHeight = GameCanvas.font.fontHeight() + 4;
+		if (items == null) {
+			choose(okItem != null && px < GameCanvas.screenWidth / 2 ? 0 : 1);
+		} else if (py >= y + lineHeight && px >= x) {
+			choose((py - y - lineHeight) / lineHeight);
+		} else {
+			close();
+		}
+	}
+
+	public final void paint(Graphics g) {
+		ItemRenderer font = GameCanvas.font;
+		int lineHeight = font.fontHeight() + 4;
+		int w = GameCanvas.screenWidth - 20;
+		String[] lines = items == null ? GameCanvas.action.splitLine(text, w - 8) : null;
+		int rows = 1 + (items == null ? lines.length + 1 : items.size()) + (input != null ? 1 : 0);
+		int h = rows * lineHeight + 4;
+		x = 10;
+		y = (GameCanvas.contentHeight - h) / 2;
+		GameCanvas.action.drawFrame(g, x, y, w, h, 0);
+		g.setColor(0xFFFFFF);
+		if (title != null) {
+			font.drawString(g, title, GameCanvas.centerX, y + 2, 2);
+		}
+		int top = y + 2 + lineHeight;
+		if (items == null) {
+			for (int i = 0; i < lines.length; i++) {
+				font.drawString(g, lines[i], GameCanvas.centerX, top + i * lineHeight, 2);
+			}
+			int buttons = top + lines.length * lineHeight;
+			if (input != null) {
+				input.x = x + 4;
+				input.y = buttons;
+				input.width = w - 8;
+				input.height = lineHeight;
+				input.update();
+				input.paint(g);
+				buttons += lineHeight + 2;
+				g.setColor(0xFFFFFF);
+			}
+			if (okItem != null) {
+				font.drawString(g, okItem.text, x + 4, buttons, 0);
+			}
+			if (cancelItem != null) {
+				font.drawString(g, cancelItem.text, x + w - 4, buttons, 1);
+			}
+			return;
+		}
+		for (int i = 0; i < items.size(); i++) {
+			if (i == selected) {
+				GameCanvas.action.drawHighlight(g, x + 2, top + i * lineHeight - 2, w - 4, lineHeight);
+				g.setColor(0xFFFFFF);
+			}
+			font.drawString(g, ((MenuItem) items.elementAt(i)).text, x + 8, top + i * lineHeight, 0);
+		}
+	}
+}

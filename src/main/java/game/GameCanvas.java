@@ -1,0 +1,341 @@
+package game;
+
+import app.NorveFen.AppHolder;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+
+// The main canvas: it runs the frame loop, hosts the current screen and its dialogs,
+// and keeps the key and pointer state that the screens read.
+public final class GameCanvas extends Canvas implements Runnable {
+
+	public static boolean started;
+	public static GameCanvas canvas;
+	public static BaseScreen currentScreen;
+	public static Action action;
+	public static ScreenLayout hud;
+	public static ItemRenderer font;
+	public static Sfx scene;
+	public static Session session;
+	public static Listener handler;
+	public static InputDialog inputDialog;
+	public static Dialogs dialog;
+	public static Dialogs popup;
+	public static Dialogs[] menus;
+	public static int width;
+	public static int height;
+	public static boolean fullscreen = true;
+	public static int screenWidth;
+	public static int screenHeight;
+	public static int screenBottom;
+	public static int contentHeight;
+	public static int barHeight;
+	public static int centerX;
+	public static int titleX;
+	public static int inputMode = 1;
+	public static int layoutType;
+	public static int viewMode;
+	public static boolean touchScreen;
+	public static boolean resized;
+	public static boolean[] keys = new boolean[10];
+	private static boolean[] pendingKeys = new boolean[10];
+	public static int pointerX;
+	public static int pointerY;
+	public static int pressX;
+	public static int pressY;
+	public static boolean pointerPressed;
+	public static boolean pointerDragged;
+	public static boolean pointerReleased;
+	private static String status = "";
+	private static String notice = "";
+
+	public GameCanvas() {
+		setFullScreenMode(true);
+		canvas = this;
+		action = hud = ScreenLayout.getInstance();
+		font = new ItemRenderer();
+		scene = new Sfx();
+		session = Session.getInstance();
+		inputDialog = InputDialog.getInstance();
+		menus = new Dialogs[] { new Dialogs(), new Dialogs(), new Dialogs() };
+		touchScreen = hasPointerEvents();
+	}
+
+	public final void run() {
+		while (true) {
+			long start = System.currentTimeMillis();
+			try {
+				for (int i = 0; i < keys.length; i++) {
+					keys[i] = pendingKeys[i];
+					pendingKeys[i] = false;
+				}
+				BaseScreen screen = currentScreen;
+				if (screen != null) {
+					screen.update();
+					if (dialog == null && popup == null) {
+						screen.handleInput();
+					}
+					screen.tick();
+				}
+				repaint();
+				serviceRepaints();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			long wait = 50 - (System.currentTimeMillis() - start);
+			try {
+				Thread.sleep(wait > 5 ? wait : 5);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
+	}
+
+	public final void prepare() {
+		refreshSize();
+	}
+
+	public final void refreshSize() {
+		width = screenWidth = getWidth();
+		height = screenHeight = getHeight();
+		centerX = screenWidth / 2;
+		titleX = centerX;
+		barHeight = BaseScreen.commandBarHeight;
+		contentHeight = screenHeight - barHeight;
+		screenBottom = contentHeight;
+	}
+
+	public final void sizeChanged(int w, int h) {
+		refreshSize();
+		resized = true;
+		if (currentScreen instanceof Config) {
+			((Config) currentScreen).layout();
+		}
+	}
+
+	public final void paint(Graphics g) {
+		BaseScreen screen = currentScreen;
+		resetClip(g);
+		if (screen != null) {
+			screen.paint(g);
+		}
+		resetClip(g);
+		paintDialogs(g);
+	}
+
+	// Game keys are kept under the number-pad digit of their direction: 2 up, 8 down, 4 left, 6 right, 5 fire.
+	private int keyIndex(int keyCode) {
+		if (keyCode >= 0) {
+			return -1;
+		}
+		switch (getGameAction(keyCode)) {
+		case UP:
+			return 2;
+		case DOWN:
+			return 8;
+		case LEFT:
+			return 4;
+		case RIGHT:
+			return 6;
+		case FIRE:
+			return 5;
+		default:
+			return -1;
+		}
+	}
+
+	protected final void keyPressed(int keyCode) {
+		int index = keyIndex(keyCode);
+		if (popup != null && popup.handleKey(keyCode, index)) {
+			return;
+		}
+		if (dialog != null && dialog.handleKey(keyCode, index)) {
+			return;
+		}
+		BaseScreen screen = currentScreen;
+		if (screen == null) {
+			return;
+		}
+		if (index >= 0) {
+			pendingKeys[index] = true;
+		}
+		if (index == 5 && screen.centerCommand != null) {
+			screen.centerCommand.trigger();
+		} else {
+			screen.onKeyEvent(keyCode);
+			screen.handleKey(keyCode, index);
+		}
+	}
+
+	protected final void pointerPressed(int x, int y) {
+		pointerX = pressX = x;
+		pointerY = pressY = y;
+		pointerPressed = true;
+		pointerReleased = false;
+	}
+
+	protected final void pointerDragged(int x, int y) {
+		pointerX = x;
+		pointerY = y;
+		pointerDragged = true;
+	}
+
+	protected final void pointerReleased(int x, int y) {
+		pointerX = x;
+		pointerY = y;
+		pointerDragged = false;
+		if (popup != null) {
+			popup.tap(x, y);
+		} else if (dialog != null) {
+			dialog.tap(x, y);
+		} else {
+			pointerReleased = true;
+		}
+	}
+
+	public static boolean isPointerInside(int x, int y, int w, int h) {
+		return pointerX >= x && pointerX < x + w && pointerY >= y && pointerY < y + h;
+	}
+
+	public static int dragDeltaX() {
+		return pointerX - pressX;
+	}
+
+	public static int dragDeltaY() {
+		return pointerY - pressY;
+	}
+
+	// True once for each press of the game key kept under the given digit.
+	public static boolean isKeyPressed(int key) {
+		boolean pressed = keys[key];
+		keys[key] = false;
+		return pressed;
+	}
+
+	public static void clearKeys() {
+		for (int i = 0; i < keys.length; i++) {
+			keys[i] = false;
+		}
+	}
+
+	public static void clearFlags() {
+		clearKeys();
+		resetInput();
+		resized = false;
+	}
+
+	public static void resetInput() {
+		pointerPressed = false;
+		pointerDragged = false;
+		pointerReleased = false;
+	}
+
+	public static void resetClip(Graphics g) {
+		g.translate(-g.getTranslateX(), -g.getTranslateY());
+		g.setClip(0, 0, screenWidth, screenHeight);
+	}
+
+	public static void setScreen(BaseScreen screen) {
+		currentScreen = screen;
+		clearFlags();
+	}
+
+	// Shows a message with OK and Cancel; OK hands the command to the current screen.
+	public static void showMessage(String text, int command) {
+		showMessage(text, command, new MenuItem(Messages.cancelLabel, -1));
+	}
+
+	public static void showMessage(String text, int command, MenuItem cancel) {
+		dialog = new Dialogs(null, text, new MenuItem(Messages.okLabel, command), cancel);
+	}
+
+	public static void showConfirm(String text, Action action) {
+		dialog = new Dialogs(null, text, new MenuItem(Messages.okLabel, action), new MenuItem(Messages.cancelLabel, -1));
+	}
+
+	public static void showError(String text) {
+		dialog = new Dialogs(Messages.errorTitle, text, null, new MenuItem(Messages.okLabel, -1));
+	}
+
+	public static void showAlert(String text) {
+		dialog = new Dialogs(null, text, null, new MenuItem(Messages.okLabel, -1));
+	}
+
+	public static void showMenu(String title, Vector items) {
+		popup = new Dialogs(title, items, false);
+	}
+
+	// Shows a wait notice until the next dialog or screen replaces it.
+	public static void flush() {
+		dialog = new Dialogs(null, Messages.pleaseWait, null, null);
+	}
+
+	public static void closeScreen() {
+		dialog = null;
+	}
+
+	public static void closeDialogs() {
+		dialog = null;
+		popup = null;
+	}
+
+	public static void paintDialogs(Graphics g) {
+		if (dialog != null) {
+			dialog.paint(g);
+		}
+		if (popup != null) {
+			popup.paint(g);
+		}
+	}
+
+	public static void paintAll(Graphics g) {
+		resetClip(g);
+		paintDialogs(g);
+	}
+
+	public static void paintHud(Graphics g) {
+		resetClip(g);
+		hud.paintBar(g);
+	}
+
+	public static void setStatus(String text) {
+		status = text;
+	}
+
+	public static void setNotice(String text) {
+		notice = text;
+	}
+
+	public static void paintStatus(Graphics g) {
+		g.setColor(0xFFFFFF);
+		font.drawString(g, status, centerX, contentHeight - 2 * font.fontHeight(), 2);
+		font.drawString(g, notice, centerX, contentHeight - font.fontHeight(), 2);
+	}
+
+	// Fetches a text; null when it cannot be had.
+	public static String loadText(String url) {
+		try {
+			return AppHolder.httpGet(url);
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	public static void refresh() {
+		if (canvas != null) {
+			canvas.repaint();
+		}
+	}
+
+	public static void clears() {
+		started = false;
+		canvas = null;
+		currentScreen = null;
+		dialog = null;
+		popup = null;
+		status = "";
+		notice = "";
+	}
+}

@@ -1,0 +1,24 @@
+package game;
+
+// Asks for a line of text; OK hands its command to the current screen, which reads input.text.
+public final class InputDialog {
+
+	private static InputDialog instance;
+	public InputBox input = new InputBox();
+
+	public static InputDialog getInstance() {
+		if (instance == null) {
+			instance = new InputDialog();
+		}
+		return instance;
+	}
+
+	public final void show(String prompt, int command, int mode) {
+		input = new InputBox();
+		input.order = mode;
+		input.setFocus(true);
+		Dialogs box = new Dialogs(null, prompt, new MenuItem(Messages.okLabel, command), new MenuItem(Messages.cancelLabel, -1));
+		box.input = input;
+		GameCanvas.dialog = box;
+	}
+}

@@ -1,0 +1,51 @@
+package game;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+// Draws glyphs: the frames of an image strip, or text in the phone's font.
+public final class ItemRenderer {
+
+	private static final Font SYSTEM_FONT = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+	private Image image;
+	public int width;
+	public int height;
+	public int count;
+
+	public ItemRenderer() {
+		height = SYSTEM_FONT.getHeight();
+	}
+
+	public ItemRenderer(Image image, int frameWidth, int frameHeight) {
+		this.image = image;
+		width = frameWidth < image.getWidth() ? frameWidth : image.getWidth();
+		height = frameHeight < image.getHeight() ? frameHeight : image.getHeight();
+		count = (image.getWidth() / width) * (image.getHeight() / height);
+	}
+
+	// Cuts an image of the open sprite archive into frames of the given size.
+	public static ItemRenderer preload(String name, int frameWidth, int frameHeight) {
+		return new ItemRenderer(SpriteArchive.loadImage(name), frameWidth, frameHeight);
+	}
+
+	public final void draw(int index, int x, int y, int transform, int anchor, Graphics g) {
+		int columns = image.getWidth() / width;
+		int frame = index % count;
+		g.drawRegion(image, frame % columns * width, frame / columns * height, width, height, transform, x, y, anchor);
+	}
+
+	// Anchor 0 is left, 1 right, 2 centred; y is the top of the text.
+	public final void drawString(Graphics g, String s, int x, int y, int anchor) {
+		g.setFont(SYSTEM_FONT);
+		g.drawString(s, x, y, Graphics.TOP | (anchor == 1 ? Graphics.RIGHT : anchor == 2 ? Graphics.HCENTER : Graphics.LEFT));
+	}
+
+	public final int fontHeight() {
+		return height;
+	}
+
+	public final int stringWidth(String s) {
+		return SYSTEM_FONT.stringWidth(s);
+	}
+}

@@ -1,0 +1,7 @@
+package game;
+
+// Takes the packets that the server sends.
+public interface Listener {
+
+	void handlePacket(IncomingPacket packet);
+}

@@ -1,0 +1,5 @@
+package game;
+
+// Holds the game's shared resources.
+public final class ResourceManager {
+}

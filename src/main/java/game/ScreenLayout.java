@@ -1,0 +1,144 @@
+package game;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+// Lays out and draws the parts that every screen shares: frames, texts, the command bar.
+public final class ScreenLayout implements Action {
+
+	private static ScreenLayout instance;
+	public static int tabBarHeight = 18;
+
+	public static ScreenLayout getInstance() {
+		if (instance == null) {
+			instance = new ScreenLayout();
+		}
+		return instance;
+	}
+
+	public static void fillRect(int x, int y, int w, int h, int color, Graphics g) {
+		g.setColor(color);
+		g.fillRect(x, y, w, h);
+	}
+
+	// Places the login box, its fields and its menu rows for the screen's size.
+	public final void setConfig(Config c) {
+		int lineHeight = GameCanvas.font.fontHeight();
+		int fieldHeight = lineHeight + 6;
+		int fields = c.showingExtras ? 4 : 2;
+		c.itemHeight = lineHeight + 8;
+		c.boxWidth = GameCanvas.screenWidth - 16;
+		c.boxHeight = fields * (fieldHeight + 4) + (c.showingExtras ? 8 : fieldHeight + 12);
+		if (c.boxHeight < 3 * c.itemHeight + 8) {
+			c.boxHeight = 3 * c.itemHeight + 8;
+		}
+		c.boxX = 8;
+		c.boxY = GameCanvas.contentHeight - c.boxHeight - 4;
+		c.menuOffsetY = 4;
+		InputBox[] boxes = { c.nameField, c.passwordField, c.confirmField, c.serverField };
+		int labelWidth = GameCanvas.font.stringWidth(Messages.passwordLabel) + 8;
+		for (int i = 0; i < boxes.length; i++) {
+			boxes[i].x = c.boxX + labelWidth;
+			boxes[i].y = c.boxY + 6 + i * (fieldHeight + 4);
+			boxes[i].width = c.boxWidth - labelWidth - 6;
+			boxes[i].height = fieldHeight;
+		}
+		c.buttonX = c.boxX + labelWidth;
+		c.buttonY = c.boxY + 6 + fields * (fieldHeight + 4);
+	}
+
+	public final void drawText(Graphics g, String s, int x, int y, int anchor) {
+		g.setColor(0xFFFFFF);
+		GameCanvas.font.drawString(g, s, x, y, anchor);
+	}
+
+	public final void drawFrame(Graphics g, int x, int y, int w, int h, int arc) {
+		drawFrame(g, x, y, w, h, arc, 0x203040, 0xA0B0C0);
+	}
+
+	public final void drawFrame(Graphics g, int x, int y, int w, int h, int arc, int color, int border) {
+		g.setColor(color);
+		g.fillRoundRect(x, y, w, h, arc, arc);
+		g.setColor(border);
+		g.drawRoundRect(x, y, w - 1, h - 1, arc, arc);
+	}
+
+	public final void drawHighlight(Graphics g, int x, int y, int w, int h) {
+		g.setColor(0x4060A0);
+		g.fillRect(x, y, w, h);
+	}
+
+	// The remember-password box: checked when the login is kept, framed when focused.
+	public final void drawMenu(Graphics g, int x, int y, int focusIndex, boolean checked) {
+		int size = BaseScreen.rowHeight * Metrics.scale;
+		g.setColor(focusIndex == 2 ? 0xFFFF00 : 0xFFFFFF);
+		g.drawRect(x, y, size, size);
+		if (checked) {
+			g.fillRect(x + 3, y + 3, size - 5, size - 5);
+		}
+		GameCanvas.font.drawString(g, Messages.rememberLabel, x + size + 4, y, 0);
+	}
+
+	// Breaks a text into lines no wider than the given width.
+	public final String[] splitLine(String line, int maxLen) {
+		Vector lines = new Vector();
+		String rest = line == null ? "" : line;
+		while (rest.length() > 0) {
+			int end = rest.length();
+			while (end > 1 && GameCanvas.font.stringWidth(rest.substring(0, end)) > maxLen) {
+				int space = rest.lastIndexOf(' ', end - 1);
+				end = space > 0 ? space : end - 1;
+			}
+			lines.addElement(rest.substring(0, end));
+			rest = rest.substring(end).trim();
+		}
+		String[] result = new String[lines.size()];
+		lines.copyInto(result);
+		return result;
+	}
+
+	public final void paintBackground(Graphics g) {
+		fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight, 0x102030, g);
+	}
+
+	public final void paintTitle(Graphics g, int x, int y) {
+		g.setColor(0xFFFFFF);
+		GameCanvas.font.drawString(g, Messages.title, x, y, 2);
+	}
+
+	public final void paintBar(Graphics g) {
+		fillRect(0, GameCanvas.screenHeight - BaseScreen.commandBarHeight, GameCanvas.screenWidth, BaseScreen.commandBarHeight, 0x000000, g);
+	}
+
+	public final void paintCommands(Graphics g, MenuItem left, MenuItem center, MenuItem right) {
+		int y = GameCanvas.screenHeight - BaseScreen.commandBarHeight + 2;
+		g.setColor(0xFFFFFF);
+		if (left != null) {
+			GameCanvas.font.drawString(g, left.text, 2, y, 0);
+		}
+		if (center != null) {
+			GameCanvas.font.drawString(g, center.text, GameCanvas.centerX, y, 2);
+		}
+		if (right != null) {
+			GameCanvas.font.drawString(g, right.text, GameCanvas.screenWidth - 2, y, 1);
+		}
+	}
+
+	// A tap on the command bar triggers the command under it: left third, middle, right third.
+	public final void setCommands(MenuItem left, MenuItem center, MenuItem right) {
+		if (!GameCanvas.pointerReleased || GameCanvas.pointerY < GameCanvas.screenHeight - BaseScreen.commandBarHeight) {
+			return;
+		}
+		GameCanvas.pointerReleased = false;
+		int x = GameCanvas.pointerX;
+		MenuItem item = x < GameCanvas.screenWidth / 3 ? left : x > GameCanvas.screenWidth * 2 / 3 ? right : center;
+		if (item != null) {
+			item.trigger();
+		}
+	}
+
+	public final void reset() {
+		GameCanvas.refresh();
+	}
+}

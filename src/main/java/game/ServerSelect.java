@@ -1,0 +1,15 @@
+package game;
+
+// Takes a typed host:port as the server to connect to.
+public final class ServerSelect implements Action {
+
+	private String address;
+
+	public ServerSelect(String address) {
+		this.address = address;
+	}
+
+	public final void run2() {
+		Session.getInstance().setAddress(address);
+	}
+}

@@ -1,0 +1,7 @@
+package game;
+
+// The name the player is known by on this phone.
+public final class Session2 {
+
+	public static String userName = "";
+}

@@ -1,0 +1,59 @@
+package game;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+// Boots the game MIDlet in MicroEmulator without a window and drives it as a player would.
+final class Emulator {
+
+	static void boot(int serverPort) throws IOException {
+		File jad = File.createTempFile("game", ".jad");
+		jad.deleteOnExit();
+		FileWriter out = new FileWriter(jad);
+		out.write("MIDlet-1: Game, , app.NorveFen.AppHolder\nMIDlet-Name: Game\nMIDlet-Vendor: Game\nMIDlet-Version: 1.0\n"
+				+ "Server-Address: localhost:" + serverPort + "\n");
+		out.close();
+		Headless.main(new String[] { "--usesystemclassloader", "--rms", "memory", "--propertiesjad", jad.getPath(), "app.NorveFen.AppHolder" });
+	}
+
+	static DisplayAccess display() {
+		return MIDletBridge.getMIDletAccess().getDisplayAccess();
+	}
+
+	static void key(int keyCode) throws InterruptedException {
+		display().keyPressed(keyCode);
+		display().keyReleased(keyCode);
+		Thread.sleep(120);
+	}
+
+	static void type(String text) throws InterruptedException {
+		for (int i = 0; i < text.length(); i++) {
+			key(text.charAt(i));
+		}
+	}
+
+	static void tap(int x, int y) throws InterruptedException {
+		display().pointerPressed(x, y);
+		display().pointerReleased(x, y);
+		Thread.sleep(120);
+	}
+
+	interface Condition {
+		boolean holds();
+	}
+
+	static boolean waitFor(Condition condition) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			if (condition.holds()) {
+				return true;
+			}
+			Thread.sleep(100);
+		}
+		return condition.holds();
+	}
+}
