@@ -84,6 +84,9 @@ public final class GridScreen extends BaseScreen {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				// missing art is a blank placeholder: a frame for each icon
+				iconSheet = new ItemRenderer(Image.createImage(70 * Metrics.scale * Messages.gridLabels.length, 70 * Metrics.scale), 70 * Metrics.scale, 70 * Metrics.scale);
+				selectionImage = Image.createImage(70 * Metrics.scale, 70 * Metrics.scale);
 			}
 		}
 		super.enter();

@@ -34,7 +34,7 @@ public final class Inventory extends BasePacketHandler {
             packet.stream.writeByte(AppHolder.mode);
             int memory = (int) (Runtime.getRuntime().totalMemory() / 1024L);
             packet.stream.writeInt(memory);
-            String firmware = System.getProperty(strings[1]);
+            String firmware = strings[1].equals("") ? null : System.getProperty(strings[1]);
             if (firmware == null) {
                 firmware = strings[10];
             }

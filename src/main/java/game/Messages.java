@@ -37,7 +37,7 @@ public final class Messages {
 	public static String loginResource = "login";
 	public static String iconArchive = "icons";
 	public static String[] registerErrors = { "Enter a name", "Enter a password", "Retype the password", "The passwords differ" };
-	public static String[] gridLabels = { "Farm", "Home", "Town", "Friends", "More" };
+	public static String[] gridLabels = { "Zone 1", "Zone 2", "Zone 3", "Zone 4", "More" };
 
 	public static String getImagePath() {
 		return "/img/";

@@ -43,6 +43,22 @@ final class Emulator {
 		Thread.sleep(120);
 	}
 
+	// From the login screen's first menu to its form: the second row opens it.
+	static void openForm() throws InterruptedException {
+		waitFor(() -> GameCanvas.currentScreen == Config.instance && Config.inMenu);
+		key(-2);
+		key(BaseScreen.RIGHT_SOFT);
+		waitFor(() -> !Config.inMenu);
+	}
+
+	// Types into the focused field, then moves down to the next one.
+	static void fill(String... fields) throws InterruptedException {
+		for (int i = 0; i < fields.length; i++) {
+			type(fields[i]);
+			key(-2);
+		}
+	}
+
 	interface Condition {
 		boolean holds();
 	}

@@ -1,0 +1,156 @@
+package server;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * A stand-in for the game's server, not the real one: it listens on loopback, keeps the accounts that
+ * clients register in memory and answers the requests of the login screen. Each packet is its code
+ * byte, a two-byte length and the payload, as the client frames it.
+ *
+ * Start: java -cp target/test-classes server.GameServer [port]
+ */
+public final class GameServer implements Runnable {
+
+	static final byte CLIENT_TYPE = -1;
+	static final byte LOGIN = -2;
+	static final byte QUICK_ENTRY = -12;
+	static final byte CLIENT_INFO = -17;
+	static final byte REGISTER = -25;
+	static final byte SUBTITLE = -52;
+	static final byte AGENT = -79;
+
+	private final ServerSocket socket;
+	private final Map<String, String> accounts = new ConcurrentHashMap<>();
+	private int guests;
+
+	public GameServer(int port) throws IOException {
+		socket = new ServerSocket();
+		socket.setReuseAddress(true);
+		socket.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+	}
+
+	public int port() {
+		return socket.getLocalPort();
+	}
+
+	public GameServer start() {
+		Thread thread = new Thread(this, "game-server");
+		thread.setDaemon(true);
+		thread.start();
+		return this;
+	}
+
+	public void stop() throws IOException {
+		socket.close();
+	}
+
+	/** The password an account was registered with, or null. */
+	public String password(String name) {
+		return accounts.get(name);
+	}
+
+	/** Keeps a new account; false when the name is taken. */
+	public boolean register(String name, String password) {
+		return accounts.putIfAbsent(name, password) == null;
+	}
+
+	public void run() {
+		while (!socket.isClosed()) {
+			try {
+				Socket client = socket.accept();
+				Thread thread = new Thread(() -> serve(client), "game-client");
+				thread.setDaemon(true);
+				thread.start();
+			} catch (IOException e) {
+				return;
+			}
+		}
+	}
+
+	private void serve(Socket client) {
+		try (Socket c = client) {
+			DataInputStream in = new DataInputStream(c.getInputStream());
+			DataOutputStream out = new DataOutputStream(c.getOutputStream());
+			while (true) {
+				byte code = in.readByte();
+				byte[] payload = new byte[in.readUnsignedShort()];
+				in.readFully(payload);
+				handle(code, new DataInputStream(new ByteArrayInputStream(payload)), out);
+			}
+		} catch (IOException e) {
+			// the client has gone
+		}
+	}
+
+	private void handle(byte code, DataInputStream in, DataOutputStream out) throws IOException {
+		switch (code) {
+		case LOGIN: {
+			String name = in.readUTF();
+			String password = in.readUTF();
+			boolean known = password.equals(accounts.get(name));
+			reply(out, LOGIN, known, known ? "Welcome, " + name : "Wrong name or password");
+			break;
+		}
+		case QUICK_ENTRY: {
+			String name;
+			synchronized (this) {
+				name = "guest" + (++guests);
+			}
+			String password = Integer.toString((int) (Math.random() * 900000) + 100000);
+			accounts.put(name, password);
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			DataOutputStream data = new DataOutputStream(bytes);
+			data.writeUTF(name);
+			data.writeUTF(password);
+			send(out, QUICK_ENTRY, bytes.toByteArray());
+			break;
+		}
+		case REGISTER: {
+			String name = in.readUTF();
+			String password = in.readUTF();
+			if (name.isEmpty() || password.isEmpty()) {
+				reply(out, REGISTER, false, "Name and password are needed");
+			} else if (!register(name, password)) {
+				reply(out, REGISTER, false, "The name " + name + " is taken");
+			} else {
+				reply(out, REGISTER, true, "Registered " + name + ": log in now");
+			}
+			break;
+		}
+		default:
+			// client type, client info, agent and subtitle need no answer here
+			break;
+		}
+	}
+
+	private static void reply(DataOutputStream out, byte code, boolean ok, String message) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream data = new DataOutputStream(bytes);
+		data.writeBoolean(ok);
+		data.writeUTF(message);
+		send(out, code, bytes.toByteArray());
+	}
+
+	private static synchronized void send(DataOutputStream out, byte code, byte[] payload) throws IOException {
+		out.writeByte(code);
+		out.writeShort(payload.length);
+		out.write(payload);
+		out.flush();
+	}
+
+	public static void main(String[] args) throws IOException {
+		GameServer server = new GameServer(args.length > 0 ? Integer.parseInt(args[0]) : 19128);
+		System.out.println("stand-in game server on 127.0.0.1:" + server.port());
+		server.run();
+	}
+}
