@@ -743,7 +743,7 @@ public final class Config extends BaseScreen {
 
 		try {
 			stream1.writeUTF(strings[4]);
-			stream1.writeByte(type);
+			stream1.writeByte(expanded ? 1 : 0);
 			stream1.writeUTF(subtitle);
 			stream1.writeUTF(pendingUser);
 			stream1.writeUTF(pendingPass);

@@ -48,6 +48,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 	public static boolean pointerPressed;
 	public static boolean pointerDragged;
 	public static boolean pointerReleased;
+	private static boolean pendingPress;
+	private static boolean pendingRelease;
 	private static String status = "";
 	private static String notice = "";
 
@@ -71,6 +73,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 					keys[i] = pendingKeys[i];
 					pendingKeys[i] = false;
 				}
+				// a press or release lasts one frame
+				pointerPressed = pendingPress;
+				pointerReleased = pendingRelease;
+				pendingPress = pendingRelease = false;
 				BaseScreen screen = currentScreen;
 				if (screen != null) {
 					screen.update();
@@ -172,8 +178,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	protected final void pointerPressed(int x, int y) {
 		pointerX = pressX = x;
 		pointerY = pressY = y;
-		pointerPressed = true;
-		pointerReleased = false;
+		pendingPress = true;
 	}
 
 	protected final void pointerDragged(int x, int y) {
@@ -191,7 +196,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 		} else if (dialog != null) {
 			dialog.tap(x, y);
 		} else {
-			pointerReleased = true;
+			pendingRelease = true;
 		}
 	}
 

@@ -71,4 +71,9 @@ public final class Settings extends BaseScreen implements Action {
 		GameCanvas.action.drawText(g, String.valueOf(values[4] + 1), GameCanvas.screenWidth - 8, 26, 1);
 		super.paint(g);
 	}
+
+	public static void clears() {
+		instance = null;
+		changed = false;
+	}
 }

@@ -87,7 +87,7 @@ public final class SplashScreen extends BaseScreen {
                     String header = "";
                     try {
                         header = stream.readUTF();
-                        login.type = stream.readByte();
+                        login.expanded = stream.readByte() != 0;
                         login.subtitle = stream.readUTF();
                         login.pendingUser = stream.readUTF();
                         login.pendingPass = stream.readUTF();

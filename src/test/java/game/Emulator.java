@@ -37,6 +37,12 @@ final class Emulator {
 		}
 	}
 
+	static void erase(int count) throws InterruptedException {
+		for (int i = 0; i < count; i++) {
+			key(BaseScreen.CLEAR);
+		}
+	}
+
 	static void tap(int x, int y) throws InterruptedException {
 		display().pointerPressed(x, y);
 		display().pointerReleased(x, y);
@@ -57,6 +63,16 @@ final class Emulator {
 			type(fields[i]);
 			key(-2);
 		}
+	}
+
+	// The next start of the login part: the classes' statics set up anew, then the splash screen.
+	static void restart() throws InterruptedException {
+		GameCanvas.closeDialogs();
+		SplashScreen.getInstance().enter();
+		Config.clears();
+		Config.cinitclone();
+		Settings.clears();
+		waitFor(() -> GameCanvas.currentScreen == Config.instance);
 	}
 
 	interface Condition {

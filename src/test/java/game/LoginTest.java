@@ -25,9 +25,7 @@ public class LoginTest {
 
 		Emulator.key(BaseScreen.RIGHT_SOFT);
 		Emulator.key(-1);
-		for (int i = 0; i < 5; i++) {
-			Emulator.key(-8);
-		}
+		Emulator.erase(5);
 		Emulator.type("secret");
 		assertEquals("secret", Config.instance.passwordField.text);
 		Emulator.key(BaseScreen.LEFT_SOFT);
