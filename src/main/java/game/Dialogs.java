@@ -108,8 +108,8 @@ public final class Dialogs {
 		int lineHeight = GameCanvas.font.fontHeight() + 4;
 		if (items == null) {
 			choose(okItem != null && px < GameCanvas.screenWidth / 2 ? 0 : 1);
-		} else if (py >= y + lineHeight && px >= x) {
-			choose((py - y - lineHeight) / lineHeight);
+		} else if (py >= y + 2 + lineHeight && px >= x) {
+			choose((py - y - 2 - lineHeight) / lineHeight);
 		} else {
 			close();
 		}

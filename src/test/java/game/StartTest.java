@@ -1,6 +1,7 @@
 package game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -23,5 +24,13 @@ public class StartTest {
 		assertTrue(Emulator.waitFor(() -> !Config.inMenu && Config.instance.showingExtras));
 		Emulator.type("bob");
 		assertEquals("bob", Config.instance.nameField.text);
+
+		// Exit, from the soft-key menu, asks before it quits
+		Emulator.key(BaseScreen.LEFT_SOFT);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.popup != null));
+		Emulator.key('0' + GameCanvas.popup.items.size());
+		assertTrue(Emulator.waitFor(() -> GameCanvas.dialog != null && GameCanvas.dialog.okItem.id == 54));
+		Emulator.key(BaseScreen.RIGHT_SOFT);
+		assertSame(Config.instance, GameCanvas.currentScreen);
 	}
 }
