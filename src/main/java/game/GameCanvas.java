@@ -34,7 +34,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	public static int barHeight;
 	public static int centerX;
 	public static int titleX;
-	public static int inputMode = 1;
+	public static int inputMode;
 	public static int layoutType;
 	public static int viewMode;
 	public static boolean touchScreen;
@@ -63,6 +63,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 		inputDialog = InputDialog.getInstance();
 		menus = new Dialogs[] { new Dialogs(), new Dialogs(), new Dialogs() };
 		touchScreen = hasPointerEvents();
+		inputMode = touchScreen ? 1 : 0;
 	}
 
 	public final void run() {
