@@ -128,8 +128,6 @@ public final class GameCanvas extends Canvas implements Runnable {
 		if (screen != null) {
 			screen.paint(g);
 		}
-		resetClip(g);
-		paintDialogs(g);
 	}
 
 	// Game keys are kept under the number-pad digit of their direction: 2 up, 8 down, 4 left, 6 right, 5 fire.
