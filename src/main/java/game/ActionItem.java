@@ -12,6 +12,6 @@ public final class ActionItem implements Action {
     }
 
     public final void run2() {
-        StringUtil.confirm(this.text, new SendAction(this));
+        GameCanvas.confirm(this.text, new SendAction(this));
     }
 }

@@ -14,11 +14,11 @@ public final class ActionTask implements Action {
     @Override
     public final void run2() {
         if (this.action == 2) {
-            ReportWriter.getInstance().sendIntIntShort(1, this.param, this.target.id);
+            Inventory.getInstance().sendIntIntShort(1, this.param, this.target.id);
         } else if (this.action == 3) {
-            ReportWriter.getInstance().sendIntIntShort(0, this.param, this.target.id);
+            Inventory.getInstance().sendIntIntShort(0, this.param, this.target.id);
         } else {
-            ReportWriter.getInstance().sendShortByte(this.target.id, (byte)this.action);
+            Inventory.getInstance().sendShortByte(this.target.id, (byte)this.action);
         }
         GameCanvas.finishAction();
     }

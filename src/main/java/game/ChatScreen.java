@@ -1,6 +1,6 @@
 package game;
 
-import game.NorveFen.PlayerHolder;
+import app.NorveFen.AppHolder;
 
 import java.util.Vector;
 
@@ -329,19 +329,19 @@ public final class ChatScreen extends BaseScreen {
                 if (!inputBox.text.equals("")) {
                     ChatEntry entry = entryAt(this.selectedIndex);
                     if ((typedMsg = inputBox.text).indexOf(texts[2]) != -1) {
-                        entry.addLine(new StringBuffer(String.valueOf(PlayerHolder.dataStore.name)).append(texts[4]).append(typedMsg).toString());
+                        entry.addLine(new StringBuffer(String.valueOf(AppHolder.dataStore.name)).append(texts[4]).append(typedMsg).toString());
                         String typedText = new StringBuffer(String.valueOf(typedMsg)).append(" ").toString();
                         for (int i = 0; i < entry.lines.size(); i++) {
                             String wrappedMsg = (String) entry.lines.elementAt(i);
                             typedText = new StringBuffer(String.valueOf(typedText)).append(wrappedMsg).toString();
                         }
-                        ReportWriter.getInstance().sendReport(entry.userId, typedText);
+                        Inventory.getInstance().sendReport(entry.userId, typedText);
                         inputBox.setText("");
                         return;
                     }
-                    ReportWriter.getInstance().sendMessage(entry.userId, typedMsg);
+                    Inventory.getInstance().sendMessage(entry.userId, typedMsg);
                     inputBox.setText("");
-                    entry.addLine(new StringBuffer(String.valueOf(PlayerHolder.dataStore.name)).append(texts[0]).append(typedMsg).toString());
+                    entry.addLine(new StringBuffer(String.valueOf(AppHolder.dataStore.name)).append(texts[0]).append(typedMsg).toString());
                     return;
                 }
                 return;

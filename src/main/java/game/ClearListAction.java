@@ -7,6 +7,6 @@ public final class ClearListAction implements Action {
 
 	@Override
 	public final void run2() {
-		StringUtil.items.removeAllElements();
+		GameCanvas.items.removeAllElements();
 	}
 }

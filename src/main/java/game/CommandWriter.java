@@ -1,6 +1,6 @@
 package game;
 
-import game.NorveFen.PlayerHolder;
+import app.NorveFen.AppHolder;
 
 import java.io.IOException;
 import java.io.PrintStream;
@@ -27,7 +27,7 @@ public final class CommandWriter extends BasePacketHandler {
         PrintStream out = System.out;
         new StringBuffer(strings[1]).append(x).append(strings[2]).append(y);
         if (GridScreen.mode == 0) {
-            StringUtil.refresh();
+            GameCanvas.refresh();
         }
 
         beginPacket((byte) 50);
@@ -55,7 +55,7 @@ public final class CommandWriter extends BasePacketHandler {
     }
 
     public final void sendText(String content) {
-        if (PlayerHolder.slot == 10) {
+        if (AppHolder.slot == 10) {
             beginPacket((byte) 77);
         } else {
             beginPacket((byte) 55);
@@ -83,7 +83,7 @@ public final class CommandWriter extends BasePacketHandler {
 
     public final void sendIntShortByte(int a, int b, int c) {
         PrintStream out = System.out;
-        new StringBuffer(strings[0]).append(a).append(strings[4]).append(PlayerHolder.dataStore.flags);
+        new StringBuffer(strings[0]).append(a).append(strings[4]).append(AppHolder.dataStore.flags);
         beginPacket((byte) 58);
         try {
             packet.stream.writeInt(a);

@@ -29,7 +29,7 @@ public final class Crop extends MapEntity
         if (this.countdown == 0)
 
         {
-          MessageWriter writer = UnitActionSender.getInstance();
+          BasePacketHandler writer = UnitActionSender.getInstance();
 
           writer.begin((byte) 83);
           writer.send();

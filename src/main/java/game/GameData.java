@@ -1,6 +1,6 @@
 package game;
 
-import game.NorveFen.AppHolder;
+import app.NorveFen.AppHolder;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -114,13 +114,13 @@ public final class GameData {
             GameData.seed = -1;
             GameData.stamp = -1;
             for (int i = 0; i < count; ++i) {
-                ActionPacket.getInstance().sendEquip((short) i);
+                UpdateDispatcher.getInstance().sendEquip((short) i);
                 ++pendingCount;
             }
         }
         for (int i = 0; i < GameData.count; ++i) {
             if (levels[i] == GameData.levels[i]) continue;
-            ActionPacket.getInstance().sendEquip((short) i);
+            UpdateDispatcher.getInstance().sendEquip((short) i);
             ++pendingCount;
         }
         int n = (int) (count - GameData.count);
@@ -131,36 +131,36 @@ public final class GameData {
                 GameData.levels[i] = temo[i];
             }
             for (int i = GameData.count; i < count; ++i) {
-                ActionPacket.getInstance().sendEquip((short) i);
+                UpdateDispatcher.getInstance().sendEquip((short) i);
                 ++pendingCount;
             }
         }
         if (GameData.restoreIndex()) {
             if (GameData.seed != seed) {
                 GameData.seed = seed;
-                ActionPacket.getInstance().sendMapLoaded();
+                UpdateDispatcher.getInstance().sendMapLoaded();
                 ++pendingCount;
             }
         } else {
             GameData.seed = seed;
-            ActionPacket.getInstance().sendMapLoaded();
+            UpdateDispatcher.getInstance().sendMapLoaded();
             ++pendingCount;
         }
 
         if (GameData.restoreRecords()) {
             if (GameData.stamp != stamp) {
                 GameData.stamp = stamp;
-                ActionPacket.getInstance().sendJoinChannel();
+                UpdateDispatcher.getInstance().sendJoinChannel();
                 ++pendingCount;
             }
         } else {
             GameData.stamp = stamp;
-            ActionPacket.getInstance().sendJoinChannel();
+            UpdateDispatcher.getInstance().sendJoinChannel();
             ++pendingCount;
         }
 
         if (pendingCount == 0) {
-            ActionPacket.getInstance().sendTradeAccept();
+            UpdateDispatcher.getInstance().sendTradeAccept();
         }
         MathUtil.closeStore();
     }
@@ -189,7 +189,7 @@ public final class GameData {
             out.close();
         } catch (Exception e) {}
         if (pendingCount == 0) {
-            ActionPacket.getInstance().sendTradeAccept();
+            UpdateDispatcher.getInstance().sendTradeAccept();
         }
     }
 
@@ -444,7 +444,7 @@ public final class GameData {
                 GameData.parseRecords(recordsData);
                 MathUtil.save(strings[8], recordsData);
                 if (pendingCount == 0) {
-                    ActionPacket.getInstance().sendTradeAccept();
+                    UpdateDispatcher.getInstance().sendTradeAccept();
                 }
     }
 
@@ -500,7 +500,7 @@ public final class GameData {
                 GameData.parseIndex(indexData);
                 MathUtil.save(strings[9], indexData);
                 if (pendingCount == 0) {
-                    ActionPacket.getInstance().sendTradeAccept();
+                    UpdateDispatcher.getInstance().sendTradeAccept();
             }
     }
 
@@ -601,7 +601,7 @@ public final class GameData {
         if (hsr == null) {
             hsr = new ImageFrame();
             cache.put(String.valueOf(typeId), hsr);
-            ActionPacket.getInstance().sendShort82(typeId);
+            UpdateDispatcher.getInstance().sendShort82(typeId);
         } else if (!(hsr.frame < 0)) {
             hsr.frame = (int) (System.currentTimeMillis() / 1000L);
         }

@@ -9,7 +9,7 @@ public final class ItemTask implements Action {
 
     @Override
     public final void run2() {
-        ActionPacket.getInstance().sendShort63((short) this.itemId);
+        UpdateDispatcher.getInstance().sendShort63((short) this.itemId);
         GameCanvas.finishAction();
     }
 }

@@ -1,6 +1,6 @@
 package game;
 
-import game.NorveFen.AppHolder;
+import app.NorveFen.AppHolder;
 
 import java.io.IOException;
 import java.io.PrintStream;
@@ -39,7 +39,7 @@ public final class MapActionSender extends BasePacketHandler
     
     public final void sendSelectAll() {
         this.beginPacket((byte)(-11));
-        this.writeString(LoginScreen.saveCount);
+        this.writeString(Config.saveCount);
         this.flush();
     }
     
@@ -47,25 +47,25 @@ public final class MapActionSender extends BasePacketHandler
         this.beginPacket((byte)(-14));
         this.writeShort(n);
         this.flush();
-        StringUtil.showMessage(Messages.updatedMessage);
+        GameCanvas.showMessage(Messages.updatedMessage);
     }
     
     public final void sendCode15() {
         this.beginPacket((byte)(-15));
         this.flush();
-        StringUtil.showMessage(Messages.updatedMessage);
+        GameCanvas.showMessage(Messages.updatedMessage);
     }
     
     public final void sendCode16() {
         this.beginPacket((byte)(-16));
         this.flush();
-        StringUtil.showMessage(Messages.updatedMessage);
+        GameCanvas.showMessage(Messages.updatedMessage);
     }
     
     public final void sendCode37() {
         this.beginPacket((byte)(-37));
         this.flush();
-        StringUtil.showMessage(Messages.updatedMessage);
+        GameCanvas.showMessage(Messages.updatedMessage);
     }
     
     public final void sendCode40() {
@@ -88,7 +88,7 @@ public final class MapActionSender extends BasePacketHandler
     }
     
     public final void sendIndexed65(final int n) {
-        StringUtil.resetStatus();
+        GameCanvas.resetStatus();
         this.beginPacket((byte)(-65));
         this.writeInt(n);
         this.flush();

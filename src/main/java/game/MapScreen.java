@@ -1,6 +1,6 @@
 package game;
 
-import game.NorveFen.AppHolder;
+import app.NorveFen.AppHolder;
 
 import java.io.DataInputStream;
 import java.util.Vector;
@@ -62,7 +62,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 			this.centerCommand = this.toolMenu;
 		}else{
 			this.centerCommand = this.toolMenu;
-			if (StringUtil.uiMode == 0) {
+			if (GameCanvas.uiMode == 0) {
 				this.leftCommand = ScreenState.getInstance().defaultCommand;
 			}
 
@@ -127,12 +127,12 @@ public final class MapScreen extends BaseScreen implements Listener {
 		int i = 0;
 		while (i < this.tileInfo.length) {
 			if (this.tileInfo[i].price != -1 || this.tileInfo[i].altPrice != -1) {
-				opts.addElement(new TileOption(this.tileInfo[i].name + "" + StringUtil.formatPrice(this.tileInfo[i].price, this.tileInfo[i].altPrice, true) + "", i, i));
+				opts.addElement(new TileOption(this.tileInfo[i].name + "" + GameCanvas.formatPrice(this.tileInfo[i].price, this.tileInfo[i].altPrice, true) + "", i, i));
 			}
 			++i;
 		}
 		if (opts.size() > 0) {
-			Dialogs.getInstance().showList(opts, StringUtil.listMode, 27 * Metrics.scale, 27 * Metrics.scale);
+			Dialogs.getInstance().showList(opts, GameCanvas.listMode, 27 * Metrics.scale, 27 * Metrics.scale);
 		}
 	}
 	
@@ -183,14 +183,14 @@ public final class MapScreen extends BaseScreen implements Listener {
 				if (item.kind != 0) {
 					if ((this.mode != 4 && (item.kind == 1 || item.kind == 2)) || this.mode == 4) {
 						String name = item.name.substring(item.name.indexOf("") + 1);
-						String desc = StringUtil.formatPrice(item.price, item.altPrice, true);
+						String desc = GameCanvas.formatPrice(item.price, item.altPrice, true);
 						opts.addElement(new ItemOption("", new StartAction(this, i, query), item, desc, name));
 					}
 				}
 			}
 		}
 		if (opts.size() > 0) {
-			Dialogs.getInstance().showList(opts, StringUtil.listMode, 90, 90);
+			Dialogs.getInstance().showList(opts, GameCanvas.listMode, 90, 90);
 			Dialogs.closeAction = new FinishAction(this);
 		}
 	}
@@ -200,7 +200,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 		String reason;
 		if (item.kind != 2 && item.kind != 4) {
 			if (Sfx.cellFlags[this.cursorY * Sfx.width + this.cursorX] != 80) {
-				StringUtil.showMessage(Messages.cannotPlaceMessage);
+				GameCanvas.showMessage(Messages.cannotPlaceMessage);
 				return true;
 			}
 			for (int i = 0; i < item.footprint.size(); i++) {
@@ -208,7 +208,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 				CellInfo2 off = (CellInfo2)item.footprint.elementAt(i);
 				cellIdx = (this.cursorY + off.y) * Sfx.width + this.cursorX + off.x;
 				if (Sfx.cellFlags[cellIdx] != 80) {
-					StringUtil.showMessage(Messages.cannotPlaceMessage);
+					GameCanvas.showMessage(Messages.cannotPlaceMessage);
 					return true;
 				}
 			}
@@ -224,13 +224,13 @@ public final class MapScreen extends BaseScreen implements Listener {
 				}
 			}
 			if (!reason.equals("")) {
-				StringUtil.showMessage(reason);
+				GameCanvas.showMessage(reason);
 				return true;
 			}
 			if (item.kind == 2 || item.kind == 4) {
 				int cellIdx;
 				if (Sfx.tiles[cellIdx = (this.cursorY - 1) * Sfx.width + this.cursorX] < passableLimit || Sfx.tiles[this.cursorY * Sfx.width + this.cursorX] >= passableLimit) {
-					StringUtil.showMessage(Messages.wallPositionMessage);
+					GameCanvas.showMessage(Messages.wallPositionMessage);
 					return true;
 				}
 			}
@@ -251,11 +251,11 @@ public final class MapScreen extends BaseScreen implements Listener {
 	public final void onUpdate() {
 		super.onUpdate();
 		if (!editing) {
-			StringUtil.background.update();
+			GameCanvas.background.update();
 			AppHolder.player.update();
 		}else{
 			boolean updated = false;
-			if (StringUtil.isKeyPressed(2)) {
+			if (GameCanvas.isKeyPressed(2)) {
 				updated = true;
 				if (!isWalkable(this.cursorX, this.cursorY - 1)) {
 					--this.cursorY;
@@ -263,7 +263,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 				if (this.cursorY < 0) {
 					this.cursorY = 0;
 				}
-			}else if (StringUtil.isKeyPressed(4)) {
+			}else if (GameCanvas.isKeyPressed(4)) {
 				updated = true;
 				if (!isWalkable(this.cursorX - 1, this.cursorY)) {
 					--this.cursorX;
@@ -272,7 +272,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 					this.cursorX = 0;
 				}
 				AppHolder.player.facing = Actor.typeCode;
-			}else if (StringUtil.isKeyPressed(6)) {
+			}else if (GameCanvas.isKeyPressed(6)) {
 				updated = true;
 				if (!isWalkable(this.cursorX + 1, this.cursorY)) {
 					++this.cursorX;
@@ -281,7 +281,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 					this.cursorX = Sfx.width - 1;
 				}
 				AppHolder.player.facing = 0;
-			}else if (StringUtil.isKeyPressed(8)) {
+			}else if (GameCanvas.isKeyPressed(8)) {
 				updated = true;
 				if (!isWalkable(this.cursorX, this.cursorY + 1)) {
 					++this.cursorY;
@@ -290,10 +290,10 @@ public final class MapScreen extends BaseScreen implements Listener {
 					this.cursorY = Sfx.height - 1;
 				}
 			}
-			if (StringUtil.pointerPressed) {
+			if (GameCanvas.pointerPressed) {
 				updated = true;
-				int cx = (Camera.getInstance().x + StringUtil.pointerX) / (Sfx.tileSize * Metrics.scale);
-				int cy = (Camera.getInstance().y + StringUtil.pointerY) / (Sfx.tileSize * Metrics.scale);
+				int cx = (Camera.getInstance().x + GameCanvas.pointerX) / (Sfx.tileSize * Metrics.scale);
+				int cy = (Camera.getInstance().y + GameCanvas.pointerY) / (Sfx.tileSize * Metrics.scale);
 				if (cx == this.cursorX && cy == this.cursorY) {
 					if (this.leftCommand != null) {
 						this.leftCommand.perform();
@@ -301,7 +301,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 				}
 				this.cursorX = cx;
 				this.cursorY = cy;
-				StringUtil.pointerPressed = false;
+				GameCanvas.pointerPressed = false;
 			}
 			if (updated) {
 				AppHolder.player.x = this.cursorX * 24 + 12;
@@ -331,12 +331,12 @@ public final class MapScreen extends BaseScreen implements Listener {
 	public final void onPaint(Graphics g) {
 		this.paintMap(g);
 		super.onPaint(g);
-		StringUtil.paintDialogs(g);
+		GameCanvas.paintDialogs(g);
 	}
 	
 	public final void paintMap(Graphics g) {
-		StringUtil.background.paintBack(g);
-		if (editing && StringUtil.popup == null) {
+		GameCanvas.background.paintBack(g);
+		if (editing && GameCanvas.popup == null) {
 			if (!moving && this.movingIndex == -1) {
 				if (this.selectedIndex != -1) {
 					for (int i = 0; i < Sfx.cellFlags.length; i++) {
@@ -366,24 +366,24 @@ public final class MapScreen extends BaseScreen implements Listener {
 			}
 			this.drawCell(g, this.cursorX * 24, this.cursorY * 24, 1, 24);
 		}
-		StringUtil.background.paintFront(g);
+		GameCanvas.background.paintFront(g);
 		if (editing) {
 			if (moving && this.selectedIndex != -1) {
 				ItemData item = (ItemData)AppGuard.itemDefs.elementAt(this.selectedIndex);
 				AppGuard.drawItem(g, item.spriteId, (this.cursorX * 24 + item.offsetX) * Metrics.scale, (this.cursorY * 24 + item.offsetY) * Metrics.scale, 0);
 			}
-			if (StringUtil.popup == null) {
+			if (GameCanvas.popup == null) {
 				g.drawImage(this.cursorImage, (this.cursorX * 24 + 12) * Metrics.scale, (this.cursorY * 24 + this.animFrame) * Metrics.scale, 33);
 			}
 			if (this.selectionMode != -1) {
-				StringUtil.font.drawText(g, this.tileInfo[this.selectedIndex].name + "" + StringUtil.formatPrice(this.tileInfo[this.selectedIndex].price, this.tileInfo[this.selectedIndex].altPrice, true) + "", (this.cursorX * 24 + 12) * Metrics.scale, (this.cursorY * 24 - 40) * Metrics.scale, 2);
+				GameCanvas.font.drawText(g, this.tileInfo[this.selectedIndex].name + "" + GameCanvas.formatPrice(this.tileInfo[this.selectedIndex].price, this.tileInfo[this.selectedIndex].altPrice, true) + "", (this.cursorX * 24 + 12) * Metrics.scale, (this.cursorY * 24 - 40) * Metrics.scale, 2);
 			}
 			++this.animFrame;
 			if (this.animFrame > 5) {
 				this.animFrame = 0;
 			}
 		}
-		StringUtil.paintOverlay(g);
+		GameCanvas.paintOverlay(g);
 		Sfx.paintHud(g);
 	}
 	
@@ -402,9 +402,9 @@ public final class MapScreen extends BaseScreen implements Listener {
 		int spawnCellIdx;
 		int topRowTileIdx;
 		if (this.mode == 4) {
-			StringUtil.background.setStyle(68 + 43);
+			GameCanvas.background.setStyle(68 + 43);
 		}else{
-			StringUtil.background.setStyle(68 + this.mode);
+			GameCanvas.background.setStyle(68 + this.mode);
 		}
 		Sfx.focusIndex = -1;
 		spawnCellIdx = -1;
@@ -486,7 +486,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 		}
 		Sfx.sortByDepth(Sfx.objects);
 		this.onShow();
-		StringUtil.hideWaiting();
+		GameCanvas.hideWaiting();
 	}
 	
 	private static boolean needsShift(MapItem obj) {
@@ -534,7 +534,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 				int cellIdx = this.cursorY * Sfx.width + this.cursorX;
 				if (this.tileInfo[Sfx.tiles[cellIdx]].altPrice == -1) {
 					if (this.tileInfo[Sfx.tiles[cellIdx]].price == -1) {
-						StringUtil.showMessage(Messages.cannotPlaceMessage);
+						GameCanvas.showMessage(Messages.cannotPlaceMessage);
 						break;
 					}
 				}
@@ -543,7 +543,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 					this.savedY = this.cursorY;
 					Sfx.tiles[this.cursorY * Sfx.width + this.cursorX] = (short)this.selectedIndex;
 				}else{
-					StringUtil.showMessage(Messages.cannotPlaceMessage);
+					GameCanvas.showMessage(Messages.cannotPlaceMessage);
 				}
 			}
 			break;
@@ -562,7 +562,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 			}
 			if (changed) {
 				MapActionSender.getInstance().sendTiles(Sfx.tiles, 0);
-				StringUtil.showWaiting();
+				GameCanvas.showWaiting();
 			}
 			this.centerCursorOnSpawn();
 			editing = false;
@@ -619,11 +619,11 @@ public final class MapScreen extends BaseScreen implements Listener {
 			break;
 		case 8:
 			InputDialog.getInstance();
-			StringUtil.currentDialog = null;
+			GameCanvas.currentDialog = null;
 			break;
 		case 50:
 			MapActionSender.getInstance().sendTiles(Sfx.tiles, 1);
-			StringUtil.showWaiting();
+			GameCanvas.showWaiting();
 			break;
 		case 51:
 			Sfx.tiles = this.originalTiles;
@@ -631,15 +631,15 @@ public final class MapScreen extends BaseScreen implements Listener {
 			MapCache.refresh();
 			break;
 		case 53:
-			ReportWriter.getInstance().sendReset(0);
-			StringUtil.showWaiting();
+			Inventory.getInstance().sendReset(0);
+			GameCanvas.showWaiting();
 			break;
 		case 100:
-			MapActionSender.getInstance().sendText(StringUtil.inputPrompt.textField.text, 0, 0);
-			StringUtil.hideWaiting();
+			MapActionSender.getInstance().sendText(GameCanvas.inputPrompt.textField.text, 0, 0);
+			GameCanvas.hideWaiting();
 			break;
 		case 101:
-			ReportWriter.getInstance().sendText(StringUtil.inputPrompt.textField.text);
+			Inventory.getInstance().sendText(GameCanvas.inputPrompt.textField.text);
 			break;
 		}
 	}
@@ -682,7 +682,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 		self.placedObjects.removeElement(obj);
 		self.clearFootprint(obj);
 		MapCache.refresh();
-		StringUtil.hideWaiting();
+		GameCanvas.hideWaiting();
 	}
 	
 	public final void markFootprint(MapItem item) {
@@ -716,7 +716,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 					}
 				}
 			}
-			StringUtil.hideWaiting();
+			GameCanvas.hideWaiting();
 			this.showUnitList();
 			return;
 		}
@@ -730,7 +730,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 					this.levelData = new TileSet();
 					this.levelData.version = cellY;
 				}
-				MessageWriter msg;
+				BasePacketHandler msg;
 				(msg = MapActionSender.getInstance()).begin((byte)-73);
 				msg.send();
 				validLevel = false;
@@ -742,10 +742,10 @@ public final class MapScreen extends BaseScreen implements Listener {
 				ScreenState.getInstance().pendingMapId = -1;
 				return;
 			}
-			StringUtil.loadState = 1;
-			StringUtil.hideWaiting();
+			GameCanvas.loadState = 1;
+			GameCanvas.hideWaiting();
 		}else{
-			StringUtil.loadState = 1;
+			GameCanvas.loadState = 1;
 		}
 	}
 	
@@ -762,12 +762,12 @@ public final class MapScreen extends BaseScreen implements Listener {
 	
 	public final void showUnitList() {
 		if (Navigator.units == null) {
-			StringUtil.showWaiting();
-			OutgoingPacketSender.getInstance().requestUnitList();
+			GameCanvas.showWaiting();
+			CacheManager.getInstance().requestUnitList();
 			Navigator.requestState = 2;
 		}else if (Navigator.dirty) {
 			Navigator.dirty = false;
-			StringUtil.showWaiting();
+			GameCanvas.showWaiting();
 			MapActionSender.getInstance().requestUnits(1);
 		}else{
 			Vector units = new Vector();
@@ -778,10 +778,10 @@ public final class MapScreen extends BaseScreen implements Listener {
 				}
 			}
 			if (units.size() == 0) {
-				if (StringUtil.currentScreen == Navigator.getInstance()) {
+				if (GameCanvas.currentScreen == Navigator.getInstance()) {
 					Navigator.getInstance().backScreen.onShow();
 				}
-				StringUtil.showMessage(Messages.noUnitsMessage);
+				GameCanvas.showMessage(Messages.noUnitsMessage);
 			}else{
 				Navigator.getInstance().onShow();
 				Navigator.visibleUnits = units;
@@ -808,8 +808,8 @@ public final class MapScreen extends BaseScreen implements Listener {
 		}
 		switch (action) {
 		case 1: {
-			MessageWriter msg;
-			(msg = ReportWriter.getInstance()).begin((byte)-87);
+			BasePacketHandler msg;
+			(msg = Inventory.getInstance()).begin((byte)-87);
 			msg.send();
 			break;
 		}
@@ -827,7 +827,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 			showObjectMenu();
 			break;
 		case 4:
-			StringUtil.inputPrompt.show(Messages.promptText + "", 100, 2);
+			GameCanvas.inputPrompt.show(Messages.promptText + "", 100, 2);
 			break;
 		case 5:
 			ScreenState.getInstance().leave();
@@ -841,10 +841,10 @@ public final class MapScreen extends BaseScreen implements Listener {
 				this.showTileMenu();
 			}else if (this.tileInfo == null) {
 				GameCanvas.clearInput();
-				MessageWriter msg;
+				BasePacketHandler msg;
 				(msg = MapActionSender.getInstance()).begin((byte)-43);
 				msg.send();
-				StringUtil.showWaiting();
+				GameCanvas.showWaiting();
 			}
 			break;
 		case 8:
@@ -852,7 +852,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 			break;
 		case 11:
 			if (unitIdx == -1) {
-				StringUtil.showMessage(Messages.noObjectMessage);
+				GameCanvas.showMessage(Messages.noObjectMessage);
 			}else{
 				this.movingIndex = unitIdx;
 				for (int i = 0; i < AppGuard.itemDefs.size(); i++) {
@@ -871,7 +871,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 			break;
 		case 12:
 			if (unitIdx == -1) {
-				StringUtil.showMessage(Messages.noObjectMessage);
+				GameCanvas.showMessage(Messages.noObjectMessage);
 			}else{
 				if (targetObj.direction == 0) {
 					targetObj.direction = 2;
@@ -883,14 +883,14 @@ public final class MapScreen extends BaseScreen implements Listener {
 			break;
 		case 13:
 			if (unitIdx == -1 || targetObj.itemId == wallType) {
-				StringUtil.showMessage(Messages.noObjectMessage);
+				GameCanvas.showMessage(Messages.noObjectMessage);
 				return;
 			}
-			StringUtil.showConfirm(Messages.removeConfirmMessage, new SelectAction(targetObj));
+			GameCanvas.showConfirm(Messages.removeConfirmMessage, new SelectAction(targetObj));
 			break;
 		case 14:
 			Initializer.getInstance().onExit();
-			StringUtil.showConfirmAction(Messages.confirmMessage, 53);
+			GameCanvas.showConfirmAction(Messages.confirmMessage, 53);
 			break;
 		case 15: {
 			InputBox[] inputs = new InputBox[3];
@@ -902,7 +902,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 			MenuItem confirmOpt = new MenuItem(Messages.doneLabel, new ApplyAction(inputs));
 			Initializer.getInstance().onExit();
 			InputDialog.getInstance().show(inputs, Messages.inputTitle, Messages.inputHint, confirmOpt);
-			StringUtil.currentDialog = InputDialog.getInstance();
+			GameCanvas.currentDialog = InputDialog.getInstance();
 			InputDialog.getInstance().cancelCommand = new MenuItem(Messages.cancelLabel, 8);			
 			break;
 		}
@@ -965,7 +965,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 		Vector lst1 = ScreenState.filterUnits(unitsA2, AppHolder.player.id, 3);
 		ScreenState.getInstance();
 		Vector lst2 = ScreenState.filterUnits(unitsB2, AppHolder.player.id, 2);
-		if (StringUtil.currentScreen != ListScreen.instance) {
+		if (GameCanvas.currentScreen != ListScreen.instance) {
 			Initializer.getInstance().editable = false;
 			String[] tabs = {Messages.unitsLabel, Messages.storageLabel};
 			Vector[] tabLists = new Vector[2];
@@ -976,19 +976,19 @@ public final class MapScreen extends BaseScreen implements Listener {
 			MenuItem back = new MenuItem(Messages.menuLabel, new CloseAction());
 			Initializer.getInstance().commands[0] = act;
 			Initializer.getInstance().commands[1] = back;
-			if (StringUtil.currentScreen != Initializer.getInstance()) {
+			if (GameCanvas.currentScreen != Initializer.getInstance()) {
 				Initializer.getInstance().onShow();
 			}
 		}
 	}
 	
 	public static void showPrompt() {
-		StringUtil.inputPrompt.show(Messages.promptText, 101, 2);
+		GameCanvas.inputPrompt.show(Messages.promptText, 101, 2);
 	}
 	
 	public final void onConfirm(boolean success, String msg) {
 		if (!success) {
-			StringUtil.showMessage(msg);
+			GameCanvas.showMessage(msg);
 		}else{
 			int tabIdx = Initializer.tabIndex;
 			int itemIdx = Initializer.itemIndex;
@@ -1002,7 +1002,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 				this.unitsB.removeElement(unit);
 			}
 			this.refreshUnitMenu();
-			StringUtil.hideWaiting();
+			GameCanvas.hideWaiting();
 		}
 	}
 	
@@ -1018,7 +1018,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 		}
 		Initializer.itemIndex = itemIdx;
 		Initializer.getInstance().updateSelection();
-		StringUtil.listView.setSelected(Initializer.itemIndex);
+		GameCanvas.listView.setSelected(Initializer.itemIndex);
 	}
 	
 	public static void openUnitSelect(byte actionCode, String title, String[] names, short[] ids, short[] gids, String[] items, String[] extras, int[] costs, short[] bodies) {
@@ -1086,7 +1086,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 	static void buyItem(MapScreen screen, int index, String query) {
 		ItemData item = (ItemData)AppGuard.itemDefs.elementAt(index);
 		if (!screen.canPlace(item)) {
-			StringUtil.showPurchase(item.price, item.altPrice, new PurchaseAction(screen, item, query), new AltPurchaseAction(screen, item, query), new CancelPurchaseAction(screen));
+			GameCanvas.showPurchase(item.price, item.altPrice, new PurchaseAction(screen, item, query), new AltPurchaseAction(screen, item, query), new CancelPurchaseAction(screen));
 		}
 	}
 

@@ -25,7 +25,7 @@ public final class PacketHandler extends BasePacketHandler implements Listener {
 
     /** Registers the singleton as the canvas's packet handler. */
     public static void registerInstance() {
-        MainCanvas.getInstance().handler = instance;
+        GameCanvas.handler = instance;
     }
 
     /**
@@ -37,11 +37,11 @@ public final class PacketHandler extends BasePacketHandler implements Listener {
                 case 6:
                     readCells(packet);
                     NetworkManager.getInstance().refresh();
-                    StringUtil.resetView();
+                    GameCanvas.resetView();
                     break;
                 case 7:
                     readGridItems(packet);
-                    StringUtil.resetView();
+                    GameCanvas.resetView();
                     break;
                 case 8:
                     readRoom(packet);
@@ -122,19 +122,19 @@ public final class PacketHandler extends BasePacketHandler implements Listener {
             iInfo.locked = (flags & 1) != 0;
             iInfo.marked = (flags & 2) != 0;
             iInfo.amount = inPacket.data.readInt();
-            iInfo.amountText = new StringBuffer().append(StringUtil.formatCount(iInfo.amount)).append(Messages.suffix()).toString();
+            iInfo.amountText = new StringBuffer().append(GameCanvas.formatCount(iInfo.amount)).append(Messages.suffix()).toString();
             items.addElement(iInfo);
         }
-        PlayerState.getInstance().category = cat;
-        PlayerState.getInstance().items = items;
-        PlayerState.getInstance().refresh();
-        PlayerState.getInstance().layoutItems();
+        ShopScreen.getInstance().category = cat;
+        ShopScreen.getInstance().items = items;
+        ShopScreen.getInstance().refresh();
+        ShopScreen.getInstance().layoutItems();
     }
 
     private void readRoom(IncomingPacket inPacket) throws IOException {
         // loadState is 0 while the room is being rebuilt and is set to 1 only after the view has
         // been refreshed and shown; an exception in between leaves it at 0.
-        StringUtil.loadState = 0;
+        GameCanvas.loadState = 0;
         byte roomDest = inPacket.data.readByte();
         byte roomIndex = inPacket.data.readByte();
         int activeCase = inPacket.data.readInt();
@@ -188,16 +188,16 @@ public final class PacketHandler extends BasePacketHandler implements Listener {
                 AppHolder.dataStore.setQuantity(item.getQuantity());
             }
         }
-        if (PlayerState.typeDefault != 0) {
-            byte typeDefault = PlayerState.typeDefault;
-            byte typeFirst = PlayerState.typeFirst;
+        if (ShopScreen.typeDefault != 0) {
+            byte typeDefault = ShopScreen.typeDefault;
+            byte typeFirst = ShopScreen.typeFirst;
         }
         gameState.refreshView();
         gameState.show();
         Session.current();
         Session.reload();
-        StringUtil.resetView();
-        StringUtil.loadState = 1;
+        GameCanvas.resetView();
+        GameCanvas.loadState = 1;
     }
 
     private void readMessage(IncomingPacket inPacket) throws IOException {
@@ -216,12 +216,12 @@ public final class PacketHandler extends BasePacketHandler implements Listener {
         byte pg1 = inPacket.data.readByte();
         byte pg2 = inPacket.data.readByte();
         int modId = inPacket.data.readInt();
-        StringUtil.activeDialog = null;
+        GameCanvas.activeDialog = null;
         if (RoomScreen.checkAccess(pg1, pg2)) {
             // Removal of the local player opens the error dialog instead of editing the player
             // list.
             if (modId == AppHolder.dataStore.id) {
-                StringUtil.showDialog(Messages.errorTitle, new InfoDialog());
+                GameCanvas.showDialog(Messages.errorTitle, new InfoDialog());
             } else {
                 RoomScreen.playerList.removePlayer(modId);
             }
@@ -270,7 +270,7 @@ public final class PacketHandler extends BasePacketHandler implements Listener {
         int modId = inPacket.data.readInt();
         boolean isTarget = inPacket.data.readBoolean();
         if (modId == AppHolder.dataStore.id) {
-            StringUtil.resetView();
+            GameCanvas.resetView();
         }
         RoomScreen.setOnline(modId, isTarget);
     }
@@ -320,7 +320,7 @@ public final class PacketHandler extends BasePacketHandler implements Listener {
                 break;
             case 22:
                 RoomScreen.roomState = 5;
-                PlayerState.typeDefault = PlayerState.typeSecond;
+                ShopScreen.typeDefault = ShopScreen.typeSecond;
                 NetworkManager.send(3, ServerInfo.current());
                 // The ServerSync instance is created only once and reused on later switches, then
                 // becomes the fallback for unhandled packet types.
@@ -332,7 +332,7 @@ public final class PacketHandler extends BasePacketHandler implements Listener {
             default:
                 return;
         }
-        StringUtil.showMessage(Messages.loadFinished);
+        GameCanvas.showMessage(Messages.loadFinished);
         CacheManager.getInstance().sendCode6();
     }
 }

@@ -2,9 +2,9 @@ package game;
 
 public final class ParseIntAction implements Action 
 {
-	private PlayerState item;
+	private ShopScreen item;
 
-	ParseIntAction(PlayerState item) 
+	ParseIntAction(ShopScreen item) 
 	{
 		this.item = item;
 	}
@@ -13,14 +13,14 @@ public final class ParseIntAction implements Action
 	{
 		try
 		{
-			this.item.slot = Integer.parseInt(StringUtil.inputDialog.field.text);
+			this.item.slot = Integer.parseInt(GameCanvas.inputDialog.field.text);
 		}
 		catch(Exception exc)
 		{
 			return;
 		}
-		PlayerState item = this.item;
+		ShopScreen item = this.item;
 		
-		StringUtil.inputDialog.open(Strings.inputPrompt, new SubmitScoreAction(item), 0);
+		GameCanvas.inputDialog.open(Strings.inputPrompt, new SubmitScoreAction(item), 0);
 	}
 }

@@ -16,7 +16,7 @@ public final class RecordAction implements Action {
     public final void run2() {
         if (SentLog.getInstance().contains(String.valueOf(level) + "-" + mode + "-" + stage))
             return;
-        ReportWriter.getInstance().sendIntByteByte(level, mode, stage);
+        Inventory.getInstance().sendIntByteByte(level, mode, stage);
     }
 
 }

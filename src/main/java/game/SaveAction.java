@@ -22,18 +22,18 @@ public final class SaveAction implements Action
 
         if (p1.equals(""))
         {
-            StringUtil.showMessage(Strings.emptyFieldMessages[0]);
+            GameCanvas.showMessage(Strings.emptyFieldMessages[0]);
             return;
         }
 
         if (p2.equals(""))
         {
-            StringUtil.showMessage(Strings.emptyFieldMessages[1]);
+            GameCanvas.showMessage(Strings.emptyFieldMessages[1]);
             return;
         }
 
         Inventory.getInstance().sendThreeStrings(name, p1, p2);
         screen.open(screen.back.id, screen.back.arg);
-        StringUtil.closePopup();
+        GameCanvas.closePopup();
     }
 }

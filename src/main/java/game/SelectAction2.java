@@ -9,7 +9,7 @@ public final class SelectAction2 implements Action {
     }
 
     public final void run2() {
-        ReportWriter.getInstance().sendOffset(OptionList.valuesOf(this.host)[OptionList.selectedOf(this.host)]);
+        Inventory.getInstance().sendOffset(OptionList.valuesOf(this.host)[OptionList.selectedOf(this.host)]);
 
         GameCanvas.closeDialog();
     }

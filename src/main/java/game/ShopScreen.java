@@ -1,6 +1,6 @@
 package game;
 
-import game.NorveFen.PlayerHolder;
+import app.NorveFen.AppHolder;
 
 import java.io.IOException;
 import java.util.Vector;
@@ -53,7 +53,7 @@ public final class ShopScreen extends BaseScreen {
 
          GameCanvas.displayMode = 1;
          pointerMode = true;
-         PlayerHolder.dataStore.busy = false;
+         AppHolder.dataStore.busy = false;
          super.enter();
       }
 
@@ -104,7 +104,7 @@ public final class ShopScreen extends BaseScreen {
          switch(commandIndex) {
          case 1:
             GridItem item = (GridItem)this.items.elementAt(focusedIndex);
-            if(Navigator.levelCheckEnabled && item.requiredLevel > PlayerHolder.dataStore.stats[3]) {
+            if(Navigator.levelCheckEnabled && item.requiredLevel > AppHolder.dataStore.stats[3]) {
                getInstance();
                openInfo();
                return;
@@ -115,7 +115,7 @@ public final class ShopScreen extends BaseScreen {
                return;
             }
 
-            OutgoingPacketSender.getInstance().sendCode7WithByte(this.category, item.id, "");
+            CacheManager.getInstance().sendCode7WithByte(this.category, item.id, "");
             GameCanvas.closeDialog();
             return;
          case 2:
@@ -129,7 +129,7 @@ public final class ShopScreen extends BaseScreen {
             return;
          case 5:
             GameCanvas.closeDialog();
-            OutgoingPacketSender.getInstance().sendCode28();
+            CacheManager.getInstance().sendCode28();
             return;
          case 6:
             Vector menu = new Vector();
@@ -149,25 +149,25 @@ public final class ShopScreen extends BaseScreen {
          switch(menuID) {
          case 1:
             GameCanvas.showWaitMessage(Messages.pleaseWait);
-            OutgoingPacketSender.getInstance().requestItems(this.category);
+            CacheManager.getInstance().requestItems(this.category);
             return;
          case 3:
             GameCanvas.closeDialog();
-            ReportWriter.getInstance().sendSlot(PlayerHolder.dataStore.slot);
+            Inventory.getInstance().sendSlot(AppHolder.dataStore.slot);
             return;
          case 4:
             this.resetState();
             return;
          case 5:
             GameCanvas.closeDialog();
-            OutgoingPacketSender.getInstance().sendCode28();
+            CacheManager.getInstance().sendCode28();
             return;
          case 6:
             this.showConfirm();
             return;
          case 7:
             GameCanvas.closeDialog();
-            ReportWriter.getInstance().sendSlot(PlayerHolder.dataStore.slot);
+            Inventory.getInstance().sendSlot(AppHolder.dataStore.slot);
          default:
             return;
          }
@@ -183,7 +183,7 @@ public final class ShopScreen extends BaseScreen {
 
       private static void resetState() {
          GameCanvas.gridScroller.enabled = false;
-         OutgoingPacketSender.getInstance().sendCode6();
+         CacheManager.getInstance().sendCode6();
          GameCanvas.closeDialog();
       }
 

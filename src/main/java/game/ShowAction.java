@@ -1,6 +1,6 @@
 package game;
 
-import game.NorveFen.PlayerHolder;
+import app.NorveFen.AppHolder;
 
 public final class ShowAction implements Action {
 
@@ -12,6 +12,6 @@ public final class ShowAction implements Action {
 
 	@Override
 	public final void run2() {
-		PlayerHolder.openUrl(this.message);
+		AppHolder.openUrl(this.message);
 	}
 }

@@ -43,15 +43,15 @@ public final class SoftKeyPad {
 		this.labels = new String[] { decodedStrings[8], decodedStrings[14], decodedStrings[15],
 				decodedStrings[24] };
 		this.keyBytes = new byte[] { 4, 7, 0, 2 };
-		if (StringUtil.screenHeight >= StringUtil.screenWidth) {
+		if (GameCanvas.screenHeight >= GameCanvas.screenWidth) {
 			// portrait: the pad takes a strip at the bottom of the screen
-			StringUtil.landscape = false;
-			this.height = StringUtil.screenHeight / 6 << 1;
-			StringUtil.screenHeight -= this.height;
+			GameCanvas.landscape = false;
+			this.height = GameCanvas.screenHeight / 6 << 1;
+			GameCanvas.screenHeight -= this.height;
 			this.x = 0;
-			this.y = StringUtil.screenHeight + 4;
+			this.y = GameCanvas.screenHeight + 4;
 			this.height -= 4;
-			this.width = StringUtil.screenWidth;
+			this.width = GameCanvas.screenWidth;
 			this.cellWidth = this.width / 4;
 			this.cellHeight = this.height / 2;
 			this.startX = this.x;
@@ -78,13 +78,13 @@ public final class SoftKeyPad {
 			this.keyCodes = new byte[] { -6, -1, 0, -7, -3, -2, -4, -5 };
 		} else {
 			// landscape: the pad takes a column at the right of the screen
-			StringUtil.landscape = true;
-			this.width = StringUtil.screenWidth / 6 << 1;
-			StringUtil.screenWidth -= this.width + 1;
-			this.x = StringUtil.screenWidth + 4;
+			GameCanvas.landscape = true;
+			this.width = GameCanvas.screenWidth / 6 << 1;
+			GameCanvas.screenWidth -= this.width + 1;
+			this.x = GameCanvas.screenWidth + 4;
 			this.width -= 4;
 			this.y = 1;
-			this.height = ((Displayable) StringUtil.canvas).getHeight();
+			this.height = ((Displayable) GameCanvas.canvas).getHeight();
 			this.cellWidth = this.width / 2;
 			this.cellHeight = this.height / 4;
 			this.startX = this.x;
@@ -135,29 +135,29 @@ public final class SoftKeyPad {
 	}
 
 	private static void actOnSelection() {
-		if (StringUtil.dialogDepth > 0) {
+		if (GameCanvas.dialogDepth > 0) {
 			InputBox.pendingAction.run2();
 		} else if (PopupMenu.visible) {
 			PopupMenu.getInstance().list.select();
-		} else if (StringUtil.currentScreen.command != null
-				&& StringUtil.currentScreen.command.label.equals(Strings.selectLabel)) {
-			StringUtil.currentScreen.command.action.run2();
+		} else if (GameCanvas.currentScreen.command != null
+				&& GameCanvas.currentScreen.command.label.equals(Strings.selectLabel)) {
+			GameCanvas.currentScreen.command.action.run2();
 		}
 
 	}
 
 	public final void refresh() {
 		if (this.active) {
-			if (StringUtil.pointerIn(this.startX, this.startY, this.width, this.height)) {
-				if (StringUtil.pointerPressed) {
-					int column = (StringUtil.pointerX - this.startX) / this.columnWidth;
-					this.selected = (StringUtil.pointerY - this.startY) / this.rowHeight * this.columnsAlt + column;
+			if (GameCanvas.pointerIn(this.startX, this.startY, this.width, this.height)) {
+				if (GameCanvas.pointerPressed) {
+					int column = (GameCanvas.pointerX - this.startX) / this.columnWidth;
+					this.selected = (GameCanvas.pointerY - this.startY) / this.rowHeight * this.columnsAlt + column;
 					int key = this.selected;
-					if (StringUtil.landscape && key < 9) {
-						StringUtil.canvas.leyPressed(key + 49);
-					} else if (!StringUtil.landscape && key % 4 != 3) {
+					if (GameCanvas.landscape && key < 9) {
+						GameCanvas.canvas.leyPressed(key + 49);
+					} else if (!GameCanvas.landscape && key % 4 != 3) {
 						// the last column holds the special keys, digits skip it
-						StringUtil.canvas.leyPressed(key + 49 - key / 4);
+						GameCanvas.canvas.leyPressed(key + 49 - key / 4);
 					} else {
 						switch (key) {
 							case 3:
@@ -168,32 +168,32 @@ public final class SoftKeyPad {
 								this.active = false;
 								break;
 							case 10:
-								StringUtil.canvas.leyPressed(48);
+								GameCanvas.canvas.leyPressed(48);
 								break;
 							case 11:
-								if (StringUtil.landscape) {
+								if (GameCanvas.landscape) {
 									actOnSelection();
 								} else {
-									StringUtil.canvas.leyPressed(48);
+									GameCanvas.canvas.leyPressed(48);
 								}
 								break;
 							default:
 						}
 					}
 
-					StringUtil.pointerPressed = false;
+					GameCanvas.pointerPressed = false;
 				}
 
-				if (StringUtil.pointerReleased && this.selected != -1) {
+				if (GameCanvas.pointerReleased && this.selected != -1) {
 					this.selected = -1;
-					StringUtil.pointerReleased = false;
+					GameCanvas.pointerReleased = false;
 				}
 			}
 
 			return;
 		}
 
-		if (this.holding && StringUtil.pointerReleased) {
+		if (this.holding && GameCanvas.pointerReleased) {
 			this.holding = false;
 			// a long press switches the input mode, a short one opens the full pad
 			if (System.currentTimeMillis() / 10L - this.pressTime > 40L) {
@@ -205,28 +205,28 @@ public final class SoftKeyPad {
 			}
 		}
 
-		if (StringUtil.pointerIn(this.x, this.y, this.width, this.height)) {
-			if (StringUtil.pointerPressed) {
-				int column = (StringUtil.pointerX - this.x) / this.cellWidth;
-				this.selected = (StringUtil.pointerY - this.y) / this.cellHeight * this.columns + column;
+		if (GameCanvas.pointerIn(this.x, this.y, this.width, this.height)) {
+			if (GameCanvas.pointerPressed) {
+				int column = (GameCanvas.pointerX - this.x) / this.cellWidth;
+				this.selected = (GameCanvas.pointerY - this.y) / this.cellHeight * this.columns + column;
 				if (this.selected == 2) {
 					this.pressTime = System.currentTimeMillis() / 10L;
 					this.holding = true;
 				} else {
-					StringUtil.canvas.leyPressed(this.keyCodes[this.selected]);
+					GameCanvas.canvas.leyPressed(this.keyCodes[this.selected]);
 				}
 
-				StringUtil.pointerPressed = false;
+				GameCanvas.pointerPressed = false;
 			}
 
-			if (StringUtil.pointerReleased && this.selected != -1) {
+			if (GameCanvas.pointerReleased && this.selected != -1) {
 				int key = this.selected;
 				if (key != 2 && key < this.keyCodes.length) {
-					StringUtil.canvas.leyReleased(this.keyCodes[key]);
+					GameCanvas.canvas.leyReleased(this.keyCodes[key]);
 				}
 
 				this.selected = -1;
-				StringUtil.pointerReleased = false;
+				GameCanvas.pointerReleased = false;
 			}
 		}
 	}

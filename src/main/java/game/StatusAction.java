@@ -11,7 +11,7 @@ public final class StatusAction implements Action {
         String prefix = Messages.statePrefix;
         switch (Session2.getInstance().state) {
             case 0:
-                ReportWriter.getInstance().sendSize(11);
+                Inventory.getInstance().sendSize(11);
                 break;
             case 1:
             case 2:
@@ -19,10 +19,10 @@ public final class StatusAction implements Action {
             case 4:
             case 5:
             case 6:
-                ReportWriter.getInstance().sendSize(9);
+                Inventory.getInstance().sendSize(9);
                 break;
             case 7:
-                ReportWriter.getInstance().sendSize(10);
+                Inventory.getInstance().sendSize(10);
         }
         GameCanvas.showMessage(prefix + Messages.stateNames[Session2.getInstance().state] + suffix);
     }

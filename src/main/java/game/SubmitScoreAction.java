@@ -2,16 +2,16 @@ package game;
 
 public final class SubmitScoreAction implements Action 
 {
-	private PlayerState item;
+	private ShopScreen item;
 
-	SubmitScoreAction(PlayerState item) 
+	SubmitScoreAction(ShopScreen item) 
 	{
 		this.item = item;
 	}
 
 	public final void run2()
 	{
-		CacheManager.getInstance().sendIntByteString(item.category, (byte)item.slot, StringUtil.inputDialog.field.text);
-		StringUtil.closeInput();
+		CacheManager.getInstance().sendIntByteString(item.category, (byte)item.slot, GameCanvas.inputDialog.field.text);
+		GameCanvas.closeInput();
 	}
 }

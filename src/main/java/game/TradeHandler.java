@@ -141,7 +141,7 @@ public final class TradeHandler extends BasePacketHandler implements PacketListe
                         item2.pending = 0;
                         item2.addValue(item2.getValue() + int5);
                         if (int5 != 0) {
-                            StringUtil.showFloatingNumber(int5, item2.x, item2.y, 30);
+                            GameCanvas.showFloatingNumber(int5, item2.x, item2.y, 30);
                             String s = new StringBuffer(String.valueOf(item2.amount)).append(TradeHandler.decValues[3]).toString();
                             if (int5 > 0) {
                                 final GameScreen instance = GameScreen.getInstance();

@@ -77,7 +77,7 @@ public final class UpdateDispatcher extends BasePacketHandler
         }
         catch (IOException ex) {}
         this.flush();
-        StringUtil.hideMessage();
+        GameCanvas.hideMessage();
     }
     
     public final void sendIntByteByte(final int i, final int i2, final int i3) {
@@ -229,7 +229,7 @@ public final class UpdateDispatcher extends BasePacketHandler
     }
     
     public final void sendShort91(final short n) {
-        StringUtil.resetStatus();
+        GameCanvas.resetStatus();
         this.beginPacket((byte)91);
         this.writeShort(n);
         this.flush();
@@ -242,7 +242,7 @@ public final class UpdateDispatcher extends BasePacketHandler
     }
     
     public final void sendTargetByte(final Target target, final int n) {
-        StringUtil.hideMessage();
+        GameCanvas.hideMessage();
         this.beginPacket((byte)71);
         try {
             this.stream.out.writeByte(target.typeId);
@@ -256,19 +256,19 @@ public final class UpdateDispatcher extends BasePacketHandler
         this.beginPacket((byte)54);
         this.writeShort(n);
         this.flush();
-        StringUtil.showMessage(Messages.sentMessage);
+        GameCanvas.showMessage(Messages.sentMessage);
     }
     
     public final void sendCancel() {
         this.beginPacket((byte)56);
         this.flush();
-        StringUtil.showMessage(Messages.sentMessage);
+        GameCanvas.showMessage(Messages.sentMessage);
     }
     
     public final void sendEndTurn() {
         this.beginPacket((byte)55);
         this.flush();
-        StringUtil.showMessage(Messages.sentMessage);
+        GameCanvas.showMessage(Messages.sentMessage);
     }
     
     public final void sendPass() {
