@@ -11,6 +11,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * A stand-in for the game's server, not the real one: it listens on loopback, keeps the accounts that
@@ -28,10 +29,15 @@ public final class GameServer implements Runnable {
 	static final byte REGISTER = -25;
 	static final byte SUBTITLE = -52;
 	static final byte AGENT = -79;
+	static final byte LOG_OUT = -96;
 
 	private final ServerSocket socket;
 	private final Map<String, String> accounts = new ConcurrentHashMap<>();
+	private final Map<String, Integer> ids = new ConcurrentHashMap<>();
+	private final AtomicInteger lastId = new AtomicInteger();
 	private int guests;
+	/** The zones, their tables and who sits at them. */
+	public final Lobby lobby = new Lobby();
 
 	public GameServer(int port) throws IOException {
 		socket = new ServerSocket();
@@ -77,28 +83,44 @@ public final class GameServer implements Runnable {
 		}
 	}
 
-	private void serve(Socket client) {
-		try (Socket c = client) {
+	private void serve(Socket socket) {
+		Client client = null;
+		try (Socket c = socket) {
 			DataInputStream in = new DataInputStream(c.getInputStream());
-			DataOutputStream out = new DataOutputStream(c.getOutputStream());
+			client = new Client(new DataOutputStream(c.getOutputStream()));
 			while (true) {
 				byte code = in.readByte();
 				byte[] payload = new byte[in.readUnsignedShort()];
 				in.readFully(payload);
-				handle(code, new DataInputStream(new ByteArrayInputStream(payload)), out);
+				handle(client, code, new DataInputStream(new ByteArrayInputStream(payload)));
 			}
 		} catch (IOException e) {
 			// the client has gone
+		} finally {
+			if (client != null) {
+				lobby.leave(client);
+			}
 		}
 	}
 
-	private void handle(byte code, DataInputStream in, DataOutputStream out) throws IOException {
+	private void handle(Client client, byte code, DataInputStream in) throws IOException {
+		DataOutputStream out = client.out;
 		switch (code) {
 		case LOGIN: {
 			String name = in.readUTF();
 			String password = in.readUTF();
 			boolean known = password.equals(accounts.get(name));
-			reply(out, LOGIN, known, known ? "Welcome, " + name : "Wrong name or password");
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			DataOutputStream data = new DataOutputStream(bytes);
+			data.writeBoolean(known);
+			data.writeUTF(known ? "Welcome, " + name : "Wrong name or password");
+			if (known) {
+				client.name = name;
+				client.id = ids.computeIfAbsent(name, n -> lastId.incrementAndGet());
+				data.writeInt(client.id);
+				data.writeUTF(name);
+			}
+			client.send(LOGIN, bytes.toByteArray());
 			break;
 		}
 		case QUICK_ENTRY: {
@@ -127,8 +149,14 @@ public final class GameServer implements Runnable {
 			}
 			break;
 		}
+		case LOG_OUT:
+			// the player leaves the game: the connection ends
+			lobby.leave(client);
+			client.out.close();
+			break;
 		default:
-			// client type, client info, agent and subtitle need no answer here
+			// client info, agent and subtitle need no answer here
+			lobby.handle(client, code, in);
 			break;
 		}
 	}
@@ -141,11 +169,41 @@ public final class GameServer implements Runnable {
 		send(out, code, bytes.toByteArray());
 	}
 
-	private static synchronized void send(DataOutputStream out, byte code, byte[] payload) throws IOException {
-		out.writeByte(code);
-		out.writeShort(payload.length);
-		out.write(payload);
-		out.flush();
+	private static void send(DataOutputStream out, byte code, byte[] payload) throws IOException {
+		synchronized (out) {
+			out.writeByte(code);
+			out.writeShort(payload.length);
+			out.write(payload);
+			out.flush();
+		}
+	}
+
+	/** One connected client: what it logged in as, and where it is. */
+	public static final class Client {
+		final DataOutputStream out;
+		public String name = "";
+		public int id;
+		/** the zone whose tables it looks at, the table it sits at (-1: none) */
+		int zone;
+		/** the part of the game it is in: 3 the lobby, 21 a table's game */
+		int section;
+		Lobby.Table table;
+		boolean ready;
+		int value;
+		short hp;
+		byte[][] board;
+
+		Client(DataOutputStream out) {
+			this.out = out;
+		}
+
+		void send(byte code, byte[] payload) {
+			try {
+				GameServer.send(out, code, payload);
+			} catch (IOException e) {
+				// the client has gone
+			}
+		}
 	}
 
 	public static void main(String[] args) throws IOException {

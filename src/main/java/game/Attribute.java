@@ -4,4 +4,8 @@ package game;
 public final class Attribute {
 
 	public short id;
+
+	public Attribute(short id) {
+		this.id = id;
+	}
 }

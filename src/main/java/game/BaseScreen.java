@@ -14,6 +14,9 @@ public class BaseScreen {
 	public static Image backgroundImage;
 	public static int commandBarHeight = 20;
 	public static int rowHeight = 12;
+	// the focused entry of a list or grid, and whether the pointer, not the keys, moves it
+	public static int focusedIndex;
+	public static boolean pointerMode;
 	public int type;
 	public MenuItem leftCommand;
 	public MenuItem centerCommand;
@@ -61,6 +64,15 @@ public class BaseScreen {
 	}
 
 	public void handleKey(int keyCode, int gameKey) {
+	}
+
+	public static void resetKeys() {
+		GameCanvas.clearKeys();
+	}
+
+	// A grid entry was moved to (focused false) or tapped (focused true).
+	public void onItemFocus(int index, boolean focused) {
+		focusedIndex = index;
 	}
 
 	public void goBack() {

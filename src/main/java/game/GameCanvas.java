@@ -16,7 +16,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 	public static BaseScreen currentScreen;
 	public static Action action;
 	public static ScreenLayout hud;
+	public static ScreenLayout commandBar;
+	public static ScrollState gridScroller = new ScrollState();
 	public static ItemRenderer font;
+	public static ItemRenderer labelFont;
+	public static ItemRenderer badgeFont;
 	public static Sfx scene;
 	public static Session session;
 	public static Listener handler;
@@ -35,6 +39,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 	public static int centerX;
 	public static int titleX;
 	public static int inputMode;
+	public static int layoutMode;
+	public static int displayMode;
+	// 0 while a room is being built, 1 once it shows
+	public static int loadState;
 	public static int layoutType;
 	public static int viewMode;
 	public static boolean touchScreen;
@@ -50,20 +58,24 @@ public final class GameCanvas extends Canvas implements Runnable {
 	public static boolean pointerReleased;
 	private static boolean pendingPress;
 	private static boolean pendingRelease;
+	// the numbers that rise over the screen for a while: value, x, y, frames left
+	private static Vector floating = new Vector();
+	private static String message;
+	private static long messageUntil;
 	private static String status = "";
 	private static String notice = "";
 
 	public GameCanvas() {
 		setFullScreenMode(true);
 		canvas = this;
-		action = hud = ScreenLayout.getInstance();
-		font = new ItemRenderer();
+		action = hud = commandBar = ScreenLayout.getInstance();
+		font = labelFont = badgeFont = new ItemRenderer();
 		scene = new Sfx();
 		session = Session.getInstance();
 		inputDialog = InputDialog.getInstance();
 		menus = new Dialogs[] { new Dialogs(), new Dialogs(), new Dialogs() };
 		touchScreen = hasPointerEvents();
-		inputMode = touchScreen ? 1 : 0;
+		inputMode = layoutMode = touchScreen ? 1 : 0;
 	}
 
 	public final void run() {
@@ -83,6 +95,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 					screen.update();
 					if (dialog == null && popup == null) {
 						screen.handleInput();
+						if (gridScroller.enabled) {
+							gridScroller.update();
+						}
 					}
 					screen.tick();
 				}
@@ -273,7 +288,39 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 	// Shows a wait notice until the next dialog or screen replaces it.
 	public static void flush() {
-		dialog = new Dialogs(null, Messages.pleaseWait, null, null);
+		showWaitMessage(Messages.pleaseWait);
+	}
+
+	public static void showWaitMessage(String text) {
+		dialog = new Dialogs(null, text, null, null);
+	}
+
+	// A notice over the screen for a moment.
+	public static void showMessage(String text) {
+		message = text;
+		messageUntil = System.currentTimeMillis() + 1500;
+	}
+
+	// A message whose OK runs the action.
+	public static void showPrompt(String text, Action action) {
+		dialog = new Dialogs(null, text, new MenuItem(Messages.okLabel, action), null);
+	}
+
+	public static void showDialog(String title, Action action) {
+		dialog = new Dialogs(title, "", new MenuItem(Messages.okLabel, action), null);
+	}
+
+	// The view has what it waited for: the wait notice goes.
+	public static void resetView() {
+		if (dialog != null && dialog.okItem == null && dialog.cancelItem == null) {
+			dialog = null;
+		}
+		refresh();
+	}
+
+	// A count as it is shown: thousands as k.
+	public static String formatCount(int count) {
+		return count >= 10000 ? count / 1000 + "k" : String.valueOf(count);
 	}
 
 	public static void closeScreen() {
@@ -285,6 +332,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 		popup = null;
 	}
 
+	public static void closeDialog() {
+		closeDialogs();
+	}
+
+	public static void closeInput() {
+		closeDialogs();
+	}
+
 	public static void paintDialogs(Graphics g) {
 		if (dialog != null) {
 			dialog.paint(g);
@@ -292,6 +347,31 @@ public final class GameCanvas extends Canvas implements Runnable {
 		if (popup != null) {
 			popup.paint(g);
 		}
+	}
+
+	public static void paintBackground(Graphics g) {
+		hud.paintBackground(g);
+	}
+
+	public static void paintForeground(Graphics g) {
+		resetClip(g);
+		for (int i = floating.size() - 1; i >= 0; i--) {
+			int[] number = (int[]) floating.elementAt(i);
+			g.setColor(number[0] > 0 ? 0x40FF40 : 0xFF4040);
+			font.drawString(g, (number[0] > 0 ? "+" : "") + number[0], number[1], number[2] - 30 + number[3], 2);
+			if (--number[3] <= 0) {
+				floating.removeElementAt(i);
+			}
+		}
+		if (System.currentTimeMillis() < messageUntil) {
+			hud.drawFrame(g, 10, contentHeight - 2 * font.fontHeight() - 8, screenWidth - 20, font.fontHeight() + 6, 0);
+			hud.drawText(g, message, centerX, contentHeight - 2 * font.fontHeight() - 5, 2);
+		}
+		paintDialogs(g);
+	}
+
+	public static void showFloatingNumber(int value, int x, int y, int frames) {
+		floating.addElement(new int[] { value, x, y, frames });
 	}
 
 	public static void paintAll(Graphics g) {

@@ -1,5 +1,7 @@
 package game;
 
+import app.NorveFen.AppHolder;
+
 import java.io.IOException;
 
 // Enters the game: connects, logs in from the login screen, and takes the server's answers to
@@ -38,7 +40,11 @@ public final class GameLobby implements Listener, Runnable {
 			switch (packet.type) {
 			case LOGIN:
 				if (packet.data.readBoolean()) {
+					packet.data.readUTF();
+					AppHolder.dataStore.id = packet.data.readInt();
+					AppHolder.dataStore.name = packet.data.readUTF();
 					Config.getInstance().saveSettings();
+					PacketHandler.registerInstance();
 					GridScreen.getInstance().enter();
 				} else {
 					GameCanvas.showError(packet.data.readUTF());

@@ -268,6 +268,7 @@ public final class GridScreen extends BaseScreen {
 						gridOriginY + i / columns * cellHeight - iconSize / 2,
 						iconSize,
 						iconSize + Metrics.labelHeight + 10)) {
+					selectedIndex = i;
 					pressY = GameCanvas.pressX;
 					pressTick = frameCounter;
 					dragStartScroll = scrollPos;
@@ -299,7 +300,7 @@ public final class GridScreen extends BaseScreen {
 				if (_millis < 20) {
 					int actX = scrollX + GameCanvas.pointerX - (gridOriginX - cellWidth / 2);
 					int col = actX / cellWidth;
-					int actY = GameCanvas.pointerY - (gridOriginY - cellWidth / 2);
+					int actY = GameCanvas.pointerY - (gridOriginY - cellHeight / 2);
 					int row = actY / cellHeight;
 					selectedIndex = row * columns + col;
 					if (selectedIndex < 0) {

@@ -8,9 +8,13 @@ public final class IncomingPacket {
 
 	public byte type;
 	public DataInputStream data;
+	// the board's handler reads the same two under these names
+	public byte opcode;
+	public DataInputStream in;
 
 	public IncomingPacket(byte type, byte[] payload) {
 		this.type = type;
-		data = new DataInputStream(new ByteArrayInputStream(payload));
+		data = in = new DataInputStream(new ByteArrayInputStream(payload));
+		opcode = type;
 	}
 }

@@ -14,10 +14,19 @@ public final class InputDialog {
 	}
 
 	public final void show(String prompt, int command, int mode) {
+		open(prompt, new MenuItem(Messages.okLabel, command), mode);
+	}
+
+	// OK runs the action, which reads input.text.
+	public final void show(String prompt, Action action, int mode) {
+		open(prompt, new MenuItem(Messages.okLabel, action), mode);
+	}
+
+	private void open(String prompt, MenuItem ok, int mode) {
 		input = new InputBox();
 		input.order = mode;
 		input.setFocus(true);
-		Dialogs box = new Dialogs(null, prompt, new MenuItem(Messages.okLabel, command), new MenuItem(Messages.cancelLabel, -1));
+		Dialogs box = new Dialogs(null, prompt, ok, new MenuItem(Messages.cancelLabel, -1));
 		box.input = input;
 		GameCanvas.dialog = box;
 	}

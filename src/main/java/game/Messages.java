@@ -36,11 +36,44 @@ public final class Messages {
 	public static String confirmTitle = "Terms of use";
 	public static String loginResource = "login";
 	public static String iconArchive = "icons";
+	public static String buy = "Join";
+	public static String back = "Back";
+	public static String reload = "Reload";
+	public static String menu = "Menu";
+	public static String confirmBuy = "The table is locked: its code";
+	public static String confirmPrompt = "Table number";
+	public static String viewSlot = "My table";
+	public static String homeLabel = "Home";
+	public static String zoneLabel = "Hall ";
+	public static String tableLabel = "Table ";
+	public static String valueLabel = "Pot ";
+	public static String emptySeat = "(free)";
+	public static String send = "Say";
+	public static String leaveLabel = "Leave";
+	public static String readyLabel = "Ready";
+	public static String notReadyLabel = "Not ready";
+	public static String markLabel = "Mark";
+	public static String removeLabel = "Remove";
+	public static String pickLabel = "Pick";
+	public static String sendMarksLabel = "Send marks";
+	public static String giveUpLabel = "Give up";
+	public static String roundLabel = "Round ";
+	public static String swapText = "swapped ";
+	public static String outText = " is out of the game";
+	public static String loadFinished = "Loaded";
+	public static String fullMessage = "A player has left";
+	public static String gainText = " +";
+	public static String lossText = " ";
+	public static String suffix = " pts";
 	public static String[] registerErrors = { "Enter a name", "Enter a password", "Retype the password", "The passwords differ" };
 	public static String[] gridLabels = { "Zone 1", "Zone 2", "Zone 3", "Zone 4", "More" };
 
 	public static String getImagePath() {
 		return "/img/";
+	}
+
+	public static String suffix() {
+		return suffix;
 	}
 
 	public static String imagePath() {

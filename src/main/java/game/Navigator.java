@@ -1,10 +1,14 @@
 package game;
 
 // Where the player goes among the game's screens.
-public final class Navigator {
+public final class Navigator implements Action {
 
 	private static Navigator instance;
 	public static byte selection;
+	// whether a table's level is checked before the player joins it
+	public static boolean levelCheckEnabled;
+	// the menu entry that takes the player home
+	public MenuItem homeCommand = new MenuItem(Messages.homeLabel, this);
 
 	public static Navigator getInstance() {
 		if (instance == null) {
@@ -13,8 +17,13 @@ public final class Navigator {
 		return instance;
 	}
 
-	// Back from a game to the main icon menu.
+	// Back from the game to the login screen.
 	public final void Pop() {
-		GridScreen.getInstance().enter();
+		Config.getInstance().onEnter();
+	}
+
+	public final void run2() {
+		GameCanvas.closeDialogs();
+		Inventory.getInstance().sendIndexed(1);
 	}
 }

@@ -26,6 +26,8 @@ public final class PacketHandler extends BasePacketHandler implements Listener {
     /** Registers the singleton as the canvas's packet handler. */
     public static void registerInstance() {
         GameCanvas.handler = instance;
+        instance.fallback = GameLobby.getInstance();
+        gameState = RoomScreen.getInstance();
     }
 
     /**
@@ -119,7 +121,7 @@ public final class PacketHandler extends BasePacketHandler implements Listener {
             iInfo.col = (byte) (bPos % 16);
             iInfo.row = (byte) (bPos / 16);
             int flags = inPacket.data.readUnsignedByte();
-            iInfo.locked = (flags & 1) != 0;
+            iInfo.needsConfirm = (flags & 1) != 0;
             iInfo.marked = (flags & 2) != 0;
             iInfo.amount = inPacket.data.readInt();
             iInfo.amountText = new StringBuffer().append(GameCanvas.formatCount(iInfo.amount)).append(Messages.suffix()).toString();
@@ -128,7 +130,7 @@ public final class PacketHandler extends BasePacketHandler implements Listener {
         ShopScreen.getInstance().category = cat;
         ShopScreen.getInstance().items = items;
         ShopScreen.getInstance().refresh();
-        ShopScreen.getInstance().layoutItems();
+        ShopScreen.getInstance().layoutGrid();
     }
 
     private void readRoom(IncomingPacket inPacket) throws IOException {
@@ -141,8 +143,8 @@ public final class PacketHandler extends BasePacketHandler implements Listener {
         int roomValue = inPacket.data.readInt();
         Vector localItems = new Vector();
         while (inPacket.data.available() > 0) {
-            RoomItem item;
-            (item = new RoomItem()).id = inPacket.data.readInt();
+            Item item;
+            (item = new Item()).id = inPacket.data.readInt();
             if (item.id != -1) {
                 // The local player's entry replaces the freshly parsed item, so name, quantity,
                 // value and level are written into AppHolder.dataStore itself.
@@ -178,10 +180,10 @@ public final class PacketHandler extends BasePacketHandler implements Listener {
         RoomScreen.loading = false;
         int iLen = localItems.size();
         for (int i = 0; i < iLen; ++i) {
-            RoomItem item;
+            Item item;
             // Only the entry whose id equals activeCase is marked equipped here, after setRoom has
             // already received the list.
-            if ((item = (RoomItem) localItems.elementAt(i)).id == activeCase) {
+            if ((item = (Item) localItems.elementAt(i)).id == activeCase) {
                 item.equipped = true;
             }
             if (item.id == AppHolder.dataStore.id) {
@@ -216,7 +218,7 @@ public final class PacketHandler extends BasePacketHandler implements Listener {
         byte pg1 = inPacket.data.readByte();
         byte pg2 = inPacket.data.readByte();
         int modId = inPacket.data.readInt();
-        GameCanvas.activeDialog = null;
+        GameCanvas.dialog = null;
         if (RoomScreen.checkAccess(pg1, pg2)) {
             // Removal of the local player opens the error dialog instead of editing the player
             // list.
@@ -229,7 +231,7 @@ public final class PacketHandler extends BasePacketHandler implements Listener {
     }
 
     private void readSlot(IncomingPacket inPacket) throws IOException {
-        RoomItem localItem = new RoomItem();
+        Item localItem = new Item();
         byte slot = inPacket.data.readByte();
         localItem.id = inPacket.data.readInt();
         localItem.setName(inPacket.data.readUTF());
@@ -292,7 +294,7 @@ public final class PacketHandler extends BasePacketHandler implements Listener {
         int itemId = inPacket.data.readInt();
         int delta = inPacket.data.readInt();
         String str = inPacket.data.readUTF();
-        RoomItem localItem = RoomScreen.findItem(itemId);
+        Item localItem = RoomScreen.findItem(itemId);
         // A zero delta or an unknown item leaves quantities unchanged and adds no message.
         if (delta != 0 && localItem != null) {
             localItem.setQuantity(localItem.getQuantity() + delta);
@@ -321,7 +323,7 @@ public final class PacketHandler extends BasePacketHandler implements Listener {
             case 22:
                 RoomScreen.roomState = 5;
                 ShopScreen.typeDefault = ShopScreen.typeSecond;
-                NetworkManager.send(3, ServerInfo.current());
+                NetworkManager.setScreen(3, ServerInfo.current());
                 // The ServerSync instance is created only once and reused on later switches, then
                 // becomes the fallback for unhandled packet types.
                 if (ServerSync.instance == null) {

@@ -13,7 +13,7 @@ public final class ParseIntAction implements Action
 	{
 		try
 		{
-			this.item.slot = Integer.parseInt(GameCanvas.inputDialog.field.text);
+			this.item.slot = Integer.parseInt(GameCanvas.inputDialog.input.text);
 		}
 		catch(Exception exc)
 		{
@@ -21,6 +21,6 @@ public final class ParseIntAction implements Action
 		}
 		ShopScreen item = this.item;
 		
-		GameCanvas.inputDialog.open(Strings.inputPrompt, new SubmitScoreAction(item), 0);
+		GameCanvas.inputDialog.show(Messages.inputPrompt, new SubmitScoreAction(item), 0);
 	}
 }

@@ -9,6 +9,7 @@ public final class ScreenLayout implements Action {
 
 	private static ScreenLayout instance;
 	public static int tabBarHeight = 18;
+	public int tab;
 
 	public static ScreenLayout getInstance() {
 		if (instance == null) {
@@ -136,6 +137,14 @@ public final class ScreenLayout implements Action {
 		if (item != null) {
 			item.trigger();
 		}
+	}
+
+	public final void setTab(int tab) {
+		this.tab = tab;
+	}
+
+	public final void update(MenuItem left, MenuItem center, MenuItem right) {
+		setCommands(left, center, right);
 	}
 
 	public final void reset() {

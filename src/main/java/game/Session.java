@@ -95,7 +95,17 @@ public final class Session implements Runnable {
 			}
 		} catch (Exception e) {
 			close();
+			// the player left the game: back through the splash screen
+			if (!active) {
+				active = true;
+				SplashScreen.getInstance().enter();
+			}
 		}
+	}
+
+	// The view has changed: draw it again.
+	public static void reload() {
+		GameCanvas.refresh();
 	}
 
 	// Connects to another server from now on.

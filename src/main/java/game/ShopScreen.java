@@ -48,6 +48,10 @@ public final class ShopScreen extends BaseScreen {
                rightIcon = Image.createImage((new StringBuffer(String.valueOf(Messages.getImagePath()))).append(texts[1]).toString());
             } catch (IOException ex) {
                ex.printStackTrace();
+               // missing art is a blank placeholder
+               cardImage = badgeImage = leftIcon = rightIcon = SpriteArchive.blank(this.cellSize / 3, this.cellSize / 5, 0);
+               selectionImage = SpriteArchive.blank(this.cellSize - 4, this.cellSize - 4, 0x604060A0);
+               itemRenderer = new ItemRenderer(SpriteArchive.blank(this.cellSize / 2, this.cellSize / 2, 0xFF506070), this.cellSize / 2, this.cellSize / 2);
             }
          }
 
@@ -95,12 +99,19 @@ public final class ShopScreen extends BaseScreen {
 
       }
 
+      // Shows the table list that packet 7 brought.
+      public final void refresh() {
+         if (GameCanvas.currentScreen != this) {
+            enter();
+         }
+      }
+
       public final void onResume() {
          GameCanvas.closeDialog();
          resetState();
       }
 
-      public final void handleCommand(int commandIndex, int subOption) {
+      public final void onAction(int commandIndex, int subOption) {
          switch(commandIndex) {
          case 1:
             GridItem item = (GridItem)this.items.elementAt(focusedIndex);
@@ -111,18 +122,18 @@ public final class ShopScreen extends BaseScreen {
             }
 
             if(item.needsConfirm) {
-               GameCanvas.confirmDialog.show(Messages.confirmBuy, new ItemCallback(this), 2);
+               GameCanvas.inputDialog.show(Messages.confirmBuy, new ItemCallback(this), 2);
                return;
             }
 
-            CacheManager.getInstance().sendCode7WithByte(this.category, item.id, "");
+            CacheManager.getInstance().sendStringCode8(this.category, item.id, "");
             GameCanvas.closeDialog();
             return;
          case 2:
             resetState();
             return;
          case 3:
-            this.handleAction(1, -1);
+            this.onCommand(1, -1);
             return;
          case 4:
             this.showConfirm();
@@ -137,7 +148,7 @@ public final class ShopScreen extends BaseScreen {
             menu.addElement(new MenuItem(texts[3], 6));
             menu.addElement(Navigator.getInstance().homeCommand);
             menu.addElement(new MenuItem(Messages.viewSlot, 7));
-            Dialogs.getInstance().showMenu(menu, 0);
+            Dialogs.getInstance().show(menu, 0);
             break;
          default:
             break;
@@ -145,11 +156,11 @@ public final class ShopScreen extends BaseScreen {
 
       }
 
-      public final void handleAction(int menuID, int paramInt) {
+      public final void onCommand(int menuID, int paramInt) {
          switch(menuID) {
          case 1:
             GameCanvas.showWaitMessage(Messages.pleaseWait);
-            CacheManager.getInstance().requestItems(this.category);
+            CacheManager.getInstance().sendCode7WithByte(this.category);
             return;
          case 3:
             GameCanvas.closeDialog();
@@ -174,7 +185,7 @@ public final class ShopScreen extends BaseScreen {
       }
 
       private void showConfirm() {
-         GameCanvas.confirmDialog.show(Messages.confirmPrompt, new ParseIntAction(this), 3);
+         GameCanvas.inputDialog.show(Messages.confirmPrompt, new ParseIntAction(this), 3);
       }
 
       public static void openInfo() {
@@ -223,9 +234,9 @@ public final class ShopScreen extends BaseScreen {
                GameCanvas.labelFont.drawString(g, item.levelText, cellX, cellY - 30 * Metrics.scale - Metrics.fontHeight / 2, 2);
             }
 
-            if(typeDefault == typeFirst && item.count < 4) {
+            if(typeDefault == typeFirst && item.amount < 4) {
                g.drawImage(badgeImage, cellX + this.cellSize / 4, cellY - 30 * Metrics.scale, 3);
-               GameCanvas.badgeFont.drawString(g, (new StringBuffer()).append(item.count).toString(), cellX + this.cellSize / 4, cellY - 30 * Metrics.scale - Metrics.fontHeight / 2, 2);
+               GameCanvas.badgeFont.drawString(g, (new StringBuffer()).append(item.amount).toString(), cellX + this.cellSize / 4, cellY - 30 * Metrics.scale - Metrics.fontHeight / 2, 2);
             }
 
             if(item.marked) {
@@ -265,7 +276,7 @@ public final class ShopScreen extends BaseScreen {
 
       public final void onItemFocus(int index, boolean focused) {
          if(focused && focusedIndex == index && this.fallbackCommand != null) {
-            this.fallbackCommand.activate();
+            this.fallbackCommand.trigger();
          }
 
          if(index >= 0 && index < this.items.size()) {
@@ -281,9 +292,9 @@ public final class ShopScreen extends BaseScreen {
       public static void cinitclone() {
         String[] decoded = new String[7];
         int count = 0;
-        String data = "";
-        int length = "".length();
-        char chunkLength = 'Q';
+        String data = "\u0000\u0000\u0000\u0000\u0000";
+        int length = data.length();
+        char chunkLength = '\u0000';
         int pos = -1;
         outer: while (true) {
             pos++;
@@ -311,7 +322,7 @@ public final class ShopScreen extends BaseScreen {
                         }
                         data = "";
                         length = "".length();
-                        chunkLength = '\u0013';
+                        chunkLength = '\u0000';
                         pos = -1;
                         break;
                 }
@@ -324,7 +335,7 @@ public final class ShopScreen extends BaseScreen {
   
      private static char[] prepareChars(String text) {
         char[] chars = text.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
            chars[0] = (char)(chars[0] ^ 2);
         }
   

@@ -21,6 +21,15 @@ public final class SpriteArchive {
 		release();
 	}
 
+	// A blank placeholder for missing art: one colour, which may be see-through.
+	public static Image blank(int width, int height, int argb) {
+		int[] pixels = new int[width * height];
+		for (int i = 0; i < pixels.length; i++) {
+			pixels[i] = argb;
+		}
+		return Image.createRGBImage(pixels, width, height, true);
+	}
+
 	public static Image loadImage(String name) {
 		try {
 			return Image.createImage(Messages.getImagePath() + archive + "/" + name);

@@ -11,7 +11,7 @@ public final class SubmitScoreAction implements Action
 
 	public final void run2()
 	{
-		CacheManager.getInstance().sendIntByteString(item.category, (byte)item.slot, GameCanvas.inputDialog.field.text);
+		Inventory.getInstance().sendIntByteString(item.category, (byte)item.slot, GameCanvas.inputDialog.input.text);
 		GameCanvas.closeInput();
 	}
 }

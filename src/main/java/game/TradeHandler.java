@@ -2,7 +2,7 @@ package game;
 
 import java.util.Vector;
 
-public final class TradeHandler extends BasePacketHandler implements PacketListener
+public final class TradeHandler extends BasePacketHandler implements Listener
 {
     private static TradeHandler sInstance;
     private static String[] decValues;
@@ -16,9 +16,9 @@ public final class TradeHandler extends BasePacketHandler implements PacketListe
     public static void cinitclone() {
         String[] values = new String[4];
         int count = 0;
-        String source = "";
-        int length = "".length();
-        char partLength = '\u0002';
+        String source = "\u0000\u0000";
+        int length = source.length();
+        char partLength = '\u0000';
         int pos = -1;
         outer:
         while (true) {
@@ -45,7 +45,7 @@ public final class TradeHandler extends BasePacketHandler implements PacketListe
                         }
                         source = "";
                         length = "".length();
-                        partLength = '\u0002';
+                        partLength = '\u0000';
                         pos = -1;
                         break;
                 }
@@ -58,8 +58,8 @@ public final class TradeHandler extends BasePacketHandler implements PacketListe
     
     public static void initState() {
         GameState.gameMode = 2;
-        ShopScreen.selectedIndex = 0;
-        NetworkManager.setScreen(2, GameScreen.getInstance());
+        ShopScreen.focusedIndex = 0;
+        NetworkManager.setScreen(2, RoomScreen.getInstance());
         PacketHandler.instance.fallback = TradeHandler.sInstance;
     }
     
@@ -85,21 +85,21 @@ public final class TradeHandler extends BasePacketHandler implements PacketListe
                         }
                     }
                     for (int k = 0; k < 2; ++k) {
-                        final DataStore item = GameState.getItem((int)incomingPacket.in.readInt());
+                        final Item item = GameState.getItem((int)incomingPacket.in.readInt());
                         item.hp = incomingPacket.in.readShort();
                         item.dx = (item.dy = 0);
                         item.posX = (item.baseX = incomingPacket.in.readShort());
                         item.baseY = incomingPacket.in.readShort();
                         item.posY = incomingPacket.in.readShort();
-                        final DataStore dataStore = item;
+                        final Item dataStore = item;
                         dataStore.weight <<= 1;
                         item.status = 4;
                     }
-                    GameScreen.getInstance().setTiles(int1, byte1, array);
+                    RoomScreen.getInstance().setTiles(int1, byte1, array);
                     break;
                 }
                 case 21: {
-                    GameScreen.getInstance().setPair(incomingPacket.in.readInt(), incomingPacket.in.readByte(), incomingPacket.in.readByte());
+                    RoomScreen.getInstance().setPair(incomingPacket.in.readInt(), incomingPacket.in.readByte(), incomingPacket.in.readByte());
                     break;
                 }
                 case 24: {
@@ -110,12 +110,12 @@ public final class TradeHandler extends BasePacketHandler implements PacketListe
                             array2[l][n] = incomingPacket.in.readByte();
                         }
                     }
-                    GameScreen.getInstance().setTilesFor(int2, array2);
+                    RoomScreen.getInstance().setTilesFor(int2, array2);
                     break;
                 }
                 case 49: {
                     final int int3 = incomingPacket.in.readInt();
-                    GameScreen.getInstance().removeItem(int3);
+                    RoomScreen.getInstance().removeItem(int3);
                     break;
                 }
                 case 71: {
@@ -128,7 +128,7 @@ public final class TradeHandler extends BasePacketHandler implements PacketListe
                             array3[i2][i3] = incomingPacket.in.readByte();
                         }
                     }
-                    GameScreen.getInstance().setSpots(array3);
+                    RoomScreen.getInstance().setSpots(array3);
                     break;
                 }
                 case 51: {
@@ -136,15 +136,15 @@ public final class TradeHandler extends BasePacketHandler implements PacketListe
                     for (int i4 = 0; i4 < 2; ++i4) {
                         final int int4 = incomingPacket.in.readInt();
                         final int int5 = incomingPacket.in.readInt();
-                        final DataStore item2 = GameState.getItem(int4);
+                        final Item item2 = GameState.getItem(int4);
                         item2.weight /= 2;
                         item2.pending = 0;
                         item2.addValue(item2.getValue() + int5);
                         if (int5 != 0) {
                             GameCanvas.showFloatingNumber(int5, item2.x, item2.y, 30);
-                            String s = new StringBuffer(String.valueOf(item2.amount)).append(TradeHandler.decValues[3]).toString();
+                            String s = new StringBuffer(String.valueOf(item2.name)).append(TradeHandler.decValues[3]).toString();
                             if (int5 > 0) {
-                                final GameScreen instance = GameScreen.getInstance();
+                                final RoomScreen instance = RoomScreen.getInstance();
                                 instance.lastOwner = item2.owner;
                                 s = new StringBuffer(String.valueOf(s)).append(Messages.gainText).append(TradeHandler.decValues[1]).append(int5).append(Messages.suffix).toString();
                             }
@@ -155,7 +155,7 @@ public final class TradeHandler extends BasePacketHandler implements PacketListe
                             vector.addElement((Object)s);
                         }
                     }
-                    GameScreen.getInstance().showMessages(vector);
+                    RoomScreen.getInstance().showMessages(vector);
                     break;
                 }
                 case 64: {
@@ -165,8 +165,8 @@ public final class TradeHandler extends BasePacketHandler implements PacketListe
                     for (int j2 = 0; j2 < byte2; ++j2) {
                         array5[j2] = new CellInfo2();
                         array4[j2] = incomingPacket.in.readByte();
-                        array5[j2].kind = incomingPacket.in.readByte();
-                        array5[j2].level = incomingPacket.in.readByte();
+                        array5[j2].x = incomingPacket.in.readByte();
+                        array5[j2].y = incomingPacket.in.readByte();
                     }
                     final byte byte3 = incomingPacket.in.readByte();
                     final byte byte4 = incomingPacket.in.readByte();
@@ -175,17 +175,17 @@ public final class TradeHandler extends BasePacketHandler implements PacketListe
                         vector2.addElement((Object)incomingPacket.in.readUTF());
                     }
                     for (int n4 = 0; n4 < 2; ++n4) {
-                        final DataStore item3 = GameState.getItem((int)incomingPacket.in.readInt());
+                        final Item item3 = GameState.getItem((int)incomingPacket.in.readInt());
                         item3.actionType = incomingPacket.in.readByte();
                         item3.hp = incomingPacket.in.readShort();
                         item3.dx = (short)(incomingPacket.in.readShort() - item3.baseX);
                         item3.dy = (short)(incomingPacket.in.readShort() - item3.baseY);
                         item3.flag = incomingPacket.in.readBoolean();
                         if (item3.flag) {
-                            GameScreen.getInstance().hasAlert = true;
+                            RoomScreen.getInstance().hasAlert = true;
                         }
                     }
-                    GameScreen.getInstance().showMenu(array4, array5, byte3, vector2);
+                    RoomScreen.getInstance().showMenu(array4, array5, byte3, vector2);
                     break;
                 }
                 default:
@@ -199,7 +199,7 @@ public final class TradeHandler extends BasePacketHandler implements PacketListe
 
     private static char[] prepare(String s) {
         char[] cs = s.toCharArray();
-        if (cs.length < 2) {
+        if (cs.length == 1) {
             cs[0] ^= 4;
         }
         return cs;

@@ -75,6 +75,37 @@ final class Emulator {
 		waitFor(() -> GameCanvas.currentScreen == Config.instance);
 	}
 
+	// Quick entry from the login screen's first row, up to the icon menu.
+	static void enterGame() throws InterruptedException {
+		waitFor(() -> GameCanvas.currentScreen == Config.instance && Config.inMenu);
+		key(BaseScreen.RIGHT_SOFT);
+		waitFor(() -> GameCanvas.currentScreen == GridScreen.instance);
+	}
+
+	static int field(Object owner, String name) throws Exception {
+		java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return ((Number) f.get(owner)).intValue();
+	}
+
+	// From the icon menu through a tap on its first icon and the second hall, to that hall's tables.
+	static void openTables() throws Exception {
+		GridScreen grid = GridScreen.instance;
+		tap(field(grid, "gridOriginX"), field(grid, "gridOriginY"));
+		waitFor(() -> GameCanvas.currentScreen == NetworkManager.getInstance());
+		key(-2);
+		key(BaseScreen.LEFT_SOFT);
+		waitFor(() -> GameCanvas.currentScreen == ShopScreen.instance && ShopScreen.instance.items.size() > 0);
+	}
+
+	// Taps a table of the table list: the first tap focuses it, a second one joins.
+	static void tapTable(int index) throws Exception {
+		ShopScreen shop = ShopScreen.instance;
+		int size = field(shop, "cellSize");
+		int columns = field(shop, "columns");
+		tap(field(shop, "offsetX") + index % columns * size, field(shop, "offsetY") + index / columns * size - ScrollState.scrollY);
+	}
+
 	interface Condition {
 		boolean holds();
 	}

@@ -1,0 +1,17 @@
+package game;
+
+// A point: a cell or a position on the map.
+public final class CellInfo2 {
+
+	public int x;
+	public int y;
+	public int value;
+
+	public CellInfo2() {
+	}
+
+	public CellInfo2(int x, int y) {
+		this.x = x;
+		this.y = y;
+	}
+}

@@ -1,0 +1,22 @@
+package game;
+
+// The state of the table's game: the two session bytes that name the table in each game packet,
+// and the game's mode.
+public final class GameState {
+
+	public static byte sessionHigh;
+	public static byte sessionLow;
+	public static int gameMode;
+	// the board of the game being played
+	public static RoomScreen board;
+
+	// Whether a game packet is for the table the player sits at.
+	public static boolean validate(byte high, byte low) {
+		return high == sessionHigh && low == sessionLow;
+	}
+
+	// A player of the table's game.
+	public static Item getItem(int id) {
+		return RoomScreen.findItem(id);
+	}
+}

@@ -1,0 +1,9 @@
+package game;
+
+// Section 7.
+public final class SkillHandler {
+
+	public static void handle() {
+		PacketHandler.instance.fallback = GameLobby.getInstance();
+	}
+}
