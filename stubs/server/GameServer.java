@@ -189,9 +189,9 @@ public final class GameServer implements Runnable {
 		int section;
 		Lobby.Table table;
 		boolean ready;
-		int value;
+		public int value;
 		short hp;
-		byte[][] board;
+		public byte[][] board;
 
 		Client(DataOutputStream out) {
 			this.out = out;

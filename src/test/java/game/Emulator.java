@@ -83,9 +83,22 @@ final class Emulator {
 	}
 
 	static int field(Object owner, String name) throws Exception {
-		java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+		return ((Number) get(owner, name)).intValue();
+	}
+
+	static Object get(Object owner, String name) throws Exception {
+		java.lang.reflect.Field f = (owner instanceof Class ? (Class<?>) owner : owner.getClass()).getDeclaredField(name);
 		f.setAccessible(true);
-		return ((Number) f.get(owner)).intValue();
+		return f.get(owner);
+	}
+
+	// Joins the first table of the second hall.
+	static void joinTable() throws Exception {
+		enterGame();
+		openTables();
+		tapTable(0);
+		tapTable(0);
+		waitFor(() -> GameCanvas.currentScreen == RoomScreen.getInstance());
 	}
 
 	// From the icon menu through a tap on its first icon and the second hall, to that hall's tables.
