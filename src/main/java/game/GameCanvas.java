@@ -46,6 +46,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 	public static int layoutType;
 	public static int viewMode;
 	public static boolean touchScreen;
+	// the keypad drawn on a touch screen, and whether it stands at the right (else at the bottom)
+	public static SoftKeyPad keypad;
+	public static boolean landscape;
 	public static boolean resized;
 	public static boolean[] keys = new boolean[10];
 	private static boolean[] pendingKeys = new boolean[10];
@@ -91,6 +94,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 				pointerReleased = pendingRelease;
 				pendingPress = pendingRelease = false;
 				BaseScreen screen = currentScreen;
+				if (keypad != null) {
+					keypad.refresh();
+				}
 				if (screen != null) {
 					screen.update();
 					if (dialog == null && popup == null) {
@@ -122,6 +128,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 	public final void refreshSize() {
 		width = screenWidth = getWidth();
 		height = screenHeight = getHeight();
+		if (touchScreen) {
+			keypad = new SoftKeyPad();
+			width = screenWidth;
+			height = screenHeight;
+		}
 		centerX = screenWidth / 2;
 		titleX = centerX;
 		barHeight = BaseScreen.commandBarHeight;
@@ -142,6 +153,30 @@ public final class GameCanvas extends Canvas implements Runnable {
 		resetClip(g);
 		if (screen != null) {
 			screen.paint(g);
+		}
+		if (keypad != null) {
+			paintKeypad(g);
+		}
+	}
+
+	// The keypad: its small form of soft and arrow keys, or the full pad of number keys.
+	private static void paintKeypad(Graphics g) {
+		SoftKeyPad pad = keypad;
+		resetClip(g);
+		g.setClip(0, 0, pad.x + pad.width + 4, pad.y + pad.height + 4);
+		boolean full = pad.active;
+		int columns = full ? pad.columnsAlt : pad.columns;
+		int rows = full ? pad.rowsAlt : pad.rows;
+		int w = full ? pad.columnWidth : pad.cellWidth;
+		int h = full ? pad.rowHeight : pad.cellHeight;
+		String[] labels = full ? pad.activeLabels : pad.labelsA;
+		for (int i = 0; i < columns * rows; i++) {
+			int x = pad.startX + i % columns * w;
+			int y = pad.startY + i / columns * h;
+			hud.drawFrame(g, x + 1, y + 1, w - 2, h - 2, 6, i == pad.selected ? 0x4060A0 : 0x303840, 0x808890);
+			if (i < labels.length) {
+				hud.drawText(g, labels[i], x + w / 2, y + (h - font.fontHeight()) / 2, 2);
+			}
 		}
 	}
 
@@ -201,11 +236,17 @@ public final class GameCanvas extends Canvas implements Runnable {
 		pointerDragged = true;
 	}
 
+	protected final void keyReleased(int keyCode) {
+	}
+
 	protected final void pointerReleased(int x, int y) {
 		pointerX = x;
 		pointerY = y;
 		pointerDragged = false;
-		if (popup != null) {
+		if (keypad != null && (landscape ? x >= screenWidth : y >= screenHeight)) {
+			// the keypad takes its own taps
+			pendingRelease = true;
+		} else if (popup != null) {
 			popup.tap(x, y);
 		} else if (dialog != null) {
 			dialog.tap(x, y);

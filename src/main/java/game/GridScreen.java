@@ -120,7 +120,7 @@ public final class GridScreen extends BaseScreen {
 		if (GameCanvas.inputMode == 0) {
 			GameCanvas.barHeight = Metrics.fontHeight + 5;
 		}
-		GameCanvas.contentHeight = ((Displayable) GameCanvas.canvas).getHeight() - GameCanvas.barHeight;
+		GameCanvas.contentHeight = GameCanvas.screenHeight - GameCanvas.barHeight;
 		//--- sub menus
 		for (int i = 0; i < 3; i++) {
 			GameCanvas.menus[i].top = GameCanvas.screenHeight - GameCanvas.barHeight;

@@ -7,6 +7,7 @@ public final class Messages {
 	public static String okLabel = "OK";
 	public static String cancelLabel = "Cancel";
 	public static String backLabel = "Back";
+	public static String closeLabel = "Close";
 	public static String deleteLabel = "Delete";
 	public static String changeLabel = "Change";
 	public static String errorTitle = "Error";

@@ -64,8 +64,8 @@ public final class SoftKeyPad {
 			this.rowsAlt = 3;
 			this.labelsA = new String[] { "", decodedStrings[7], decodedStrings[4], "", decodedStrings[2],
 					decodedStrings[13], decodedStrings[10], decodedStrings[22] };
-			this.labelsB = new String[] { decodedStrings[16], decodedStrings[9], decodedStrings[1], Strings.selectLabel,
-					decodedStrings[28], decodedStrings[21], decodedStrings[19], Strings.closeLabel, decodedStrings[12],
+			this.labelsB = new String[] { decodedStrings[16], decodedStrings[9], decodedStrings[1], Messages.selectLabel,
+					decodedStrings[28], decodedStrings[21], decodedStrings[19], Messages.closeLabel, decodedStrings[12],
 					decodedStrings[27], decodedStrings[23], "" };
 			this.labelsUpper = new String[12];
 
@@ -74,7 +74,7 @@ public final class SoftKeyPad {
 			}
 
 			this.labelsUpper[3] = this.labelsB[3];
-			this.labelsC = new String[] { "", "", "", Strings.selectLabel, "", "", "", Strings.closeLabel, "", "", "", "" };
+			this.labelsC = new String[] { "", "", "", Messages.selectLabel, "", "", "", Messages.closeLabel, "", "", "", "" };
 			this.keyCodes = new byte[] { -6, -1, 0, -7, -3, -2, -4, -5 };
 		} else {
 			// landscape: the pad takes a column at the right of the screen
@@ -115,9 +115,9 @@ public final class SoftKeyPad {
                     decodedStrings[20],
                     decodedStrings[0],
                     decodedStrings[25],
-                    Strings.closeLabel,
+                    Messages.closeLabel,
                     "",
-                    Strings.selectLabel,
+                    Messages.selectLabel,
             };
             this.labelsUpper = new String[12];
 
@@ -126,7 +126,7 @@ public final class SoftKeyPad {
 			}
 
 			this.labelsUpper[11] = this.labelsB[11];
-			this.labelsC = new String[] { "", "", "", "", "", "", "", "", "", Strings.closeLabel, "", Strings.selectLabel };
+			this.labelsC = new String[] { "", "", "", "", "", "", "", "", "", Messages.closeLabel, "", Messages.selectLabel };
 			this.keyCodes = new byte[] { -7, -5, 0, -1, -3, -4, -6, -2 };
 		}
 
@@ -135,29 +135,29 @@ public final class SoftKeyPad {
 	}
 
 	private static void actOnSelection() {
-		if (GameCanvas.dialogDepth > 0) {
-			InputBox.pendingAction.run2();
-		} else if (PopupMenu.visible) {
-			PopupMenu.getInstance().list.select();
-		} else if (GameCanvas.currentScreen.command != null
-				&& GameCanvas.currentScreen.command.label.equals(Strings.selectLabel)) {
-			GameCanvas.currentScreen.command.action.run2();
+		if (GameCanvas.dialog != null) {
+			GameCanvas.dialog.select();
+		} else if (GameCanvas.popup != null) {
+			GameCanvas.popup.select();
+		} else if (GameCanvas.currentScreen.centerCommand != null
+				&& GameCanvas.currentScreen.centerCommand.text.equals(Messages.selectLabel)) {
+			GameCanvas.currentScreen.centerCommand.trigger();
 		}
 
 	}
 
 	public final void refresh() {
 		if (this.active) {
-			if (GameCanvas.pointerIn(this.startX, this.startY, this.width, this.height)) {
+			if (GameCanvas.isPointerInside(this.startX, this.startY, this.width, this.height)) {
 				if (GameCanvas.pointerPressed) {
 					int column = (GameCanvas.pointerX - this.startX) / this.columnWidth;
 					this.selected = (GameCanvas.pointerY - this.startY) / this.rowHeight * this.columnsAlt + column;
 					int key = this.selected;
 					if (GameCanvas.landscape && key < 9) {
-						GameCanvas.canvas.leyPressed(key + 49);
+						GameCanvas.canvas.keyPressed(key + 49);
 					} else if (!GameCanvas.landscape && key % 4 != 3) {
 						// the last column holds the special keys, digits skip it
-						GameCanvas.canvas.leyPressed(key + 49 - key / 4);
+						GameCanvas.canvas.keyPressed(key + 49 - key / 4);
 					} else {
 						switch (key) {
 							case 3:
@@ -168,13 +168,13 @@ public final class SoftKeyPad {
 								this.active = false;
 								break;
 							case 10:
-								GameCanvas.canvas.leyPressed(48);
+								GameCanvas.canvas.keyPressed(48);
 								break;
 							case 11:
 								if (GameCanvas.landscape) {
 									actOnSelection();
 								} else {
-									GameCanvas.canvas.leyPressed(48);
+									GameCanvas.canvas.keyPressed(48);
 								}
 								break;
 							default:
@@ -205,7 +205,7 @@ public final class SoftKeyPad {
 			}
 		}
 
-		if (GameCanvas.pointerIn(this.x, this.y, this.width, this.height)) {
+		if (GameCanvas.isPointerInside(this.x, this.y, this.width, this.height)) {
 			if (GameCanvas.pointerPressed) {
 				int column = (GameCanvas.pointerX - this.x) / this.cellWidth;
 				this.selected = (GameCanvas.pointerY - this.y) / this.cellHeight * this.columns + column;
@@ -213,7 +213,7 @@ public final class SoftKeyPad {
 					this.pressTime = System.currentTimeMillis() / 10L;
 					this.holding = true;
 				} else {
-					GameCanvas.canvas.leyPressed(this.keyCodes[this.selected]);
+					GameCanvas.canvas.keyPressed(this.keyCodes[this.selected]);
 				}
 
 				GameCanvas.pointerPressed = false;
@@ -222,7 +222,7 @@ public final class SoftKeyPad {
 			if (GameCanvas.pointerReleased && this.selected != -1) {
 				int key = this.selected;
 				if (key != 2 && key < this.keyCodes.length) {
-					GameCanvas.canvas.leyReleased(this.keyCodes[key]);
+					GameCanvas.canvas.keyReleased(this.keyCodes[key]);
 				}
 
 				this.selected = -1;
@@ -254,12 +254,12 @@ public final class SoftKeyPad {
 	public static void decodeStrings() {
 		String[] vals = new String[30];
 		int decIdx = 0;
-		String data = "";
-		int len = "".length();
-		int chunkLen = 4;
+		String data = "\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000";
+		int len = data.length();
+		int chunkLen = 0;
 		int pos = -1;
 		boolean secondPart = false;
-		// each chunk is preceded by its length; the first chunk has a fixed length of 4
+		// each chunk is preceded by its length
 		while (true) {
 			pos++;
 			String chunk = data.substring(pos, pos + chunkLen);
@@ -277,7 +277,7 @@ public final class SoftKeyPad {
 
 			data = "";
 			len = "".length();
-			chunkLen = 4;
+			chunkLen = 0;
 			pos = -1;
 			secondPart = true;
 		}
@@ -285,7 +285,7 @@ public final class SoftKeyPad {
 
 	private static char[] indexOf(String txt) {
 		char[] chars = txt.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x56;
 		}
 

@@ -43,6 +43,14 @@ final class Emulator {
 		}
 	}
 
+	// A press held for a while, then released.
+	static void press(int x, int y, int millis) throws InterruptedException {
+		display().pointerPressed(x, y);
+		Thread.sleep(millis);
+		display().pointerReleased(x, y);
+		Thread.sleep(120);
+	}
+
 	static void tap(int x, int y) throws InterruptedException {
 		display().pointerPressed(x, y);
 		display().pointerReleased(x, y);
@@ -96,8 +104,7 @@ final class Emulator {
 	static void joinTable() throws Exception {
 		enterGame();
 		openTables();
-		tapTable(0);
-		tapTable(0);
+		tapTable();
 		waitFor(() -> GameCanvas.currentScreen == RoomScreen.getInstance());
 	}
 
@@ -111,11 +118,21 @@ final class Emulator {
 		waitFor(() -> GameCanvas.currentScreen == ShopScreen.instance && ShopScreen.instance.items.size() > 0);
 	}
 
-	// Taps a table of the table list: the first tap focuses it, a second one joins.
-	static void tapTable(int index) throws Exception {
+	// Moves the table list's focus to a table with the keys; the list scrolls to show it.
+	static void focusTable(int index) throws Exception {
+		int columns = field(ShopScreen.instance, "columns");
+		while (BaseScreen.focusedIndex != index) {
+			key(BaseScreen.focusedIndex / columns < index / columns ? -2 : BaseScreen.focusedIndex / columns > index / columns ? -1
+					: BaseScreen.focusedIndex < index ? -4 : -3);
+		}
+	}
+
+	// Taps the focused table of the table list: a tap on the focused table joins it.
+	static void tapTable() throws Exception {
 		ShopScreen shop = ShopScreen.instance;
 		int size = field(shop, "cellSize");
 		int columns = field(shop, "columns");
+		int index = BaseScreen.focusedIndex;
 		tap(field(shop, "offsetX") + index % columns * size, field(shop, "offsetY") + index / columns * size - ScrollState.scrollY);
 	}
 

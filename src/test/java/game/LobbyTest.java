@@ -12,8 +12,8 @@ import server.Lobby;
 
 public class LobbyTest {
 
-	// An icon of the icon menu leads to the halls, a hall to its tables, and two taps on a table seat
-	// the player there; a full table and a locked one refuse, the code of the locked one lets in.
+	// An icon of the icon menu leads to the halls, a hall to its tables, and a tap on the focused table
+	// seats the player there; a full table and a locked one refuse, the code of the locked one lets in.
 	@Test
 	public void iconMenuLeadsToTheTablesAndAJoinSeatsThePlayer() throws Exception {
 		GameServer server = new GameServer(0).start();
@@ -43,14 +43,13 @@ public class LobbyTest {
 		Emulator.key('1');
 		Emulator.waitFor(() -> ((GridItem) ShopScreen.instance.items.elementAt(1)).needsConfirm);
 
-		Emulator.tapTable(0);
-		Emulator.tapTable(0);
+		Emulator.tapTable();
 		Thread.sleep(1000);
 		assertSame(ShopScreen.instance, GameCanvas.currentScreen);
 		assertEquals(2, server.lobby.table(2, 1).seated());
 
-		Emulator.tapTable(1);
-		Emulator.tapTable(1);
+		Emulator.focusTable(1);
+		Emulator.tapTable();
 		assertTrue(Emulator.waitFor(() -> GameCanvas.dialog != null && GameCanvas.dialog.input != null));
 		Emulator.type("abd");
 		Emulator.key(BaseScreen.LEFT_SOFT);
@@ -59,7 +58,7 @@ public class LobbyTest {
 		Lobby.Table locked = server.lobby.table(2, 2);
 		assertNull(locked.seats[1]);
 
-		Emulator.tapTable(1);
+		Emulator.tapTable();
 		assertTrue(Emulator.waitFor(() -> GameCanvas.dialog != null && GameCanvas.dialog.input != null));
 		Emulator.type("abc");
 		Emulator.key(BaseScreen.LEFT_SOFT);
