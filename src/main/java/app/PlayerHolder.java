@@ -9,9 +9,9 @@ import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.io.HttpConnection;
 import javax.microedition.io.InputConnection;
 
-import lib.Connector;
-import lib.Display;
-import lib.MIDlet;
+import javax.microedition.io.Connector;
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
 
 import unnamed.Static;
 import unnamed.Converter;
@@ -54,9 +54,9 @@ extends MIDlet {
     public static void cinitclone() {
         String[] strings = new String[39];
         int count = 0;
-        String packed = "";
-        int packedLength = "".length();
-        char chunkLength = '\u000e';
+        String packed = "\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000";
+        int packedLength = packed.length();
+        char chunkLength = '\u0000';
         int pos = -1;
         outer: while (true) {
             pos++;
@@ -88,7 +88,7 @@ extends MIDlet {
                         }
                         packed = "";
                         packedLength = "".length();
-                        chunkLength = '\u0014';
+                        chunkLength = '\u0000';
                         pos = -1;
                         break;
                     }
@@ -211,7 +211,7 @@ extends MIDlet {
 
     private static char[] toXorChars(String string) {
         char[] chars = string.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char)(chars[0] ^ 58);
         }
         return chars;

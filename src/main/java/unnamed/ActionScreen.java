@@ -1,6 +1,6 @@
 package unnamed;
 
-import NorveFen.PlayerHolder;
+import app.PlayerHolder;
 
 import java.util.Vector;
 
@@ -9,8 +9,8 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Ticker;
 
-import lib.Display;
-import lib.TextBox;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.TextBox;
 
 // Class 41
 public final class ActionScreen implements Task, CommandListener
@@ -45,8 +45,8 @@ public final class ActionScreen implements Task, CommandListener
         String chunk;
         int state;
         n = 0;
-        src = "";
-        width = '\b';
+        src = "\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000";
+        width = '\u0000';
         len = src.length();
         pos = -1;
         l1:
@@ -78,7 +78,7 @@ public final class ActionScreen implements Task, CommandListener
                             }
                             // second encoded table
                             src = "";
-                            width = '\3';
+                            width = '\u0000';
                             len = src.length();
                             pos = -1;
                             break;
@@ -130,12 +130,12 @@ public final class ActionScreen implements Task, CommandListener
                 menuItems.addElement(new MenuItem(StringTable.tableR[2], new ActionScreen(3)));
                 menuItems.addElement(new MenuItem(StringTable.tableR[1], new ActionScreen(1)));
                 menuItems.addElement(new MenuItem(StringTable.tableR[4], new ActionScreen(5)));
-                MenuDisplay.getInstance().openMenu(menuItems, 2);
+                MenuDisplay.getInstance().show(menuItems, 2);
                 break;
             case 3:
-                Game.dialog.openDialog("" + StringTable.tableR[2] + "" + StringTable.tableR[3] + "", new ActionScreen(6), 1);
-                Game.dialog.textField.setEditable(true);
-                Game.dialog.textField.setText(String.valueOf(value));
+                Game.inputDialog.open("" + StringTable.tableR[2] + "" + StringTable.tableR[3] + "", new ActionScreen(6), 1);
+                Game.inputDialog.textField.setFocused(true);
+                Game.inputDialog.textField.setText(String.valueOf(value));
                 break;
             case 4:
                 enabled = !enabled;
@@ -147,11 +147,11 @@ public final class ActionScreen implements Task, CommandListener
             case 6:
                 try
                 {
-                    if (Game.dialog.textField.content.equals(""))
+                    if (Game.inputDialog.textField.text.equals(""))
                     {
                         break;
                     }
-                    value = Math.abs(Integer.parseInt(Game.dialog.textField.content));
+                    value = Math.abs(Integer.parseInt(Game.inputDialog.textField.text));
                     Notifier.getInstance().show(strings[7]);
                     new ActionScreen(2).run3();
                 }
@@ -181,7 +181,7 @@ public final class ActionScreen implements Task, CommandListener
     private static char[] prepareChars(String s)
     {
         char[] chars = s.toCharArray();
-        if (chars.length < 2)
+        if (chars.length == 1)
         {
             chars[0] ^= '\016';
         }

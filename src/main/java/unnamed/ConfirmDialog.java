@@ -5,6 +5,6 @@ public final class ConfirmDialog implements Task {
    }
 
    public final void run3() {
-      ChatLoader.getInstance().open();
+      ChatLoader.getInstance().onShow();
    }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import NorveFen.NorveFen_2;
+import app.PlayerHolder;
 
 import java.io.IOException;
 import java.io.PrintStream;
@@ -34,15 +34,15 @@ public final class MessageManager extends Protocol
 
   public final void sendClientInfo() {
     super.newMessage((byte)255);
-    writeByte(NorveFen_2.levelCount);
+    writeByte(PlayerHolder.levelCount);
     sendMessage();
     super.newMessage((byte)239);
     try {
-      message.writer.writeByte(NorveFen_2.appFlag);
+      message.writer.writeByte(PlayerHolder.appFlag);
       Runtime runtime = Runtime.getRuntime();
       message.writer.writeInt((int)(runtime.totalMemory() / 1024L));
       String str;
-      if ((str = System.getProperty(strings[1])) == null)
+      if ((str = strings[1].equals("") ? null : System.getProperty(strings[1])) == null)
         str = strings[10];
       message.writer.writeUTF(str);
       message.writer.writeInt(getRecordStoreSize());
@@ -62,7 +62,7 @@ public final class MessageManager extends Protocol
     sendMessage();
     super.newMessage((byte)177);
     try {
-      message.writer.writeUTF(NorveFen_2.configText);
+      message.writer.writeUTF(PlayerHolder.configText);
     } catch (IOException ex1) {
       ex1.printStackTrace();
     }
@@ -74,7 +74,7 @@ public final class MessageManager extends Protocol
     int size = 0;
     RecordStore entry = null;
     try {
-      entry = lib.RecordStore.apenRecordStore(strings[9], true);
+      entry = RecordStore.openRecordStore(strings[9], true);
       size = entry.getSizeAvailable() + entry.getSize();
     }
     catch (Exception ex) {
@@ -84,7 +84,7 @@ public final class MessageManager extends Protocol
         if (entry != null) {
           entry.closeRecordStore();
         }
-        lib.RecordStore.aeleteRecordStore(strings[11]);
+        RecordStore.deleteRecordStore(strings[11]);
       }
       catch (Exception ex1) {
       }
@@ -132,12 +132,12 @@ public final class MessageManager extends Protocol
   public final void sendItemIds() {
     super.newMessage((byte)221);
     try {
-      message.writer.writeByte(NorveFen_2.mainScreen.type);
-      int items = NorveFen_2.mainScreen.items.size();
+      message.writer.writeByte(PlayerHolder.mainScreen.type);
+      int items = PlayerHolder.mainScreen.items.size();
       message.writer.writeByte(items);
       for (int i = 0; i < items; i++)
       {
-        MenuScreen item = (MenuScreen)NorveFen_2.mainScreen.items
+        MenuScreen item = (MenuScreen)PlayerHolder.mainScreen.items
           .elementAt(i);
         message.writer.writeShort(item.id);
       }
@@ -398,9 +398,9 @@ public final class MessageManager extends Protocol
      public static void cinitclone() {
         String[] _strings = new String[15];
         int _cur = 0;
-        String str = "";
-        int _len = "".length();
-        char _size = '\u001a';
+        String str = "\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000";
+        int _len = str.length();
+        char _size = '\u0000';
         int _pos = -1;
      _cd_lbl: while (true)
      {
@@ -427,7 +427,7 @@ public final class MessageManager extends Protocol
                  }
                  str = "";
                  _len = "".length();
-                 _size = '\u0014';
+                 _size = '\u0000';
                  _pos = -1;
                  break;
            }
@@ -441,7 +441,7 @@ public final class MessageManager extends Protocol
 
      private static char[] decodeToChars(String part) {
      char[] cars = part.toCharArray();
-     if (cars.length < 2) {
+     if (cars.length == 1) {
      		char xor = 34;
      		cars[0] = (char)(cars[0] ^ xor);
      }

@@ -49,7 +49,7 @@ public final class RegisterScreen extends BaseScreen {
 	String savedUser;
 	String savedPassword;
 	private boolean dragging;
-    private static String[] strings;
+    static String[] strings;
     static {
         Static.regClass(28);
         cinitclone();
@@ -59,9 +59,9 @@ public final class RegisterScreen extends BaseScreen {
     public static void cinitclone() {
         String[] decoded = new String[36];
         int count = 0;
-        String data = "";
-        int length = "".length();
-        char chunkLength = '\u0088';
+        String data = "\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000";
+        int length = data.length();
+        char chunkLength = '\u0000';
         int pos = -1;
         outer: while (true) {
             pos++;
@@ -88,7 +88,7 @@ public final class RegisterScreen extends BaseScreen {
                         }
                         data = "";
                         length = "".length();
-                        chunkLength = ')';
+                        chunkLength = '\u0000';
                         pos = -1;
                         break;
                 }
@@ -212,7 +212,7 @@ public final class RegisterScreen extends BaseScreen {
 			panelY = ((Game.screenWidth - panelWidth >> 1) + 20);
 		}
 		panelY -= (Scale.factor - 1 << 2) * 10;
-		Game.painter.layout(this);
+		Game.painter.setTarget(this);
 		targetY = (boundsY / 2);
 		scrollY = targetY;
 		Camera.getInstance().target = PlayerHolder.mainScreen;
@@ -223,11 +223,11 @@ public final class RegisterScreen extends BaseScreen {
 		switch (id) {
 		case 0:
 			registerMode = true;
-			Game.painter.layout(this);
+			Game.painter.setTarget(this);
 			return;
 		case 1:
 			registerMode = false;
-			Game.painter.layout(this);
+			Game.painter.setTarget(this);
 			return;
 		case 2:
 			Game.showConfirm(GameText.exitConfirm, 54);
@@ -262,7 +262,7 @@ public final class RegisterScreen extends BaseScreen {
 			} else {
 				Game.closeDialog();
 			}
-			MessageManager.getProtocol().sendRequest((byte) 5, null);
+			MessageManager.getInstance().sendByteAndString((byte) 5, null);
 			return;
 		case 9:
 			Game.showMessage(new StringBuffer().append(GameText.resetMessage)
@@ -367,7 +367,7 @@ public final class RegisterScreen extends BaseScreen {
 			return;
 		case 100: {
 			String text;
-			if ((text = Game.inputDialog.field.text).equals("")) {
+			if ((text = Game.inputDialog.textField.text).equals("")) {
 				return;
 			}
 			new TextRequest(text).open();
@@ -392,11 +392,11 @@ public final class RegisterScreen extends BaseScreen {
 	private void submitLogin() {
 		Game.closeDialog();
 		Game.showLoading();
-		MessageManager.getProtocol()
-				.register(username.text.toLowerCase(), password.text.toLowerCase(), email.text);
+		MessageManager.getInstance()
+				.sendLoginInfo(username.text.toLowerCase(), password.text.toLowerCase(), email.text);
 		registerMode = false;
 		rightCommand = submitCommand;
-		Game.painter.layout(this);
+		Game.painter.setTarget(this);
 	}
 
 	private static void showStartMenu() {
@@ -570,8 +570,8 @@ public final class RegisterScreen extends BaseScreen {
 			return;
 		}
 		if (Game.pointerReleased
-				&& (Game.isReleasedIn(0, 0, Game.screenWidth, Game.screenHeight))
-				&& (Game.isReleasedIn(checkboxX - 10, checkboxY, 70, BaseScreen.checkboxSize * Scale.factor + 10))) {
+				&& (Game.isPointerIn(0, 0, Game.screenWidth, Game.screenHeight))
+				&& (Game.isPointerIn(checkboxX - 10, checkboxY, 70, BaseScreen.checkboxSize * Scale.factor + 10))) {
 			toggleRememberMe();
 		}
 		if (Game.keys[2]) {
@@ -682,7 +682,7 @@ public final class RegisterScreen extends BaseScreen {
 				bytes);
 		try {
 			data.writeUTF(strings[4]);
-			data.writeByte(dataVersion);
+			data.writeByte(rememberMe ? 1 : 0);
 			data.writeUTF(hint);
 			data.writeUTF(savedUser);
 			data.writeUTF(savedPassword);
@@ -708,19 +708,19 @@ public final class RegisterScreen extends BaseScreen {
 
 	public final void doLogin() {
 		Game.showLoading();
-		MessageManager.getProtocol()
-				.sendNicknameHash(getInstance().hint.hashCode());
+		MessageManager.getInstance()
+				.sendHalfValue(getInstance().hint.hashCode());
 		PrintStream out = System.out;
 		new StringBuffer(strings[8]).append(inMenu).append(strings[26]).append(selectedItem);
 		if ((inMenu) && (((selectedItem == 0) && (menuItems.length == 2)) || ((selectedItem == 1) && (menuItems.length == 3)))) {
-			Protocol protocol = MessageManager.getProtocol();
+			Protocol protocol = MessageManager.getInstance();
 			PrintStream out1 = System.out;
 			protocol.beginMessage((byte) -12);
 			protocol.send();
 			return;
 		}
 		if (username.text.equals("")) {
-			MessageManager.getProtocol().login(savedUser, savedPassword, strings[24]);
+			MessageManager.getInstance().sendThreeStrings(savedUser, savedPassword, strings[24]);
 			pendingLogin = true;
 		} else {
 			pendingLogin = false;
@@ -728,7 +728,7 @@ public final class RegisterScreen extends BaseScreen {
 			savedPassword = "";
 			String name = username.text.toLowerCase();
 			String pass = password.text;
-			MessageManager.getProtocol().login(name, pass, strings[10]);
+			MessageManager.getInstance().sendThreeStrings(name, pass, strings[10]);
 		}
 	}
 
@@ -747,7 +747,7 @@ public final class RegisterScreen extends BaseScreen {
 	
 	   private static char[] prepareChars(String value) {
 	        char[] chars = value.toCharArray();
-	        if (chars.length < 2) {
+	        if (chars.length == 1) {
 	            chars[0] = (char)(chars[0] ^ 70);
 	        }
 

@@ -52,10 +52,10 @@ public final class StringTable {
             decoded = new String[131];
             count = 0;
 
-            data = "";
+            data = "\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000";
             len = data.length();
 
-            step = '\n';
+            step = '\u0000';
             pos = -1;
 
             outer:
@@ -168,7 +168,7 @@ public final class StringTable {
                               }
                               data = "";
                               len = data.length();
-                              step = '\u0015';
+                              step = '\u0000';
                               pos = -1;
                               break;
                         }
@@ -203,7 +203,7 @@ public final class StringTable {
         StringBuffer buffer = new StringBuffer();
 
         int index;
-        while((index = text.indexOf(target, start)) != -1) {
+        while(target.length() > 0 && (index = text.indexOf(target, start)) != -1) {
             buffer.append(text.substring(start, index));
             buffer.append(replacement);
             start = index + target.length();
@@ -234,7 +234,7 @@ public final class StringTable {
     }
     private static char[] toXorChars(String text) {
         char[] chars = text.toCharArray();
-        if(chars.length < 2) {
+        if(chars.length == 1) {
             chars[0] = (char)(chars[0] ^ 0x43);
         }
         return chars;

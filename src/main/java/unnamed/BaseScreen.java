@@ -1,0 +1,66 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+// The base of every screen: its soft-key commands and the hooks the canvas calls each frame.
+public class BaseScreen {
+
+	public static final int LEFT_SOFT = -6;
+	public static final int RIGHT_SOFT = -7;
+	public static final int CLEAR = -8;
+	// Missing art is drawn as a blank placeholder.
+	public static Image logo = Image.createImage(1, 1);
+	public static int checkboxSize = 12;
+	public MenuItem leftCommand;
+	public MenuItem centerCommand;
+	public MenuItem rightCommand;
+
+	public void onShow() {
+		Game.setScreen(this);
+	}
+
+	public void update() {
+	}
+
+	public void tick() {
+	}
+
+	// Taps on the command bar run the screen's soft-key commands.
+	public void handleInput() {
+		Game.painter.setPanels(leftCommand, centerCommand, rightCommand);
+	}
+
+	public void render(Graphics g) {
+		Game.resetClip(g);
+		Game.painter.drawPanel(g, leftCommand, centerCommand, rightCommand);
+	}
+
+	public void keyPressed(int keyCode) {
+		if (keyCode == LEFT_SOFT) {
+			run(leftCommand);
+		} else if (keyCode == RIGHT_SOFT) {
+			if (rightCommand == null) {
+				onBack();
+			}
+			run(rightCommand);
+		}
+	}
+
+	private static void run(MenuItem item) {
+		if (item != null) {
+			item.run();
+		}
+	}
+
+	public void onBack() {
+	}
+
+	// A soft-key or dialog command of this screen.
+	public void onCommand(int command, int arg) {
+	}
+
+	// An entry chosen from this screen's popup menu.
+	public void onMenuAction(int command, int arg) {
+	}
+}

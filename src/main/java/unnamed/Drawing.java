@@ -1,0 +1,127 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+// Lays out and draws the parts that every screen shares: frames, texts, the command bar.
+public final class Drawing implements ScreenView {
+
+	private static Drawing instance;
+
+	public static Drawing getInstance() {
+		if (instance == null) {
+			instance = new Drawing();
+		}
+		return instance;
+	}
+
+	public static void fillRect(int x, int y, int w, int h, int color, Graphics g) {
+		g.setColor(color);
+		g.fillRect(x, y, w, h);
+	}
+
+	// Places the login box, its fields and its menu rows for the screen's size.
+	public final void setTarget(RegisterScreen r) {
+		int lineHeight = Game.font.getHeight();
+		int fieldHeight = lineHeight + 6;
+		int fields = r.registerMode ? 4 : 2;
+		r.itemHeight = lineHeight + 8;
+		r.boundsWidth = Game.screenWidth - 16;
+		r.boundsHeight = fields * (fieldHeight + 4) + (r.registerMode ? 8 : fieldHeight + 12);
+		if (r.boundsHeight < 3 * r.itemHeight + 8) {
+			r.boundsHeight = 3 * r.itemHeight + 8;
+		}
+		r.boundsX = 8;
+		r.boundsY = Game.viewHeight - r.boundsHeight - 4;
+		r.menuOffset = 4;
+		InputField[] fieldsOf = { r.username, r.password, r.confirmPassword, r.email };
+		int labelWidth = Game.font.stringWidth(GameText.passwordLabel) + 8;
+		for (int i = 0; i < fieldsOf.length; i++) {
+			fieldsOf[i].left = r.boundsX + labelWidth;
+			fieldsOf[i].top = r.boundsY + 6 + i * (fieldHeight + 4);
+			fieldsOf[i].width = r.boundsWidth - labelWidth - 6;
+			fieldsOf[i].height = fieldHeight;
+		}
+		r.checkboxX = r.boundsX + labelWidth;
+		r.checkboxY = r.boundsY + 6 + fields * (fieldHeight + 4);
+	}
+
+	public final void drawText(Graphics g, String s, int x, int y, int anchor) {
+		g.setColor(0xFFFFFF);
+		Game.font.drawString(g, s, x, y, anchor);
+	}
+
+	public final void drawFrame(Graphics g, int x, int y, int w, int h, int arc) {
+		g.setColor(0x203040);
+		g.fillRoundRect(x, y, w, h, arc, arc);
+		g.setColor(0xA0B0C0);
+		g.drawRoundRect(x, y, w - 1, h - 1, arc, arc);
+	}
+
+	public final void drawSelection(Graphics g, int x, int y, int w, int h) {
+		fillRect(x, y, w, h, 0x4060A0, g);
+	}
+
+	// The remember-password box: checked when the login is kept, framed when focused.
+	public final void drawCheckbox(Graphics g, int x, int y, int focusIndex, boolean checked) {
+		int size = BaseScreen.checkboxSize * Scale.factor;
+		g.setColor(focusIndex == 2 ? 0xFFFF00 : 0xFFFFFF);
+		g.drawRect(x, y, size, size);
+		if (checked) {
+			g.fillRect(x + 3, y + 3, size - 5, size - 5);
+		}
+		Game.font.drawString(g, GameText.rememberLabel, x + size + 4, y, 0);
+	}
+
+	// Breaks a text into lines no wider than the given width.
+	public final String[] splitText(String text, int maxWidth) {
+		Vector lines = new Vector();
+		String rest = text == null ? "" : text;
+		while (rest.length() > 0) {
+			int end = rest.length();
+			while (end > 1 && Game.font.stringWidth(rest.substring(0, end)) > maxWidth) {
+				int space = rest.lastIndexOf(' ', end - 1);
+				end = space > 0 ? space : end - 1;
+			}
+			lines.addElement(rest.substring(0, end));
+			rest = rest.substring(end).trim();
+		}
+		String[] result = new String[lines.size()];
+		lines.copyInto(result);
+		return result;
+	}
+
+	public final void drawBackground(Graphics g) {
+		fillRect(0, 0, Game.screenWidth, Game.screenHeight, 0x102030, g);
+	}
+
+	// The command bar and its soft-key labels.
+	public final void drawPanel(Graphics g, MenuItem left, MenuItem center, MenuItem right) {
+		fillRect(0, Game.viewHeight, Game.screenWidth, Game.barHeight, 0x000000, g);
+		int y = Game.viewHeight + 2;
+		g.setColor(0xFFFFFF);
+		if (left != null) {
+			Game.font.drawString(g, left.label, 2, y, 0);
+		}
+		if (center != null) {
+			Game.font.drawString(g, center.label, Game.centerX, y, 2);
+		}
+		if (right != null) {
+			Game.font.drawString(g, right.label, Game.screenWidth - 2, y, 1);
+		}
+	}
+
+	// A tap on the command bar runs the command under it: left third, middle, right third.
+	public final void setPanels(MenuItem left, MenuItem center, MenuItem right) {
+		if (!Game.pointerReleased || Game.pointerY < Game.viewHeight) {
+			return;
+		}
+		Game.pointerReleased = false;
+		int x = Game.pointerX;
+		MenuItem item = x < Game.screenWidth / 3 ? left : x > Game.screenWidth * 2 / 3 ? right : center;
+		if (item != null) {
+			item.run();
+		}
+	}
+}

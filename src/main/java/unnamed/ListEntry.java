@@ -1,0 +1,5 @@
+package unnamed;
+
+// One entry of a list that the painter draws.
+public final class ListEntry {
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+// A command: a soft key, a menu entry or a dialog button. It hands its command to the current
+// screen, or runs its task.
+public final class MenuItem {
+
+	public String label;
+	public int id;
+	public Task action;
+
+	public MenuItem(String label, int id) {
+		this.label = label;
+		this.id = id;
+	}
+
+	public MenuItem(String label, Task action) {
+		this.label = label;
+		this.action = action;
+	}
+
+	public final void run() {
+		if (action != null) {
+			action.run3();
+		} else if (Game.currentScreen != null) {
+			Game.currentScreen.onCommand(id, 0);
+		}
+	}
+}

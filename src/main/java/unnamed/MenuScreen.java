@@ -1,0 +1,7 @@
+package unnamed;
+
+// One item that the player holds.
+public final class MenuScreen {
+
+	public short id;
+}

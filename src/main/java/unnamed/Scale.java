@@ -1,0 +1,9 @@
+package unnamed;
+
+// Sizes that scale with the screen.
+public final class Scale {
+
+	public static int factor = 1;
+	public static int lineHeight = 14;
+	public static int labelOffset = 2;
+}
