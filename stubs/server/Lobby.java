@@ -43,7 +43,7 @@ public final class Lobby {
 	static final byte SPOTS = 71;
 	static final int SEATS = 2;
 	/** the value that wins the table's game, and what the winner takes from the loser */
-	static final int WINNING_VALUE = 12;
+	static final int WINNING_VALUE = 30;
 	static final int STAKE = 10;
 
 	private final List<Zone> zones = new ArrayList<>();
