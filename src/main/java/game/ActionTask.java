@@ -3,9 +3,9 @@ package game;
 public final class ActionTask implements Action {
     private final int action;
     private final int param;
-    private final Slot target;
+    private final Attribute target;
 
-    ActionTask(int mode, int id, Slot it) {
+    ActionTask(int mode, int id, Attribute it) {
         this.action = mode;
         this.param = id;
         this.target = it;

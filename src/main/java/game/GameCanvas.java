@@ -24,6 +24,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 	public static Sfx scene;
 	public static Session session;
 	public static Listener handler;
+	// a list that an action empties
+	public static Vector items = new Vector();
 	public static InputDialog inputDialog;
 	public static Dialogs dialog;
 	public static Dialogs popup;
@@ -378,6 +380,15 @@ public final class GameCanvas extends Canvas implements Runnable {
 	}
 
 	public static void closeInput() {
+		closeDialogs();
+	}
+
+	public static void closePopup() {
+		closeDialogs();
+	}
+
+	// An action from a menu is done: the menu closes.
+	public static void finishAction() {
 		closeDialogs();
 	}
 

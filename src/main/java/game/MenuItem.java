@@ -6,6 +6,7 @@ public final class MenuItem {
 
 	public String text;
 	public int id;
+	public int arg;
 	public Action action;
 
 	public MenuItem(String text, int id) {

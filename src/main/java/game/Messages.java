@@ -66,6 +66,9 @@ public final class Messages {
 	public static String gainText = " +";
 	public static String lossText = " ";
 	public static String suffix = " pts";
+	public static String statePrefix = "State: ";
+	public static String[] stateNames = { "new", "1", "2", "3", "4", "5", "6", "top" };
+	public static String[] emptyFieldMessages = { "Enter the first field", "Enter the second field" };
 	public static String[] registerErrors = { "Enter a name", "Enter a password", "Retype the password", "The passwords differ" };
 	public static String[] gridLabels = { "Zone 1", "Zone 2", "Zone 3", "Zone 4", "More" };
 

@@ -22,13 +22,13 @@ public final class SaveAction implements Action
 
         if (p1.equals(""))
         {
-            GameCanvas.showMessage(Strings.emptyFieldMessages[0]);
+            GameCanvas.showMessage(Messages.emptyFieldMessages[0]);
             return;
         }
 
         if (p2.equals(""))
         {
-            GameCanvas.showMessage(Strings.emptyFieldMessages[1]);
+            GameCanvas.showMessage(Messages.emptyFieldMessages[1]);
             return;
         }
 

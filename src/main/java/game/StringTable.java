@@ -30,6 +30,9 @@ public final class StringTable {
     public static String[] groupY;
     public static String[] groupZ;
     private static String[] table;
+    // the tokens and delimiters of the resource table that StringTable3 reads, hidden like the rest
+    public static String[] tokens = { "", "", "" };
+    public static String[] delimiters = { "", "" };
 
     static {
         Static.regClass(127);

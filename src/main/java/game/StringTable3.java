@@ -49,7 +49,7 @@ public final class StringTable3 {
 
 	private static char[] toCharArray(String encoded) {
 		char[] chars = encoded.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x51;
 		}
 

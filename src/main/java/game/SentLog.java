@@ -1,0 +1,22 @@
+package game;
+
+import java.util.Hashtable;
+
+// The records already sent to the server: each is sent once.
+public final class SentLog {
+
+	private static SentLog instance;
+	private Hashtable sent = new Hashtable();
+
+	public static SentLog getInstance() {
+		if (instance == null) {
+			instance = new SentLog();
+		}
+		return instance;
+	}
+
+	// Whether the key was sent before; from now on it counts as sent.
+	public final boolean contains(String key) {
+		return sent.put(key, key) != null;
+	}
+}
