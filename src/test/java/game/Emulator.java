@@ -18,7 +18,7 @@ final class Emulator {
 		out.write("MIDlet-1: Game, , app.NorveFen.AppHolder\nMIDlet-Name: Game\nMIDlet-Vendor: Game\nMIDlet-Version: 1.0\n"
 				+ "Server-Address: localhost:" + serverPort + "\n");
 		out.close();
-		Headless.main(new String[] { "--usesystemclassloader", "--rms", "memory", "--propertiesjad", jad.getPath(), "app.NorveFen.AppHolder" });
+		Headless.main(new String[] { "--usesystemclassloader", "--resizableDevice", "240", "320", "--rms", "memory", "--propertiesjad", jad.getPath(), "app.NorveFen.AppHolder" });
 	}
 
 	static DisplayAccess display() {
