@@ -9,7 +9,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -38,6 +40,9 @@ public final class GameServer implements Runnable {
 	private int guests;
 	/** The zones, their tables and who sits at them. */
 	public final Lobby lobby = new Lobby();
+	/** The players' chat, and the clients connected now, to whom it relays. */
+	public final Chat chat = new Chat();
+	private final List<Client> clients = new CopyOnWriteArrayList<>();
 
 	public GameServer(int port) throws IOException {
 		socket = new ServerSocket();
@@ -88,6 +93,7 @@ public final class GameServer implements Runnable {
 		try (Socket c = socket) {
 			DataInputStream in = new DataInputStream(c.getInputStream());
 			client = new Client(new DataOutputStream(c.getOutputStream()));
+			clients.add(client);
 			while (true) {
 				byte code = in.readByte();
 				byte[] payload = new byte[in.readUnsignedShort()];
@@ -98,6 +104,7 @@ public final class GameServer implements Runnable {
 			// the client has gone
 		} finally {
 			if (client != null) {
+				clients.remove(client);
 				lobby.leave(client);
 			}
 		}
@@ -149,6 +156,11 @@ public final class GameServer implements Runnable {
 			}
 			break;
 		}
+		case Chat.PUBLIC:
+		case Chat.PRIVATE:
+		case Chat.REPORT:
+			chat.handle(client, code, in, clients);
+			break;
 		case LOG_OUT:
 			// the player leaves the game: the connection ends
 			lobby.leave(client);

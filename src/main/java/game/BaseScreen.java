@@ -17,6 +17,8 @@ public class BaseScreen {
 	// the focused entry of a list or grid, and whether the pointer, not the keys, moves it
 	public static int focusedIndex;
 	public static boolean pointerMode;
+	// set to 0 as a screen shows over another
+	public static int inputState;
 	public int type;
 	public MenuItem leftCommand;
 	public MenuItem centerCommand;
@@ -44,6 +46,15 @@ public class BaseScreen {
 	public void paint(Graphics g) {
 		GameCanvas.resetClip(g);
 		GameCanvas.hud.paintCommands(g, leftCommand, centerCommand, rightCommand);
+	}
+
+	// What the screen shows under another that opens over it.
+	public void paintScreen(Graphics g) {
+		paint(g);
+	}
+
+	// The canvas is hidden: a call or another application comes first.
+	public void onHide() {
 	}
 
 	public void onKeyEvent(int keyCode) {

@@ -32,9 +32,9 @@ public final class ChatScreen extends BaseScreen {
 
     private void layoutTabs() {
         if (GridScreen.needsRedraw && GameCanvas.layoutMode == 0) {
-            ScreenLayout.getInstance().setup(entryAt(this.selectedIndex).tabState, GameCanvas.width - (margin << 1), GameCanvas.fullHeight - GameCanvas.bottomBarHeight - (margin << 1), this.entries.size());
+            ScreenLayout.getInstance().setup(entryAt(this.selectedIndex).tabState, GameCanvas.width - (margin << 1), GameCanvas.height - GameCanvas.barHeight - (margin << 1), this.entries.size());
         } else {
-            ScreenLayout.getInstance().setup(entryAt(this.selectedIndex).tabState, GameCanvas.width - (margin << 1), ((GameCanvas.height - GameCanvas.topBarHeight) - GameCanvas.bottomBarHeight) - 10 + ((!GridScreen.needsRedraw || this.subScreen == GameState.instance) ? 0 : -20), this.entries.size());
+            ScreenLayout.getInstance().setup(entryAt(this.selectedIndex).tabState, GameCanvas.width - (margin << 1), ((GameCanvas.height - GameCanvas.topBarHeight) - GameCanvas.barHeight) - 10 + ((!GridScreen.needsRedraw || this.subScreen == GameState.board) ? 0 : -20), this.entries.size());
             topOffset = 10 + GameCanvas.topBarHeight;
             ScreenLayout.getInstance().top = topOffset;
         }
@@ -52,7 +52,7 @@ public final class ChatScreen extends BaseScreen {
         inputBox = new InputBox();
         inputBox.x = margin + 5;
         relayout();
-        inputBox.setActive(true);
+        inputBox.setFocus(true);
         inputBox.maxLength = 40;
         initCommands();
         this.rootEntry.height += 20;
@@ -102,7 +102,7 @@ public final class ChatScreen extends BaseScreen {
     public final void setEntry(int userID, String name, String msg) {
         ChatEntry entry = findEntry(userID);
         if (entry == null) {
-            entry = new ChatEntry(name, userID, !name.equals(texts[3]) ? new MenuItem(Messages.send, 3) : null, !name.equals(texts[1]) ? inputBox.createCommand() : null, !name.equals(texts[1]));
+            entry = new ChatEntry(name, userID, !name.equals(texts[3]) ? new MenuItem(Messages.send, 3) : null, !name.equals(texts[1]) ? inputBox.activeItem() : null, !name.equals(texts[1]));
             appendEntry(entry);
         } else {
             entry.hasUnread = true;
@@ -149,7 +149,7 @@ public final class ChatScreen extends BaseScreen {
         }
         for (int i = first; i < last; i++) {
             String line = (String) entry.lines.elementAt(i);
-            GameCanvas.textFont.drawString(g, line, 10 * Metrics.scale, i * ChatEntry.lineHeight + 5, 0);
+            GameCanvas.font.drawString(g, line, 10 * Metrics.scale, i * ChatEntry.lineHeight + 5, 0);
         }
         if (this.inputVisible) {
             g.translate(-g.getTranslateX(), -g.getTranslateY());
@@ -176,7 +176,7 @@ public final class ChatScreen extends BaseScreen {
         ChatEntry.targetScroll = ChatEntry.maxScroll;
     }
 
-    public final void keyPressed(int keyCode) {
+    public final void onKeyEvent(int keyCode) {
         if (keyCode == -3) {
             moveSelection(-1);
         }
@@ -184,9 +184,9 @@ public final class ChatScreen extends BaseScreen {
             moveSelection(1);
         }
         if (this.inputVisible) {
-            inputBox.keyPressed(keyCode);
+            inputBox.handleKey(keyCode);
         }
-        super.keyPressed(keyCode);
+        super.onKeyEvent(keyCode);
     }
 
     public final void update() {
@@ -205,10 +205,10 @@ public final class ChatScreen extends BaseScreen {
         }
         ChatEntry entry = entryAt(this.selectedIndex);
         entry.ticks++;
-        if (GameCanvas.keyStates[2]) {
+        if (GameCanvas.keys[2]) {
             touched = true;
             ChatEntry.targetScroll -= ChatEntry.lineHeight;
-        } else if (GameCanvas.keyStates[8]) {
+        } else if (GameCanvas.keys[8]) {
             ChatEntry.targetScroll += ChatEntry.lineHeight;
             touched = true;
         }
@@ -300,7 +300,7 @@ public final class ChatScreen extends BaseScreen {
         }
     }
 
-    public final void handleAction(int action, int menuID) {
+    public final void onCommand(int action, int menuID) {
         switch (action) {
             case 2:
                 this.subScreen.enter();
@@ -314,7 +314,7 @@ public final class ChatScreen extends BaseScreen {
         }
     }
 
-    public final void handleCommand(int menuID, int argument) {
+    public final void onAction(int menuID, int argument) {
         switch (menuID) {
             case 1:
                 CommandWriter.getInstance().sendText(inputBox.text);
@@ -328,18 +328,18 @@ public final class ChatScreen extends BaseScreen {
                 String typedMsg;
                 if (!inputBox.text.equals("")) {
                     ChatEntry entry = entryAt(this.selectedIndex);
-                    if ((typedMsg = inputBox.text).indexOf(texts[2]) != -1) {
+                    if ((typedMsg = inputBox.text).indexOf(texts[2]) != -1 && texts[2].length() > 0) {
                         entry.addLine(new StringBuffer(String.valueOf(AppHolder.dataStore.name)).append(texts[4]).append(typedMsg).toString());
                         String typedText = new StringBuffer(String.valueOf(typedMsg)).append(" ").toString();
                         for (int i = 0; i < entry.lines.size(); i++) {
                             String wrappedMsg = (String) entry.lines.elementAt(i);
                             typedText = new StringBuffer(String.valueOf(typedText)).append(wrappedMsg).toString();
                         }
-                        Inventory.getInstance().sendReport(entry.userId, typedText);
+                        Inventory.getInstance().sendIntText(entry.userId, typedText);
                         inputBox.setText("");
                         return;
                     }
-                    Inventory.getInstance().sendMessage(entry.userId, typedMsg);
+                    Inventory.getInstance().sendIntString(entry.userId, typedMsg);
                     inputBox.setText("");
                     entry.addLine(new StringBuffer(String.valueOf(AppHolder.dataStore.name)).append(texts[0]).append(typedMsg).toString());
                     return;
@@ -355,7 +355,7 @@ public final class ChatScreen extends BaseScreen {
                     menu.addElement(new MenuItem(Messages.closeChat, 10));
                 }
                 menu.addElement(new MenuItem(Messages.back, 2));
-                Dialogs.getInstance().showMenu(menu, 0);
+                Dialogs.getInstance().show(menu, 0);
                 return;
             case 10:
                 removeEntry(entryAt(this.selectedIndex));
@@ -392,7 +392,7 @@ public final class ChatScreen extends BaseScreen {
     public final void ensureEntry(int userID, String name) {
         ChatEntry entry = findEntry(userID);
         if (entry == null) {
-            entry = new ChatEntry(name, userID, new MenuItem(Messages.send, 3), inputBox.createCommand(), true);
+            entry = new ChatEntry(name, userID, new MenuItem(Messages.send, 3), inputBox.activeItem(), true);
             appendEntry(entry);
             entry.addLine(new StringBuffer(String.valueOf(Messages.chatWith)).append(name).toString());
         }
@@ -427,9 +427,9 @@ public final class ChatScreen extends BaseScreen {
     public static void cinitclone() {
         String[] decoded = new String[5];
         int count = 0;
-        String data = "";
-        int length = "".length();
-        char chunkLength = '\u0002';
+        String data = "\u0000\u0000\u0000";
+        int length = data.length();
+        char chunkLength = '\u0000';
         int pos = -1;
         outer: while (true) {
             pos++;
@@ -454,7 +454,7 @@ public final class ChatScreen extends BaseScreen {
                         }
                         data = "";
                         length = "".length();
-                        chunkLength = '\u0005';
+                        chunkLength = '\u0000';
                         pos = -1;
                         break;
                 }
@@ -467,7 +467,7 @@ public final class ChatScreen extends BaseScreen {
 
     private static char[] prepareChars(String text) {
       char[] chars = text.toCharArray();
-      if (chars.length < 2) {
+      if (chars.length == 1) {
          chars[0] = (char)(chars[0] ^ 23);
       }
 

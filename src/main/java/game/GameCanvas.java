@@ -36,6 +36,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 	public static int screenBottom;
 	public static int contentHeight;
 	public static int barHeight;
+	// the height of a title bar over the screens: they have none here
+	public static int topBarHeight;
 	public static int centerX;
 	public static int titleX;
 	public static int inputMode;
@@ -56,6 +58,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 	public static boolean pointerPressed;
 	public static boolean pointerDragged;
 	public static boolean pointerReleased;
+	// frames since the start
+	public static int tick;
 	private static boolean pendingPress;
 	private static boolean pendingRelease;
 	// the numbers that rise over the screen for a while: value, x, y, frames left
@@ -90,6 +94,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				pointerPressed = pendingPress;
 				pointerReleased = pendingRelease;
 				pendingPress = pendingRelease = false;
+				tick++;
 				BaseScreen screen = currentScreen;
 				if (screen != null) {
 					screen.update();
@@ -127,6 +132,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 		barHeight = BaseScreen.commandBarHeight;
 		contentHeight = screenHeight - barHeight;
 		screenBottom = contentHeight;
+	}
+
+	protected final void hideNotify() {
+		if (currentScreen != null) {
+			currentScreen.onHide();
+		}
 	}
 
 	public final void sizeChanged(int w, int h) {
@@ -224,6 +235,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 	public static int dragDeltaY() {
 		return pointerY - pressY;
+	}
+
+	// How far the pointer has been dragged up since it was pressed.
+	public static int getDragDelta() {
+		return pressY - pointerY;
 	}
 
 	// True once for each press of the game key kept under the given digit.

@@ -10,7 +10,7 @@ public final class InputBox implements Action {
 	public int x;
 	public int y;
 	public int width;
-	public int height;
+	public int height = Metrics.fontHeight + 6;
 	public int order;
 	public int maxLength = 30;
 	public boolean focused;
@@ -52,7 +52,10 @@ public final class InputBox implements Action {
 		blink++;
 	}
 
+	// Draws the field inside its own clip, then gives back the clip it found.
 	public final void paint(Graphics g) {
+		int clipX = g.getClipX(), clipY = g.getClipY(), clipWidth = g.getClipWidth(), clipHeight = g.getClipHeight();
+		g.setClip(x, y, width, height);
 		g.setColor(focused ? 0xFFFFFF : 0xC0C0C0);
 		g.fillRect(x, y, width, height);
 		g.setColor(focused ? 0xFFCC00 : 0x606060);
@@ -70,5 +73,6 @@ public final class InputBox implements Action {
 		}
 		g.setColor(text.length() == 0 && !focused ? 0x808080 : 0x000000);
 		GameCanvas.font.drawString(g, text.length() == 0 && !focused ? hint : shown, x + 3, y + 3, 0);
+		g.setClip(clipX, clipY, clipWidth, clipHeight);
 	}
 }

@@ -13,6 +13,7 @@ public final class Item {
 	public Vector items = new Vector();
 	public int[] stats = new int[4];
 	public int slot;
+	public int flags;
 	public boolean busy;
 	public int quantity;
 	public int value;

@@ -49,6 +49,9 @@ public final class Messages {
 	public static String valueLabel = "Pot ";
 	public static String emptySeat = "(free)";
 	public static String send = "Say";
+	public static String chatTitle = "Chat";
+	public static String chatWith = "Chat with ";
+	public static String closeChat = "Close";
 	public static String leaveLabel = "Leave";
 	public static String readyLabel = "Ready";
 	public static String notReadyLabel = "Not ready";

@@ -72,6 +72,10 @@ public final class PacketHandler extends BasePacketHandler implements Listener {
                 case 61:
                     switchSection(packet);
                     break;
+                case 55:
+                case -6:
+                    readChat(packet);
+                    break;
                 default:
                     // Unhandled types go to fallback; if it is null, the resulting
                     // NullPointerException is caught and printed below.
@@ -212,6 +216,14 @@ public final class PacketHandler extends BasePacketHandler implements Listener {
         if (RoomScreen.checkAccess(pg1, pg2)) {
             RoomScreen.addMessage(playerId, s0);
         }
+    }
+
+    // A public text (55) or a private one (-6), in whatever part of the game the player is: the
+    // sender's id and name, then the text.
+    private void readChat(IncomingPacket inPacket) throws IOException {
+        int senderId = inPacket.data.readInt();
+        String name = inPacket.data.readUTF();
+        ChatScreen.getInstance().setEntry(inPacket.type == 55 ? -1 : senderId, name, inPacket.data.readUTF());
     }
 
     private void readPlayerRemoved(IncomingPacket inPacket) throws IOException {

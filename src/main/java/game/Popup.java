@@ -3,7 +3,7 @@ package game;
 import java.util.Vector;
 
 // The popup menu of the main icon menu.
-public final class Popup {
+public final class Popup implements Action {
 
 	private static Popup instance;
 	public static Dialogs current;
@@ -18,7 +18,13 @@ public final class Popup {
 	public final void open() {
 		Vector items = new Vector();
 		items.addElement(new MenuItem(Messages.serverListLabel, Settings.getInstance()));
+		items.addElement(new MenuItem(Messages.chatTitle, this));
 		current = new Dialogs(Messages.menuLabel, items, false);
 		GameCanvas.popup = current;
+	}
+
+	// The chat, over the icon menu.
+	public final void run2() {
+		ChatScreen.getInstance().show(GridScreen.getInstance());
 	}
 }

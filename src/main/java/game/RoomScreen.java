@@ -338,6 +338,7 @@ public final class RoomScreen extends BaseScreen {
 				menu.addElement(new MenuItem(Messages.markLabel, 8));
 				menu.addElement(new MenuItem(Messages.sendMarksLabel, 9));
 				menu.addElement(new MenuItem(Messages.giveUpLabel, 10));
+				menu.addElement(new MenuItem(Messages.chatTitle, 12));
 				Dialogs.getInstance().show(menu, 0);
 				break;
 			}
@@ -347,6 +348,7 @@ public final class RoomScreen extends BaseScreen {
 				menu.addElement(new MenuItem(Messages.markLabel, 5));
 				menu.addElement(new MenuItem(Messages.removeLabel, 6));
 			}
+			menu.addElement(new MenuItem(Messages.chatTitle, 12));
 			menu.addElement(new MenuItem(Messages.leaveLabel, 3));
 			Dialogs.getInstance().show(menu, 0);
 			break;
@@ -388,6 +390,13 @@ public final class RoomScreen extends BaseScreen {
 			break;
 		case 11:
 			pick(cursor);
+			break;
+		case 12:
+			// the chat, on the conversation with the focused player of the room
+			ChatScreen.getInstance().show(this);
+			if (!playing() && player != null && player.id != -1 && player.id != AppHolder.dataStore.id) {
+				ChatScreen.getInstance().ensureEntry(player.id, player.name);
+			}
 			break;
 		default:
 			break;

@@ -150,4 +150,61 @@ public final class ScreenLayout implements Action {
 	public final void reset() {
 		GameCanvas.refresh();
 	}
+
+	// The frame of a panel with tabs (the chat), with its tab bar: the title of the tab on show
+	// between the arrows that switch tabs, and a mark for each tab, lit while it has unread lines.
+	public int top = 10;
+	public int height;
+	public int paddingX;
+	public int selectedTab;
+	private int barWidth;
+	private String tabTitle = "";
+	private int[] tabStates = new int[0];
+
+	public final void setup(String title, int width, int height, int count) {
+		tabTitle = title;
+		barWidth = width;
+		this.height = height;
+		paddingX = (GameCanvas.width - width) / 2;
+		setTabCount(count);
+	}
+
+	public final void setTabCount(int count) {
+		int[] states = new int[count];
+		System.arraycopy(tabStates, 0, states, 0, count < tabStates.length ? count : tabStates.length);
+		tabStates = states;
+	}
+
+	// The tab on show: its title and index.
+	public final void setTabState(String title, int index) {
+		tabTitle = title;
+		selectedTab = index;
+	}
+
+	// A tab's state: 0 read, 4 unread.
+	public final void setTabState(int state, int index) {
+		if (index < tabStates.length) {
+			tabStates[index] = state;
+		}
+	}
+
+	// -1 or 1 when a press falls on the left or right part of the tab bar.
+	public final int getTabDelta() {
+		if (GameCanvas.pointerY < top || GameCanvas.pointerY >= top + tabBarHeight) {
+			return 0;
+		}
+		return GameCanvas.pointerX < paddingX + barWidth / 3 ? -1 : GameCanvas.pointerX > paddingX + barWidth * 2 / 3 ? 1 : 0;
+	}
+
+	public final void paint(Graphics g) {
+		drawFrame(g, paddingX, top, barWidth, height, 8);
+		drawText(g, "<", paddingX + 6, top + 2, 0);
+		drawText(g, ">", paddingX + barWidth - 6, top + 2, 1);
+		drawText(g, tabTitle, GameCanvas.centerX, top + 2, 2);
+		for (int i = 0; i < tabStates.length; i++) {
+			g.setColor(i == selectedTab ? 0xFFFFFF : tabStates[i] == 4 ? 0xFFCC00 : 0x607080);
+			g.fillRect(GameCanvas.centerX - tabStates.length * 4 + i * 8, top + tabBarHeight - 2, 6, 3);
+		}
+		g.setColor(0xFFFFFF);
+	}
 }
