@@ -9,6 +9,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -43,6 +44,8 @@ public final class GameServer implements Runnable {
 	/** The players' chat, and the clients connected now, to whom it relays. */
 	public final Chat chat = new Chat();
 	private final List<Client> clients = new CopyOnWriteArrayList<>();
+	/** Every packet that the clients sent: its code and payload, in the order they came. */
+	private final List<byte[]> received = new CopyOnWriteArrayList<>();
 
 	public GameServer(int port) throws IOException {
 		socket = new ServerSocket();
@@ -68,6 +71,17 @@ public final class GameServer implements Runnable {
 	/** The password an account was registered with, or null. */
 	public String password(String name) {
 		return accounts.get(name);
+	}
+
+	/** The payloads of the packets with this code that the clients sent, oldest first. */
+	public List<DataInputStream> received(int code) {
+		List<DataInputStream> found = new ArrayList<>();
+		for (byte[] packet : received) {
+			if (packet[0] == (byte) code) {
+				found.add(new DataInputStream(new ByteArrayInputStream(packet, 1, packet.length - 1)));
+			}
+		}
+		return found;
 	}
 
 	/** Keeps a new account; false when the name is taken. */
@@ -98,6 +112,10 @@ public final class GameServer implements Runnable {
 				byte code = in.readByte();
 				byte[] payload = new byte[in.readUnsignedShort()];
 				in.readFully(payload);
+				byte[] kept = new byte[payload.length + 1];
+				kept[0] = code;
+				System.arraycopy(payload, 0, kept, 1, payload.length);
+				received.add(kept);
 				handle(client, code, new DataInputStream(new ByteArrayInputStream(payload)));
 			}
 		} catch (IOException e) {
