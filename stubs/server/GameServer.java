@@ -38,6 +38,8 @@ public final class GameServer implements Runnable {
 	private int guests;
 	/** The zones, their tables and who sits at them. */
 	public final Lobby lobby = new Lobby();
+	/** The players' homes: the world's packets. */
+	public final Homes homes = new Homes();
 
 	public GameServer(int port) throws IOException {
 		socket = new ServerSocket();
@@ -99,6 +101,7 @@ public final class GameServer implements Runnable {
 		} finally {
 			if (client != null) {
 				lobby.leave(client);
+				homes.leave(client);
 			}
 		}
 	}
@@ -156,7 +159,9 @@ public final class GameServer implements Runnable {
 			break;
 		default:
 			// client info, agent and subtitle need no answer here
-			lobby.handle(client, code, in);
+			if (!homes.handle(client, code, in)) {
+				lobby.handle(client, code, in);
+			}
 			break;
 		}
 	}

@@ -31,9 +31,33 @@ public class BaseScreen {
 	}
 
 	public void update() {
+		onUpdate();
 	}
 
 	public void tick() {
+		onTick();
+	}
+
+	// The hooks of the map's screens: shown, left, each frame, painted, a key.
+	public void onShow() {
+		enter();
+	}
+
+	public void onExit() {
+	}
+
+	public void onUpdate() {
+	}
+
+	public void onTick() {
+	}
+
+	public void onPaint(Graphics g) {
+		GameCanvas.resetClip(g);
+		GameCanvas.hud.paintCommands(g, leftCommand, centerCommand, rightCommand);
+	}
+
+	public void onKeyPressed(int keyCode) {
 	}
 
 	// Taps on the command bar trigger the screen's soft-key commands.
@@ -42,8 +66,7 @@ public class BaseScreen {
 	}
 
 	public void paint(Graphics g) {
-		GameCanvas.resetClip(g);
-		GameCanvas.hud.paintCommands(g, leftCommand, centerCommand, rightCommand);
+		onPaint(g);
 	}
 
 	public void onKeyEvent(int keyCode) {
@@ -64,6 +87,7 @@ public class BaseScreen {
 	}
 
 	public void handleKey(int keyCode, int gameKey) {
+		onKeyPressed(keyCode);
 	}
 
 	public static void resetKeys() {

@@ -1,6 +1,6 @@
 package game;
 
-// A point: a cell or a position on the map.
+// A point: a cell or a position on the map, with the value kept there.
 public final class CellInfo2 {
 
 	public int x;
@@ -13,5 +13,10 @@ public final class CellInfo2 {
 	public CellInfo2(int x, int y) {
 		this.x = x;
 		this.y = y;
+	}
+
+	public CellInfo2(int x, int y, int value) {
+		this(x, y);
+		this.value = value;
 	}
 }

@@ -204,14 +204,14 @@ public final class CommandWriter extends BasePacketHandler {
     // decodes the string table in two segments
     public static void cinitclone() {
         String[] decoded = new String[5];
-        String result = "";
+        String result = "\u0000\u0000\u0000";
         int j = 0;
         int xLen;
         boolean lastSegment = false;
         
 		int len = result.length();
 		int i = -1;
-		xLen = 14;
+		xLen = 0;
 		
 		while (true) {
 			i++;
@@ -227,7 +227,7 @@ public final class CommandWriter extends BasePacketHandler {
 				strings = decoded;
 				return;
 			}
-			xLen = 19;
+			xLen = 0;
 			i = -1;
 			len = (result = "").length();
 			lastSegment = true;
@@ -237,7 +237,7 @@ public final class CommandWriter extends BasePacketHandler {
     private static char[] toXorChars(String encodedString) {
         char[]  xorChars = encodedString.toCharArray();
 
-		if (xorChars.length < 2) {
+		if (xorChars.length == 1) {
 			xorChars[0] ^= 0x7C;
 		}
         

@@ -283,7 +283,7 @@ public class Creature extends Actor
     private static char[] toXorChars(String s)
     {
         char[] chars = s.toCharArray();
-        if(chars.length < 2)
+        if(chars.length == 1)
             chars[0] = (char)(chars[0] ^ 0x49);
         return chars;
     }

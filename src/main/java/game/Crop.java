@@ -99,7 +99,7 @@ public final class Crop extends MapEntity
     private static char[] toXorChars(String s)
     {
         char[] chars = s.toCharArray();
-        if(chars.length < 2)
+        if(chars.length == 1)
         chars[0] = (char)(chars[0] ^ 25);
         return chars;
     }

@@ -19,6 +19,10 @@ public final class Dialogs {
 	public int x;
 	public int y;
 	public int top;
+	public int width;
+	public int height;
+	// Runs when a menu or list closes without a choice.
+	public static Action closeAction;
 
 	public Dialogs() {
 	}
@@ -49,7 +53,17 @@ public final class Dialogs {
 		items = entries;
 		selected = index;
 		commands = true;
+		closeAction = null;
 		GameCanvas.popup = this;
+	}
+
+	public final void showMenu(Vector entries, int index) {
+		show(entries, 0);
+	}
+
+	// A list of entries with their own commands or actions.
+	public final void showList(Vector entries, int mode, int w, int h) {
+		show(entries, 0);
 	}
 
 	private void close() {
@@ -72,11 +86,17 @@ public final class Dialogs {
 			return;
 		}
 		if (index < 0 || index >= items.size()) {
+			if (closeAction != null) {
+				Action cancel = closeAction;
+				closeAction = null;
+				cancel.run2();
+			}
 			return;
 		}
+		closeAction = null;
 		MenuItem item = (MenuItem) items.elementAt(index);
 		if (commands && item.action == null) {
-			GameCanvas.currentScreen.onCommand(item.id, index);
+			GameCanvas.currentScreen.onCommand(item.id, item.arg < 0 ? index : item.arg);
 		} else {
 			item.trigger();
 		}
@@ -121,7 +141,8 @@ public final class Dialogs {
 		int w = GameCanvas.screenWidth - 20;
 		String[] lines = items == null ? GameCanvas.action.splitLine(text, w - 8) : null;
 		int rows = 1 + (items == null ? lines.length + 1 : items.size()) + (input != null ? 1 : 0);
-		int h = rows * lineHeight + 4;
+		int h = height = rows * lineHeight + 4;
+		width = w;
 		x = 10;
 		y = (GameCanvas.contentHeight - h) / 2;
 		GameCanvas.action.drawFrame(g, x, y, w, h, 0);

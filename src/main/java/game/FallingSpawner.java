@@ -22,9 +22,9 @@ public final class FallingSpawner extends Effect {
     public static void cinitclone() {
         String[] decoded = new String[2];
         int count = 0;
-        String packed = "";
-        int length = "".length();
-        char segmentLength = '\u0005';
+        String packed = "\u0000";
+        int length = packed.length();
+        char segmentLength = '\u0000';
         int pos = -1;
         while (true) {
             pos++;
@@ -73,7 +73,7 @@ public final class FallingSpawner extends Effect {
         }
         for (int i = 0; i < this.count; i++) {
             Marker marker = new Marker(0, (Camera.getInstance().y - (GameCanvas.screenHeight << 1) + MathUtil.random(GameCanvas.screenHeight << 1)) * 10);
-            marker.posX = (-GameCanvas.screenWidth / 2 + MathUtil.random(Sfx.columns * Sfx.tileSize + GameCanvas.screenWidth)) * 10;
+            marker.x = (-GameCanvas.screenWidth / 2 + MathUtil.random(Sfx.columns * Sfx.tileSize + GameCanvas.screenWidth)) * 10;
             if (type != 3 && this.type != 2) {
                 marker.speed = MathUtil.random(4);
             } else {
@@ -109,7 +109,7 @@ public final class FallingSpawner extends Effect {
                 g.setColor(14540253);
                 for (i = 0; i < this.count; i++) {
                     Marker marker = (Marker) this.items.elementAt(i);
-                    g.fillRect((((Camera.getInstance().x * ((2 - marker.speed) * 20)) / 120) + (marker.posX / 10)), marker.posY / 10, 1, marker.speed + 1);
+                    g.fillRect((((Camera.getInstance().x * ((2 - marker.speed) * 20)) / 120) + (marker.x / 10)), marker.y / 10, 1, marker.speed + 1);
                 }
 
                 break;
@@ -117,8 +117,8 @@ public final class FallingSpawner extends Effect {
                 for (i = 0; i < this.count; i++) {
                     Marker marker = (Marker) this.items.elementAt(i);
 
-                    if (marker.posX * Metrics.scale / 10 > Camera.getInstance().x && marker.posX * Metrics.scale / 10 < Camera.getInstance().x + GameCanvas.screenWidth && marker.posY * Metrics.scale / 10 > Camera.getInstance().y) {
-                        FallingSpawner.altSprite.draw(2 - marker.speed, marker.posX * Metrics.scale / 10, marker.posY * Metrics.scale / 10, 0, g);
+                    if (marker.x * Metrics.scale / 10 > Camera.getInstance().x && marker.x * Metrics.scale / 10 < Camera.getInstance().x + GameCanvas.screenWidth && marker.y * Metrics.scale / 10 > Camera.getInstance().y) {
+                        FallingSpawner.altSprite.draw(2 - marker.speed, marker.x * Metrics.scale / 10, marker.y * Metrics.scale / 10, 0, g);
                     }
 
                 }
@@ -126,8 +126,8 @@ public final class FallingSpawner extends Effect {
             case 1:
                 for (i = 0; i < this.count; i++) {
                     Marker marker = (Marker) this.items.elementAt(i);
-                    if (marker.posX * Metrics.scale / 10 > Camera.getInstance().x && marker.posX * Metrics.scale / 10 < Camera.getInstance().x + GameCanvas.screenWidth && marker.posY * Metrics.scale / 10 > Camera.getInstance().y) {
-                        FallingSpawner.sprite.drawAnchored(marker.phase / (marker.frame / 4), marker.posX * Metrics.scale / 10, marker.posY * Metrics.scale / 10, 0, 3, g);
+                    if (marker.x * Metrics.scale / 10 > Camera.getInstance().x && marker.x * Metrics.scale / 10 < Camera.getInstance().x + GameCanvas.screenWidth && marker.y * Metrics.scale / 10 > Camera.getInstance().y) {
+                        FallingSpawner.sprite.drawAnchored(marker.phase / (marker.frame / 4), marker.x * Metrics.scale / 10, marker.y * Metrics.scale / 10, 0, 3, g);
                     }
                 }
 
@@ -141,10 +141,10 @@ public final class FallingSpawner extends Effect {
                     Marker marker = (Marker) this.items.elementAt(i);
                     Marker tile = marker;
                     tile.depth++;
-                    if (tile.posX * Metrics.scale / 10 > Camera.getInstance().x && tile.posX * Metrics.scale / 10 < Camera.getInstance().x + GameCanvas.screenWidth && tile.posY * Metrics.scale / 10 > Camera.getInstance().y && tile.posY * Metrics.scale / 10 < Camera.getInstance().y + GameCanvas.viewHeight) {
+                    if (tile.x * Metrics.scale / 10 > Camera.getInstance().x && tile.x * Metrics.scale / 10 < Camera.getInstance().x + GameCanvas.screenWidth && tile.y * Metrics.scale / 10 > Camera.getInstance().y && tile.y * Metrics.scale / 10 < Camera.getInstance().y + GameCanvas.viewHeight) {
                         if (animation != null) {
                             if (tile.depth >= animation.frames.length) tile.depth = 0;
-                            animation.draw(g, tile.posX / 10, tile.posY / 10, tile.depth);
+                            animation.draw(g, tile.x / 10, tile.y / 10, tile.depth);
                         }
                         ++tile.direction;
                         if (tile.direction >= 20) tile.direction = 0;
@@ -176,17 +176,17 @@ public final class FallingSpawner extends Effect {
                 for (i = 0; i < count; i++) {
                     Marker marker = (Marker) this.items.elementAt(i);
                     Marker tile = marker;
-                    tile.posY += (tile.speed + 1) * 15 + (3 - tile.speed) * 3;
+                    tile.y += (tile.speed + 1) * 15 + (3 - tile.speed) * 3;
                     ++tile.tileCol;
-                    tile.posX += tile.speed + 1 << 2;
-                    if (tile.posY / 10 > Camera.getInstance().y + GameCanvas.screenHeight - (4 - tile.speed) * 50)
+                    tile.x += tile.speed + 1 << 2;
+                    if (tile.y / 10 > Camera.getInstance().y + GameCanvas.screenHeight - (4 - tile.speed) * 50)
                         recycle(tile);
                     thresh = (Camera.getInstance().x * ((2 - tile.speed) * 20)) / 120;
-                    if (tile.posX / 10 + thresh < Camera.getInstance().x - 10)
-                        tile.posX += (GameCanvas.screenWidth + 20) * 10;
+                    if (tile.x / 10 + thresh < Camera.getInstance().x - 10)
+                        tile.x += (GameCanvas.screenWidth + 20) * 10;
 
-                    if (tile.posX / 10 + thresh > Camera.getInstance().x + GameCanvas.screenWidth + 10)
-                        tile.posX -= (GameCanvas.screenWidth + 20) * 10;
+                    if (tile.x / 10 + thresh > Camera.getInstance().x + GameCanvas.screenWidth + 10)
+                        tile.x -= (GameCanvas.screenWidth + 20) * 10;
 
                 }
 
@@ -196,11 +196,11 @@ public final class FallingSpawner extends Effect {
                 for (i = 0; i < count; i++) {
                     Marker marker = (Marker) this.items.elementAt(i);
                     Marker tile = marker;
-                    tile.posY += 10;
-                    tile.posX += tile.tileRow * 10 + FallingSpawner.speed * FallingSpawner.scrollSpeed;
+                    tile.y += 10;
+                    tile.x += tile.tileRow * 10 + FallingSpawner.speed * FallingSpawner.scrollSpeed;
                     ++tile.phase;
                     if (tile.phase >= tile.frame) tile.phase = 0;
-                    if (tile.posY / 10 > Sfx.rows * Sfx.tileSize - (4 - tile.speed) * 20)
+                    if (tile.y / 10 > Sfx.rows * Sfx.tileSize - (4 - tile.speed) * 20)
                         recycle(tile);
                 }
 
@@ -209,9 +209,9 @@ public final class FallingSpawner extends Effect {
                 for (i = 0; i < count; i++) {
                     Marker marker = (Marker) this.items.elementAt(i);
                     Marker tile = marker;
-                    tile.posY += (tile.speed + 4) * 3;
-                    tile.posX += (tile.speed + 1 << 1) + FallingSpawner.speed * FallingSpawner.scrollSpeed;
-                    if (tile.posY / 10 > Sfx.rows * Sfx.tileSize - (4 - tile.speed) * 20)
+                    tile.y += (tile.speed + 4) * 3;
+                    tile.x += (tile.speed + 1 << 1) + FallingSpawner.speed * FallingSpawner.scrollSpeed;
+                    if (tile.y / 10 > Sfx.rows * Sfx.tileSize - (4 - tile.speed) * 20)
                         recycle(tile);
                 }
 
@@ -234,9 +234,9 @@ public final class FallingSpawner extends Effect {
                 for (i = 0; i < count; i++) {
                     Marker marker = (Marker) this.items.elementAt(i);
                     Marker tile = marker;
-                    tile.posY += (tile.speed + 2) * 5;
-                    tile.posX += (tile.speed + 1 << 1) + FallingSpawner.speed * FallingSpawner.scrollSpeed;
-                    if (tile.posY / 10 > Sfx.rows * Sfx.tileSize - (4 - tile.speed) * 20)
+                    tile.y += (tile.speed + 2) * 5;
+                    tile.x += (tile.speed + 1 << 1) + FallingSpawner.speed * FallingSpawner.scrollSpeed;
+                    if (tile.y / 10 > Sfx.rows * Sfx.tileSize - (4 - tile.speed) * 20)
                         recycle(tile);
                 }
         }
@@ -251,14 +251,14 @@ public final class FallingSpawner extends Effect {
                 return;
             }
         } else {
-            marker.posY = (Camera.getInstance().y - GameCanvas.spawnOffset + MathUtil.random(GameCanvas.screenHeight << 1)) * 10;
-            marker.posX = (-GameCanvas.screenWidth / 2 + MathUtil.random(Sfx.columns * Sfx.tileSize + GameCanvas.screenWidth)) * 10;
+            marker.y = (Camera.getInstance().y - GameCanvas.spawnOffset + MathUtil.random(GameCanvas.screenHeight << 1)) * 10;
+            marker.x = (-GameCanvas.screenWidth / 2 + MathUtil.random(Sfx.columns * Sfx.tileSize + GameCanvas.screenWidth)) * 10;
         }
     }
 
     private static char[] toChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x35;
         }
         return chars;

@@ -22,6 +22,20 @@ public final class GameCanvas extends Canvas implements Runnable {
 	public static ItemRenderer labelFont;
 	public static ItemRenderer badgeFont;
 	public static Sfx scene;
+	// The map's scene: the same scene as the screens'.
+	public static Sfx background;
+	public static ItemRenderer timerFont;
+	public static ItemRenderer counterFont;
+	public static InputDialog inputPrompt;
+	public static InputDialog currentDialog;
+	public static Initializer listView;
+	public static int uiMode;
+	public static int listMode;
+	public static int tick;
+	public static int cacheTimeout = 60;
+	public static int spawnOffset;
+	public static int viewHeight;
+	private static Dialogs waiting;
 	public static Session session;
 	public static Listener handler;
 	public static InputDialog inputDialog;
@@ -69,13 +83,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 		setFullScreenMode(true);
 		canvas = this;
 		action = hud = commandBar = ScreenLayout.getInstance();
-		font = labelFont = badgeFont = new ItemRenderer();
-		scene = new Sfx();
+		font = labelFont = badgeFont = timerFont = counterFont = new ItemRenderer();
+		background = scene = new Sfx();
 		session = Session.getInstance();
-		inputDialog = InputDialog.getInstance();
+		inputPrompt = inputDialog = InputDialog.getInstance();
 		menus = new Dialogs[] { new Dialogs(), new Dialogs(), new Dialogs() };
 		touchScreen = hasPointerEvents();
-		inputMode = layoutMode = touchScreen ? 1 : 0;
+		uiMode = inputMode = layoutMode = touchScreen ? 1 : 0;
 	}
 
 	public final void run() {
@@ -101,6 +115,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 					}
 					screen.tick();
 				}
+				tick++;
 				repaint();
 				serviceRepaints();
 			} catch (Exception e) {
@@ -126,7 +141,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 		titleX = centerX;
 		barHeight = BaseScreen.commandBarHeight;
 		contentHeight = screenHeight - barHeight;
-		screenBottom = contentHeight;
+		screenBottom = viewHeight = contentHeight;
+		spawnOffset = screenHeight << 1;
 	}
 
 	public final void sizeChanged(int w, int h) {
@@ -354,6 +370,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 	}
 
 	public static void paintForeground(Graphics g) {
+		paintOverlay(g);
+		paintDialogs(g);
+	}
+
+	// The floating numbers and the notice over the screen.
+	public static void paintOverlay(Graphics g) {
 		resetClip(g);
 		for (int i = floating.size() - 1; i >= 0; i--) {
 			int[] number = (int[]) floating.elementAt(i);
@@ -367,7 +389,6 @@ public final class GameCanvas extends Canvas implements Runnable {
 			hud.drawFrame(g, 10, contentHeight - 2 * font.fontHeight() - 8, screenWidth - 20, font.fontHeight() + 6, 0);
 			hud.drawText(g, message, centerX, contentHeight - 2 * font.fontHeight() - 5, 2);
 		}
-		paintDialogs(g);
 	}
 
 	public static void showFloatingNumber(int value, int x, int y, int frames) {
@@ -411,6 +432,81 @@ public final class GameCanvas extends Canvas implements Runnable {
 		if (canvas != null) {
 			canvas.repaint();
 		}
+	}
+
+	public static void hideMessage() {
+		messageUntil = 0;
+	}
+
+	public static void showConfirmAction(String text, int command) {
+		showMessage(text, command);
+	}
+
+	public static void confirm(String text, Action action) {
+		showConfirm(text, action);
+	}
+
+	// The wait notice of a request, until its answer hides it.
+	public static void showWaiting() {
+		flush();
+		waiting = dialog;
+	}
+
+	public static void hideWaiting() {
+		if (dialog == waiting) {
+			dialog = null;
+		}
+		waiting = null;
+	}
+
+	public static void resetStatus() {
+		status = "";
+		notice = "";
+	}
+
+	public static void clearInput() {
+		clearFlags();
+	}
+
+	public static void resetGraphics(Graphics g) {
+		resetClip(g);
+	}
+
+	// The clock in seconds.
+	public static int getTime() {
+		return (int) (System.currentTimeMillis() / 1000L);
+	}
+
+	// A price in the two currencies; -1 where it cannot be paid in that currency.
+	public static String formatPrice(int price, int altPrice, boolean spaced) {
+		String text = price != -1 ? price + Messages.coinsLabel : "";
+		if (altPrice != -1) {
+			text = (text.length() > 0 ? text + " / " : "") + altPrice + Messages.gemsLabel;
+		}
+		return spaced ? " " + text : text;
+	}
+
+	// Offers to pay a price in one currency or the other; what is not offered is -1.
+	public static void showPurchase(int price, int altPrice, Action buy, Action altBuy, Action cancel) {
+		Vector items = new Vector();
+		if (price != -1) {
+			items.addElement(new MenuItem(Messages.payLabel + formatPrice(price, -1, true), buy));
+		}
+		if (altPrice != -1) {
+			items.addElement(new MenuItem(Messages.payLabel + formatPrice(-1, altPrice, true), altBuy));
+		}
+		items.addElement(new MenuItem(Messages.cancelLabel, cancel));
+		showMenu(Messages.buyTitle, items);
+		Dialogs.closeAction = cancel;
+	}
+
+	// Shifts each letter of the text by the given count.
+	public static String transform(String text, int shift) {
+		char[] chars = text.toCharArray();
+		for (int i = 0; i < chars.length; i++) {
+			chars[i] = (char) (chars[i] + shift);
+		}
+		return new String(chars);
 	}
 
 	public static void clears() {

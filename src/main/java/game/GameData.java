@@ -39,10 +39,10 @@ public final class GameData {
     public static void cinitclone() {
         String[] decoded = new String[25];
         int index = 0;
-        String pool = "";
-        int length = ""
+        String pool = "\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000";
+        int length = pool
                 .length();
-        char chunk = '\u0003';
+        char chunk = '\u0000';
         int pos = -1;
         outer: while (true) {
             pos++;
@@ -72,7 +72,7 @@ public final class GameData {
                         }
                         pool = "";
                         length = "".length();
-                        chunk = '\u0003';
+                        chunk = '\u0000';
                         pos = -1;
                         break;
                 }
@@ -89,7 +89,7 @@ public final class GameData {
 
     public static void loadState(byte count, short[] levels, int seed, int stamp) {
         try {
-            byte[] data = MathUtil.load(strings[17]);
+            byte[] data = MathUtil.load(slot(12));
             if (data != null) {
                 ByteArrayInputStream buffer = new ByteArrayInputStream(data);
                 DataInputStream in = new DataInputStream(buffer);
@@ -97,13 +97,13 @@ public final class GameData {
                 GameData.seed = in.readInt();
             }
         } catch (IOException e) {
-            AppGuard.handleError(strings[12]);
+            AppGuard.handleError(slot(12));
         }
         pendingCount = 0;
         images = new Image[count];
         if (GameData.readHeader()) {
             if (GameData.count > 0) {
-                for (int i = 0; i < GameData.count; ++i) {
+                for (int i = 0; i < GameData.count && i < count; ++i) {
                     byte[] data = MathUtil.load(strings[3].concat(String.valueOf(i)));
                     images[i] = MathUtil.toImage(data);
                 }
@@ -114,13 +114,13 @@ public final class GameData {
             GameData.seed = -1;
             GameData.stamp = -1;
             for (int i = 0; i < count; ++i) {
-                UpdateDispatcher.getInstance().sendEquip((short) i);
+                UpdateDispatcher.getInstance().sendSelectUnit((short) i);
                 ++pendingCount;
             }
         }
-        for (int i = 0; i < GameData.count; ++i) {
+        for (int i = 0; i < GameData.count && i < count; ++i) {
             if (levels[i] == GameData.levels[i]) continue;
-            UpdateDispatcher.getInstance().sendEquip((short) i);
+            UpdateDispatcher.getInstance().sendSelectUnit((short) i);
             ++pendingCount;
         }
         int n = (int) (count - GameData.count);
@@ -131,36 +131,36 @@ public final class GameData {
                 GameData.levels[i] = temo[i];
             }
             for (int i = GameData.count; i < count; ++i) {
-                UpdateDispatcher.getInstance().sendEquip((short) i);
+                UpdateDispatcher.getInstance().sendSelectUnit((short) i);
                 ++pendingCount;
             }
         }
         if (GameData.restoreIndex()) {
             if (GameData.seed != seed) {
                 GameData.seed = seed;
-                UpdateDispatcher.getInstance().sendMapLoaded();
+                UpdateDispatcher.getInstance().sendEndTurn();
                 ++pendingCount;
             }
         } else {
             GameData.seed = seed;
-            UpdateDispatcher.getInstance().sendMapLoaded();
+            UpdateDispatcher.getInstance().sendEndTurn();
             ++pendingCount;
         }
 
         if (GameData.restoreRecords()) {
             if (GameData.stamp != stamp) {
                 GameData.stamp = stamp;
-                UpdateDispatcher.getInstance().sendJoinChannel();
+                UpdateDispatcher.getInstance().sendCancel();
                 ++pendingCount;
             }
         } else {
             GameData.stamp = stamp;
-            UpdateDispatcher.getInstance().sendJoinChannel();
+            UpdateDispatcher.getInstance().sendCancel();
             ++pendingCount;
         }
 
         if (pendingCount == 0) {
-            UpdateDispatcher.getInstance().sendTradeAccept();
+            UpdateDispatcher.getInstance().sendPass();
         }
         MathUtil.closeStore();
     }
@@ -185,11 +185,11 @@ public final class GameData {
                 out.writeShort(GameData.levels[i]);
             }
             byte[] data = buffer.toByteArray();
-            MathUtil.save(strings[14], data);
+            MathUtil.save(slot(14), data);
             out.close();
         } catch (Exception e) {}
         if (pendingCount == 0) {
-            UpdateDispatcher.getInstance().sendTradeAccept();
+            UpdateDispatcher.getInstance().sendPass();
         }
     }
 
@@ -204,7 +204,7 @@ public final class GameData {
             out.writeInt(GameData.seed);
 
             byte[] data = buffer.toByteArray();
-            MathUtil.save(strings[12], data);
+            MathUtil.save(slot(12), data);
 
             out.close();
         } catch (Exception e) {
@@ -279,7 +279,7 @@ public final class GameData {
                     temp.equip[i2] = in.readShort();
                 }
 
-                temp.type = in.readByte();
+                temp.style = temp.type = in.readByte();
 
                 for (int index = 0; index < 3; ++index) {
 
@@ -288,8 +288,8 @@ public final class GameData {
                         temp.skills[index][n2] = in.readByte();
                     }
                 }
-                temp.size = in.readByte();
-                temp.reward = in.readShort();
+                temp.frameCount = temp.size = in.readByte();
+                temp.growTime = temp.reward = in.readShort();
                 temp.xp = in.readShort();
                 temp.gold = in.readShort();
                 entries.addElement(temp);
@@ -442,14 +442,14 @@ public final class GameData {
 
                 pendingCount--;
                 GameData.parseRecords(recordsData);
-                MathUtil.save(strings[8], recordsData);
+                MathUtil.save(slot(8), recordsData);
                 if (pendingCount == 0) {
-                    UpdateDispatcher.getInstance().sendTradeAccept();
+                    UpdateDispatcher.getInstance().sendPass();
                 }
     }
 
     private static boolean restoreRecords() {
-        byte[] data = MathUtil.load(strings[10]);
+        byte[] data = MathUtil.load(slot(8));
         if (data == null) {
 
             return false;
@@ -457,7 +457,7 @@ public final class GameData {
         try {
             GameData.parseRecords(data);
         } catch (Exception e) {
-            AppGuard.handleError(strings[10]);
+            AppGuard.handleError(slot(8));
         }
 
         return true;
@@ -498,14 +498,14 @@ public final class GameData {
 
                 pendingCount--;
                 GameData.parseIndex(indexData);
-                MathUtil.save(strings[9], indexData);
+                MathUtil.save(slot(9), indexData);
                 if (pendingCount == 0) {
-                    UpdateDispatcher.getInstance().sendTradeAccept();
+                    UpdateDispatcher.getInstance().sendPass();
             }
     }
 
     private static boolean restoreIndex() {
-        byte[] data = MathUtil.load(strings[2]);
+        byte[] data = MathUtil.load(slot(9));
         if (data == null) {
 
             return false;
@@ -513,7 +513,7 @@ public final class GameData {
         try {
             GameData.parseIndex(data);
         } catch (Exception e) {
-            AppGuard.handleError(strings[9]);
+            AppGuard.handleError(slot(9));
         }
 
         return true;
@@ -521,7 +521,7 @@ public final class GameData {
 
     private static boolean readHeader() {
         DataInputStream in;
-        if ((in = AppGuard.openStream(strings[22])) == null) {
+        if ((in = AppGuard.openStream(slot(14))) == null) {
             return false;
         }
         try {
@@ -539,7 +539,7 @@ public final class GameData {
 
             return true;
         } catch (IOException e) {
-            AppGuard.handleError(strings[14]);
+            AppGuard.handleError(slot(14));
         }
         return true;
     }
@@ -635,6 +635,20 @@ public final class GameData {
         return grp;
     }
 
+    // The creature kind and the item that the map's figures and signs name.
+    public static Target getCreature(int kind) {
+        return findEntry(kind);
+    }
+
+    public static ItemDef getEntry(int id) {
+        return findRecord(id);
+    }
+
+    // The record key of a stored part: its (blank) table entry, told apart by the slot it is written under.
+    private static String slot(int index) {
+        return strings[index].concat(String.valueOf(-index));
+    }
+
     private static int checkSize(int n) throws IOException {
         if (n < 0) {
             throw new IOException();
@@ -644,7 +658,7 @@ public final class GameData {
 
     private static char[] prepareChars(String ca) {
         char[] chars = ca.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= '1';
         }
         return chars;
@@ -656,13 +670,13 @@ public final class GameData {
 
         for (int i = 0; n > i; i++) {
             switch (i % 7) {
-                case 0 -> cr = (char)(c[i] ^ '\u000f');
-                case 1 -> cr = (char)(c[i] ^ '/');
-                case 2 -> cr = (char)(c[i] ^ '\u0006');
-                case 3 -> cr = (char)(c[i] ^ '4');
-                case 4 -> cr = (char)(c[i] ^ '\t');
-                case 5 -> cr = (char)(c[i] ^ '_');
-                default -> cr = (char)(c[i] ^ '1');
+                case 0: cr = (char)(c[i] ^ '\u000f'); break;
+                case 1: cr = (char)(c[i] ^ '/'); break;
+                case 2: cr = (char)(c[i] ^ '\u0006'); break;
+                case 3: cr = (char)(c[i] ^ '4'); break;
+                case 4: cr = (char)(c[i] ^ '\t'); break;
+                case 5: cr = (char)(c[i] ^ '_'); break;
+                default: cr = (char)(c[i] ^ '1'); break;
             }
             c[i] = cr;
         }

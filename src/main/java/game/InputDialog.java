@@ -5,6 +5,8 @@ public final class InputDialog {
 
 	private static InputDialog instance;
 	public InputBox input = new InputBox();
+	public InputBox textField = input;
+	public MenuItem cancelCommand;
 
 	public static InputDialog getInstance() {
 		if (instance == null) {
@@ -23,10 +25,19 @@ public final class InputDialog {
 	}
 
 	private void open(String prompt, MenuItem ok, int mode) {
-		input = new InputBox();
+		textField = input = new InputBox();
 		input.order = mode;
 		input.setFocus(true);
 		Dialogs box = new Dialogs(null, prompt, ok, new MenuItem(Messages.cancelLabel, -1));
+		box.input = input;
+		GameCanvas.dialog = box;
+	}
+
+	// A form of several fields: OK runs the given command; the first field is typed into.
+	public final void show(InputBox[] fields, String title, String hint, MenuItem ok) {
+		textField = input = fields[0];
+		input.hint = hint;
+		Dialogs box = new Dialogs(title, hint, ok, cancelCommand != null ? cancelCommand : new MenuItem(Messages.cancelLabel, -1));
 		box.input = input;
 		GameCanvas.dialog = box;
 	}

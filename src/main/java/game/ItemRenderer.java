@@ -12,6 +12,7 @@ public final class ItemRenderer {
 	public int width;
 	public int height;
 	public int count;
+	public int frameCount;
 
 	public ItemRenderer() {
 		height = SYSTEM_FONT.getHeight();
@@ -21,7 +22,7 @@ public final class ItemRenderer {
 		this.image = image;
 		width = frameWidth < image.getWidth() ? frameWidth : image.getWidth();
 		height = frameHeight < image.getHeight() ? frameHeight : image.getHeight();
-		count = (image.getWidth() / width) * (image.getHeight() / height);
+		frameCount = count = (image.getWidth() / width) * (image.getHeight() / height);
 	}
 
 	// Cuts an image of the open sprite archive into frames of the given size.
@@ -33,6 +34,30 @@ public final class ItemRenderer {
 		int columns = image.getWidth() / width;
 		int frame = index % count;
 		g.drawRegion(image, frame % columns * width, frame / columns * height, width, height, transform, x, y, anchor);
+	}
+
+	public static ItemRenderer load(String name, int frameWidth, int frameHeight) {
+		return preload(name, frameWidth, frameHeight);
+	}
+
+	public final void drawFrame(int index, int x, int y, int transform, int anchor, Graphics g) {
+		draw(index, x, y, transform, anchor, g);
+	}
+
+	public final void drawAnchored(int index, int x, int y, int transform, int anchor, Graphics g) {
+		draw(index, x, y, transform, anchor, g);
+	}
+
+	public final void draw(int index, int x, int y, int transform, Graphics g) {
+		draw(index, x, y, transform, 0, g);
+	}
+
+	public final void drawText(Graphics g, String s, int x, int y, int anchor) {
+		drawString(g, s, x, y, anchor);
+	}
+
+	public final int getHeight() {
+		return height;
 	}
 
 	// Anchor 0 is left, 1 right, 2 centred; y is the top of the text.

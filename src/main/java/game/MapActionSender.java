@@ -39,7 +39,7 @@ public final class MapActionSender extends BasePacketHandler
     
     public final void sendSelectAll() {
         this.beginPacket((byte)(-11));
-        this.writeString(Config.saveCount);
+        this.writeInt(Config.saveCount);
         this.flush();
     }
     
@@ -128,7 +128,7 @@ public final class MapActionSender extends BasePacketHandler
             this.stream.out.writeShort((int)mapItem.itemId);
             this.stream.out.writeByte((int)mapItem.x / 24);
             this.stream.out.writeByte((int)mapItem.y / 24);
-            this.stream.out.writeByte(mapItem.transparency);
+            this.stream.out.writeByte(mapItem.direction);
         }
         catch (Exception ex) {}
         this.flush();
@@ -142,7 +142,7 @@ public final class MapActionSender extends BasePacketHandler
             this.stream.out.writeShort((int)mapItem.itemId);
             this.stream.out.writeByte((int)mapItem.x / 24);
             this.stream.out.writeByte((int)mapItem.y / 24);
-            this.stream.out.writeByte(mapItem.facing);
+            this.stream.out.writeByte(mapItem.direction);
         }
         catch (IOException ex) {}
         this.flush();
@@ -203,7 +203,7 @@ public final class MapActionSender extends BasePacketHandler
 
     private static char[] prepare(String s) {
         char[] cs = s.toCharArray();
-        if (cs.length < 2) {
+        if (cs.length == 1) {
             cs[0] ^= 0xf;
         }
         return cs;

@@ -43,16 +43,16 @@ public final class MapItem extends MapEntity
       ImageFrame frame = AppGuard.getFrame(frameId);
       MapItem item = this; if ((i + frame.width < Camera.getInstance().viewX) || (i > Camera.getInstance().viewX + GameCanvas.screenWidth) || (j + frame.height < Camera.getInstance().viewY) || (j > Camera.getInstance().viewY + GameCanvas.screenHeight)) return;
       if (frame.frame != -1) {
-        graphics.drawRegion(frame.image, 0, 0, frame.width, frame.height, item.transparency, i, j, 0);
+        graphics.drawRegion(frame.image, 0, 0, frame.width, frame.height, item.direction, i, j, 0);
       }
     } else {
       TileDef tile;
-      if (((this.x + data.width + (tile = AppGuard.tileDefs[data.top]).width) * MapObject.tileSize < Camera.getInstance().viewX) || ((this.x + data.width - tile.width) * MapObject.tileSize > Camera.getInstance().viewX + GameCanvas.screenWidth) || ((this.y + tile.height) * MapObject.tileSize < Camera.getInstance().viewY) || ((this.y + data.height - tile.height) * MapObject.tileSize > Camera.getInstance().viewY + GameCanvas.screenHeight))
+      if (((this.x + data.width + (tile = GameData.tiles[data.top]).opaque) * MapObject.tileSize < Camera.getInstance().viewX) || ((this.x + data.width - tile.opaque) * MapObject.tileSize > Camera.getInstance().viewX + GameCanvas.screenWidth) || ((this.y + tile.layer) * MapObject.tileSize < Camera.getInstance().viewY) || ((this.y + data.height - tile.layer) * MapObject.tileSize > Camera.getInstance().viewY + GameCanvas.screenHeight))
       {
         return;
       }
 
-      graphics.drawRegion(AppGuard.getSheet((int)tile.sheetId).image, tile.srcX * Metrics.scale, tile.srcY * Metrics.scale, tile.width * Metrics.scale, tile.height * Metrics.scale, this.transparency, (this.x + data.width) * MapObject.tileSize, (this.y + data.height) * MapObject.tileSize, 0);
+      graphics.drawRegion(AppGuard.getSheet((int)tile.imageId).image, tile.walkable * Metrics.scale, tile.jumpable * Metrics.scale, tile.opaque * Metrics.scale, tile.layer * Metrics.scale, this.direction, (this.x + data.width) * MapObject.tileSize, (this.y + data.height) * MapObject.tileSize, 0);
     }
   }
 }

@@ -25,7 +25,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 	public int movingIndex = -1;
 	public static MapScreen instance;
 	public static boolean editing;
-	TextEntry[] tileInfo;
+	ItemData[] tileInfo;
 	private Vector placedObjects;
 	private int ownerId;
 	private Image cursorImage;
@@ -56,9 +56,9 @@ public final class MapScreen extends BaseScreen implements Listener {
 	}
 	
 	private void updateMenus() {
-		if (this.ownerId == AppHolder.player.id) {
+		if (this.ownerId == AppHolder.dataStore.id) {
 			this.leftCommand = ScreenState.getInstance().defaultCommand;
-			this.leftCommand.label = Messages.selectLabel;
+			this.leftCommand.text = Messages.selectLabel;
 			this.centerCommand = this.toolMenu;
 		}else{
 			this.centerCommand = this.toolMenu;
@@ -70,10 +70,10 @@ public final class MapScreen extends BaseScreen implements Listener {
 	}
 	
 	private void centerCursorOnSpawn() {
-		Sfx.addActor(AppHolder.player);
-		AppHolder.player.x = this.spawnPoint.x;
-		AppHolder.player.y = this.spawnPoint.y;
-		AppHolder.player.state = 0;
+		Sfx.addActor(AppHolder.dataStore);
+		AppHolder.dataStore.x = this.spawnPoint.x;
+		AppHolder.dataStore.y = this.spawnPoint.y;
+		AppHolder.dataStore.state = 0;
 		Camera.getInstance().centerOn(this.spawnPoint.x * Metrics.scale, this.spawnPoint.y * Metrics.scale);
 	}
 	
@@ -86,16 +86,16 @@ public final class MapScreen extends BaseScreen implements Listener {
 		this.rightCommand= new MenuItem(Messages.doneLabel, 4);
 		this.centerCommand= null;
 		editing = true;
-		this.cursorX = AppHolder.player.x / 24;
-		this.cursorY = AppHolder.player.y / 24;
-		Sfx.removeActor(AppHolder.player);
+		this.cursorX = AppHolder.dataStore.x / 24;
+		this.cursorY = AppHolder.dataStore.y / 24;
+		Sfx.removeActor(AppHolder.dataStore);
 	}
 	
 	private void resetCursor() {
 		GameCanvas.clearInput();
-		this.cursorX = AppHolder.player.x / 24;
-		this.cursorY = AppHolder.player.y / 24;
-		Sfx.removeActor(AppHolder.player);
+		this.cursorX = AppHolder.dataStore.x / 24;
+		this.cursorY = AppHolder.dataStore.y / 24;
+		Sfx.removeActor(AppHolder.dataStore);
 	}
 	
 	private static void showObjectMenu() {
@@ -103,7 +103,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 		for (int i = 0; i < Sfx.actors.size(); i++) {
 			Actor u;
 			if (((u = (Actor)Sfx.actors.elementAt(i)).type) == 0) {
-				if (u.id != AppHolder.player.id) {
+				if (u.id != AppHolder.dataStore.id) {
 					opts.addElement(new MenuItem(u.name, 16, i));
 				}
 			}
@@ -143,7 +143,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 		moving = false;
 		this.updateMenus();
 		this.rightCommand = null;
-		if (Sfx.findActor(AppHolder.player.id) == null) {
+		if (Sfx.findActor(AppHolder.dataStore.id) == null) {
 			this.centerCursorOnSpawn();
 		}
 	}
@@ -159,7 +159,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 						boolean isDupe = false;
 						String category = item.name.substring(0, sep);
 						for (int j = 0; j < opts.size(); j++) {
-							if (((MenuItem)opts.elementAt(j)).label.equals(category)) {
+							if (((MenuItem)opts.elementAt(j)).text.equals(category)) {
 								isDupe = true;
 							}
 						}
@@ -252,7 +252,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 		super.onUpdate();
 		if (!editing) {
 			GameCanvas.background.update();
-			AppHolder.player.update();
+			AppHolder.dataStore.update();
 		}else{
 			boolean updated = false;
 			if (GameCanvas.isKeyPressed(2)) {
@@ -271,7 +271,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 				if (this.cursorX < 0) {
 					this.cursorX = 0;
 				}
-				AppHolder.player.facing = Actor.typeCode;
+				AppHolder.dataStore.facing = Actor.typeCode;
 			}else if (GameCanvas.isKeyPressed(6)) {
 				updated = true;
 				if (!isWalkable(this.cursorX + 1, this.cursorY)) {
@@ -280,7 +280,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 				if (this.cursorX >= Sfx.width) {
 					this.cursorX = Sfx.width - 1;
 				}
-				AppHolder.player.facing = 0;
+				AppHolder.dataStore.facing = 0;
 			}else if (GameCanvas.isKeyPressed(8)) {
 				updated = true;
 				if (!isWalkable(this.cursorX, this.cursorY + 1)) {
@@ -296,7 +296,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 				int cy = (Camera.getInstance().y + GameCanvas.pointerY) / (Sfx.tileSize * Metrics.scale);
 				if (cx == this.cursorX && cy == this.cursorY) {
 					if (this.leftCommand != null) {
-						this.leftCommand.perform();
+						this.leftCommand.trigger();
 					}
 				}
 				this.cursorX = cx;
@@ -304,8 +304,8 @@ public final class MapScreen extends BaseScreen implements Listener {
 				GameCanvas.pointerPressed = false;
 			}
 			if (updated) {
-				AppHolder.player.x = this.cursorX * 24 + 12;
-				AppHolder.player.y = this.cursorY * 24 + 12;
+				AppHolder.dataStore.x = this.cursorX * 24 + 12;
+				AppHolder.dataStore.y = this.cursorY * 24 + 12;
 				if (this.movingIndex != -1 && this.placedObjects.size() > 0) {
 					MapItem mo = (MapItem)this.placedObjects.elementAt(this.movingIndex);
 					mo.x = this.cursorX * 24;
@@ -428,20 +428,20 @@ public final class MapScreen extends BaseScreen implements Listener {
 			}
 		}
 		this.spawnPoint = new CellInfo2(spawnCellIdx + topRowTileIdx * 24 / 2, Sfx.height * 24 - 30);
-		AppHolder.player.x = this.spawnPoint.x;
-		AppHolder.player.y = this.spawnPoint.y;
-		PlayerSprite p;
-		if ((p = Sfx.findSprite(AppHolder.player.id)) != null) {
-			p.setPosition(AppHolder.player.x, AppHolder.player.y);
+		AppHolder.dataStore.x = this.spawnPoint.x;
+		AppHolder.dataStore.y = this.spawnPoint.y;
+		Item p;
+		if ((p = Sfx.findSprite(AppHolder.dataStore.id)) != null) {
+			p.setPosition(AppHolder.dataStore.x, AppHolder.dataStore.y);
 			p.stop();
 		}
 		Camera.getInstance().setBackground(70 + this.mode);
 		Sfx.tileRenderer = new ItemRenderer(levelData.image, 24 * Metrics.scale, 24 * Metrics.scale);
 		for (int ui = 0; ui < units.size(); ui++) {
-			DataStore obj = (DataStore)units.elementAt(ui);
+			Item obj = (Item)units.elementAt(ui);
 			obj.targetX = obj.x;
 			obj.targetY = obj.y;
-			if (obj.id != AppHolder.player.id) {
+			if (obj.id != AppHolder.dataStore.id) {
 				Sfx.addActor(obj);
 			}
 		}
@@ -460,7 +460,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 						lastY = mo.y;
 						++placed;
 						this.markFootprint(mo);
-						MapActionSender.getInstance().sendMoveObject(mo.itemId, 0, 0, mo.x / 24, mo.y / 24, mo.direction);
+						MapActionSender.getInstance().sendSixFields71(mo.itemId, 0, 0, mo.x / 24, mo.y / 24, mo.direction);
 						break;
 					}
 					++cellIdx;
@@ -468,7 +468,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 				if (placed == 0) {
 					mo.x = lastX;
 					mo.y = lastY;
-					MapActionSender.getInstance().sendMoveObject(mo.itemId, 0, 0, mo.x / 24, mo.y / 24, mo.direction);
+					MapActionSender.getInstance().sendSixFields71(mo.itemId, 0, 0, mo.x / 24, mo.y / 24, mo.direction);
 				}
 			}
 			if (needsShift(mo)) {
@@ -561,7 +561,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 				}
 			}
 			if (changed) {
-				MapActionSender.getInstance().sendTiles(Sfx.tiles, 0);
+				MapActionSender.getInstance().sendShortArray(Sfx.tiles, 0);
 				GameCanvas.showWaiting();
 			}
 			this.centerCursorOnSpawn();
@@ -573,11 +573,11 @@ public final class MapScreen extends BaseScreen implements Listener {
 		case 2:
 			MenuItem opt0;
 			Vector opts0 = new Vector();
-			if (this.ownerId == AppHolder.player.id) {
+			if (this.ownerId == AppHolder.dataStore.id) {
 				opts0.addElement(new MenuItem(Messages.storageLabel, 1));
 				opts0.addElement(new MenuItem(Messages.editLabel, 2));
-				opts0.addElement(new MenuItem(strings[0] + StringTable.onOffText(toggleA), 20));
-				opts0.addElement(new MenuItem(strings[3] + StringTable.onOffText(toggleB), 21));
+				opts0.addElement(new MenuItem(strings[0] + StringTable.labelFor(toggleA), 20));
+				opts0.addElement(new MenuItem(strings[3] + StringTable.labelFor(toggleB), 21));
 				int count = 0;
 				for (int i = 0; i < Sfx.actors.size(); i++) {
 					if (((MapObject)Sfx.actors.elementAt(i)).type == 0) {
@@ -622,7 +622,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 			GameCanvas.currentDialog = null;
 			break;
 		case 50:
-			MapActionSender.getInstance().sendTiles(Sfx.tiles, 1);
+			MapActionSender.getInstance().sendShortArray(Sfx.tiles, 1);
 			GameCanvas.showWaiting();
 			break;
 		case 51:
@@ -631,15 +631,15 @@ public final class MapScreen extends BaseScreen implements Listener {
 			MapCache.refresh();
 			break;
 		case 53:
-			Inventory.getInstance().sendReset(0);
+			Inventory.getInstance().sendAction(0);
 			GameCanvas.showWaiting();
 			break;
 		case 100:
-			MapActionSender.getInstance().sendText(GameCanvas.inputPrompt.textField.text, 0, 0);
+			MapActionSender.getInstance().sendTextFlag75(GameCanvas.inputPrompt.textField.text, 0, 0);
 			GameCanvas.hideWaiting();
 			break;
 		case 101:
-			Inventory.getInstance().sendText(GameCanvas.inputPrompt.textField.text);
+			Inventory.getInstance().sendName(GameCanvas.inputPrompt.textField.text);
 			break;
 		}
 	}
@@ -678,9 +678,13 @@ public final class MapScreen extends BaseScreen implements Listener {
 			}
 		}
 		
+		if (obj == null) {
+			GameCanvas.hideWaiting();
+			return;
+		}
+		self.clearFootprint(obj);
 		Sfx.objects.removeElement(obj);
 		self.placedObjects.removeElement(obj);
-		self.clearFootprint(obj);
 		MapCache.refresh();
 		GameCanvas.hideWaiting();
 	}
@@ -708,8 +712,8 @@ public final class MapScreen extends BaseScreen implements Listener {
 	public final void onConfirm(int action, int cellX, short cellY, Vector targets) {
 		if (action != 0) {
 			for (int i = 0; i < targets.size(); i++) {
-				DataStore v = (DataStore)targets.elementAt(i);
-				DataStore u;
+				Item v = (Item)targets.elementAt(i);
+				Item u;
 				if ((u = Navigator.findUnit(v.id)) != null) {
 					if (v != null) {
 						u.group = v.group;
@@ -720,7 +724,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 			this.showUnitList();
 			return;
 		}
-		AppHolder.player.group = (byte)cellX;
+		AppHolder.dataStore.group = (byte)cellX;
 		ScreenState.getInstance().onShow();
 		boolean validLevel = true;
 		if (this.levelData == null) {
@@ -738,7 +742,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 		}
 		if (validLevel) {
 			if (ScreenState.getInstance().pendingMapId != -1) {
-				MapActionSender.getInstance().requestMap(ScreenState.getInstance().pendingMapId);
+				MapActionSender.getInstance().sendIndexed65(ScreenState.getInstance().pendingMapId);
 				ScreenState.getInstance().pendingMapId = -1;
 				return;
 			}
@@ -756,24 +760,24 @@ public final class MapScreen extends BaseScreen implements Listener {
 	
 	public final void sendMessage(String text) {
 		if (!text.trim().equals("")) {
-			CommandWriter.getInstance().sendChat(text);
+			CommandWriter.getInstance().sendText(text);
 		}
 	}
 	
 	public final void showUnitList() {
 		if (Navigator.units == null) {
 			GameCanvas.showWaiting();
-			CacheManager.getInstance().requestUnitList();
+			CacheManager.getInstance().sendCodeNeg18();
 			Navigator.requestState = 2;
 		}else if (Navigator.dirty) {
 			Navigator.dirty = false;
 			GameCanvas.showWaiting();
-			MapActionSender.getInstance().requestUnits(1);
+			MapActionSender.getInstance().sendIndexed67(1);
 		}else{
 			Vector units = new Vector();
 			for (int i = 0; i < Navigator.units.size(); i++) {
-				DataStore u;
-				if ((u = (DataStore)Navigator.units.elementAt(i)).group == this.mode) {
+				Item u;
+				if ((u = (Item)Navigator.units.elementAt(i)).group == this.mode) {
 					units.addElement(u);
 				}
 			}
@@ -878,7 +882,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 				}else{
 					targetObj.direction = 0;
 				}
-				MapActionSender.getInstance().sendMoveObject(targetObj.itemId, this.cursorX, this.cursorY, this.cursorX, this.cursorY, targetObj.direction);
+				MapActionSender.getInstance().sendSixFields71(targetObj.itemId, this.cursorX, this.cursorY, this.cursorX, this.cursorY, targetObj.direction);
 			}
 			break;
 		case 13:
@@ -896,9 +900,9 @@ public final class MapScreen extends BaseScreen implements Listener {
 			InputBox[] inputs = new InputBox[3];
 			for (int i = 0; i < 3; i++) {
 				inputs[i] = new InputBox();
-				inputs[i].inputMode = 2;
+				inputs[i].order = 2;
 			}
-			inputs[0].setFocused(true);
+			inputs[0].setFocus(true);
 			MenuItem confirmOpt = new MenuItem(Messages.doneLabel, new ApplyAction(inputs));
 			Initializer.getInstance().onExit();
 			InputDialog.getInstance().show(inputs, Messages.inputTitle, Messages.inputHint, confirmOpt);
@@ -909,7 +913,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 		case 16:
 			if (index < Sfx.actors.size()) {
 				Actor u;
-				MapActionSender.getInstance().visit((u = (Actor)Sfx.actors.elementAt(index)).id);
+				MapActionSender.getInstance().sendIndexed69((u = (Actor)Sfx.actors.elementAt(index)).id);
 			}
 			break;
 		case 17:
@@ -918,9 +922,9 @@ public final class MapScreen extends BaseScreen implements Listener {
 					if (this.savedX != -1) {
 						this.cursorX = this.savedX;
 						this.cursorY = this.savedY;
-						AppHolder.player.x = this.savedX * 24;
-						AppHolder.player.y = this.savedY * 24;
-						Camera.getInstance().centerOn(AppHolder.player.x * Metrics.scale, AppHolder.player.y * Metrics.scale);
+						AppHolder.dataStore.x = this.savedX * 24;
+						AppHolder.dataStore.y = this.savedY * 24;
+						Camera.getInstance().centerOn(AppHolder.dataStore.x * Metrics.scale, AppHolder.dataStore.y * Metrics.scale);
 					}
 					this.selectedIndex = i;
 					if (this.selectedIndex < passableLimit) {
@@ -962,10 +966,10 @@ public final class MapScreen extends BaseScreen implements Listener {
 		this.groupIndex = index;
 		this.flag = flag2;
 		ScreenState.getInstance();
-		Vector lst1 = ScreenState.filterUnits(unitsA2, AppHolder.player.id, 3);
+		Vector lst1 = ScreenState.filterUnits(unitsA2, AppHolder.dataStore.id, 3);
 		ScreenState.getInstance();
-		Vector lst2 = ScreenState.filterUnits(unitsB2, AppHolder.player.id, 2);
-		if (GameCanvas.currentScreen != ListScreen.instance) {
+		Vector lst2 = ScreenState.filterUnits(unitsB2, AppHolder.dataStore.id, 2);
+		if (GameCanvas.currentScreen != Initializer.instance) {
 			Initializer.getInstance().editable = false;
 			String[] tabs = {Messages.unitsLabel, Messages.storageLabel};
 			Vector[] tabLists = new Vector[2];
@@ -1025,7 +1029,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 		ScreenState.getInstance();
 		ScreenState.getInstance();
 		ScreenState.getInstance();
-		ScreenState.resetActor(AppHolder.player);
+		ScreenState.resetActor(AppHolder.dataStore);
 
 		Vector opts = new Vector();
 		for (int i = 0; i < names.length; i++) {
@@ -1129,6 +1133,20 @@ public final class MapScreen extends BaseScreen implements Listener {
 		super.onShow();
 		updateMenus();
 	}
+
+	// The soft keys' and dialogs' commands, and the menu's entries.
+	public final void onAction(int command, int arg) {
+		this.handleAction(command, arg);
+	}
+
+	public final void onCommand(int command, int arg) {
+		this.onMenuAction(command, arg);
+	}
+
+	// The world's packets, as the section that shows the map reads them.
+	public final void handlePacket(IncomingPacket packet) {
+		ServerSync.instance.handlePacket(packet);
+	}
 	
 	
 	static {
@@ -1140,9 +1158,9 @@ public final class MapScreen extends BaseScreen implements Listener {
 	public static void cinitclone() {
 		String[] decodedStrings = new String[4];
 		int count = 0;
-		String data = "";
-		int length = "".length();
-		char chunkLength = '\n';
+		String data = "\u0000\u0000";
+		int length = data.length();
+		char chunkLength = '\u0000';
 		int pos = -1;
 		outer: while (true) {
 			pos++;
@@ -1170,7 +1188,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 						}
 						data = "";
 						length = "".length();
-						chunkLength = '\u0004';
+						chunkLength = '\u0000';
 						pos = -1;
 						break;
 				}
@@ -1183,7 +1201,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 
 	private static char[] prepareChars(String s) {
 		char[] chars = s.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x70;
 		}
 		return chars;

@@ -68,6 +68,42 @@ public final class Messages {
 	public static String[] registerErrors = { "Enter a name", "Enter a password", "Retype the password", "The passwords differ" };
 	public static String[] gridLabels = { "Zone 1", "Zone 2", "Zone 3", "Zone 4", "More" };
 
+	// The map of a home and its editing
+	public static String archiveName = "map";
+	public static String placardArchive = "signs";
+	public static String effectArchive = "weather";
+	public static String storageLabel = "Storage";
+	public static String unitsLabel = "On the map";
+	public static String editLabel = "Edit";
+	public static String visitLabel = "Visit";
+	public static String sendLabel = "Send a text";
+	public static String messagesLabel = "Texts";
+	public static String sayLabel = "Say";
+	public static String promptText = "Your text";
+	public static String inputTitle = "Details";
+	public static String inputHint = "Fill in the fields";
+	public static String buyItemsLabel = "Buy items";
+	public static String editTilesLabel = "Floor and walls";
+	public static String arrangeLabel = "Arrange";
+	public static String moveLabel = "Move";
+	public static String flipLabel = "Flip";
+	public static String placeLabel = "Place";
+	public static String doneLabel = "Done";
+	public static String confirmLabel = "Put here";
+	public static String buyTitle = "Buy";
+	public static String payLabel = "Pay";
+	public static String coinsLabel = " coins";
+	public static String gemsLabel = " gems";
+	public static String cannotPlaceMessage = "It cannot go here.";
+	public static String occupiedMessage = "There is one here already.";
+	public static String wallPositionMessage = "It must hang on a wall.";
+	public static String noObjectMessage = "There is nothing here to change.";
+	public static String removeConfirmMessage = "Put it back in storage?";
+	public static String confirmMessage = "Start the home anew?";
+	public static String noUnitsMessage = "There is nothing to list.";
+	public static String sentMessage = "Loading...";
+	public static String updatedMessage = "Updated.";
+
 	public static String getImagePath() {
 		return "/img/";
 	}

@@ -42,7 +42,7 @@ public final class Placard extends MapEntity
     else if (this.type == 1029) {
       if (GameMain.timerItemId != 0)
       {
-        SpawnDef spawn = GameMain.getSpawnDef(GameData.getEntry(GameMain.timerItemId).refId);
+        SpawnDef spawn = GameMain.getSpawnDef(GameData.getEntry(GameMain.timerItemId).kind);
 
         String str = "";
         int i = 0;
@@ -63,7 +63,7 @@ public final class Placard extends MapEntity
         GameMain.timerX = (this.x - GameCanvas.timerFont.stringWidth(str) / 2 / MapObject.tileSize);
         GameMain.timerY = (this.y - AppGuard.getFrame((short)this.type).height / MapObject.tileSize - 10);
 
-        GameData.drawTile(graphics, spawn.iconId, this.x * MapObject.tileSize - GameCanvas.timerFont.stringWidth(str) / 2, this.y * MapObject.tileSize - AppGuard.getFrame((short)this.type).height - 10 * MapObject.tileSize, 3);
+        GameData.drawTile(graphics, spawn.y, this.x * MapObject.tileSize - GameCanvas.timerFont.stringWidth(str) / 2, this.y * MapObject.tileSize - AppGuard.getFrame((short)this.type).height - 10 * MapObject.tileSize, 3);
 
         GameCanvas.timerFont.drawString(graphics, str, this.x * MapObject.tileSize - GameCanvas.timerFont.stringWidth(str) / 2 + 10 * MapObject.tileSize, this.y * MapObject.tileSize - AppGuard.getFrame((short)this.type).height - 10 * MapObject.tileSize - Metrics.smallLineHeight / 2 + 2, 0);
       }
@@ -78,7 +78,7 @@ public final class Placard extends MapEntity
     private static char[] toXorChars(String s)
     {
         char[] chars = s.toCharArray();
-        if(chars.length < 2)
+        if(chars.length == 1)
         chars[0] = (char)(chars[0] ^ 51);
         return chars;
     }

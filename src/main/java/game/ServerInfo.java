@@ -1,6 +1,8 @@
 package game;
 
-// The screen of the world.
+import javax.microedition.lcdui.Graphics;
+
+// The screen of the world while it opens: a wait notice, until the map shows.
 public final class ServerInfo extends BaseScreen {
 
 	private static ServerInfo instance;
@@ -10,5 +12,16 @@ public final class ServerInfo extends BaseScreen {
 			instance = new ServerInfo();
 		}
 		return instance;
+	}
+
+	public final void enter() {
+		GameCanvas.loadState = 0;
+		super.enter();
+		GameCanvas.showWaiting();
+	}
+
+	public final void onPaint(Graphics g) {
+		GameCanvas.hud.paintBackground(g);
+		GameCanvas.paintDialogs(g);
 	}
 }

@@ -13,6 +13,10 @@ public final class SpriteArchive {
 		archive = name;
 	}
 
+	public static void open(String name) {
+		load(name);
+	}
+
 	public static void release() {
 		archive = "";
 	}

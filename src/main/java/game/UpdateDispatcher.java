@@ -17,9 +17,9 @@ public final class UpdateDispatcher extends BasePacketHandler
     public static void cinitclone() {
         String[] values = new String[4];
         int count = 0;
-        String source = "";
-        int length = "".length();
-        char partLength = '\u000b';
+        String source = "\u0000\u0000";
+        int length = source.length();
+        char partLength = '\u0000';
         int pos = -1;
         outer:
         while (true) {
@@ -45,7 +45,7 @@ public final class UpdateDispatcher extends BasePacketHandler
                         }
                         source = "";
                         length = "".length();
-                        partLength = '\u0003';
+                        partLength = '\u0000';
                         pos = -1;
                         break;
                 }
@@ -296,7 +296,7 @@ public final class UpdateDispatcher extends BasePacketHandler
 
     private static char[] prepare(String s) {
         char[] cs = s.toCharArray();
-        if (cs.length < 2) {
+        if (cs.length == 1) {
             cs[0] ^= 0x5d;
         }
         return cs;

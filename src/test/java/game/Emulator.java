@@ -119,6 +119,13 @@ final class Emulator {
 		tap(field(shop, "offsetX") + index % columns * size, field(shop, "offsetY") + index / columns * size - ScrollState.scrollY);
 	}
 
+	// Quick entry, then the icon menu's left soft key: the player's home.
+	static void enterHome() throws InterruptedException {
+		enterGame();
+		key(BaseScreen.LEFT_SOFT);
+		waitFor(() -> GameCanvas.currentScreen == MapScreen.instance && Sfx.actors.contains(app.NorveFen.AppHolder.dataStore));
+	}
+
 	interface Condition {
 		boolean holds();
 	}

@@ -41,6 +41,10 @@ public class AppHolder extends MIDlet {
 	public static String title;
 	public static String banner;
 	public static int counter;
+	// What the device code is built from.
+	public static String code = "";
+	public static String tag = "";
+	public static int shift;
 	public static Vector pending;
 	public Thread worker;
 

@@ -1,0 +1,15 @@
+package game;
+
+// Gives up placing an item: the map shows as before.
+public final class CancelPurchaseAction implements Action {
+
+	private MapScreen screen;
+
+	CancelPurchaseAction(MapScreen screen) {
+		this.screen = screen;
+	}
+
+	public final void run2() {
+		MapScreen.accessResetSelection(screen);
+	}
+}

@@ -1,0 +1,7 @@
+package game;
+
+// The device code.
+public final class Codes {
+
+	public static String value = "";
+}

@@ -1,0 +1,15 @@
+package game;
+
+// The list of items to buy closes: back to the catalogue's groups.
+public final class FinishAction implements Action {
+
+	private MapScreen screen;
+
+	FinishAction(MapScreen screen) {
+		this.screen = screen;
+	}
+
+	public final void run2() {
+		MapScreen.accessShowNameMenu(screen);
+	}
+}

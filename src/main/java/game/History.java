@@ -1,0 +1,7 @@
+package game;
+
+// What went into the device code.
+public final class History {
+
+	public static String text = "";
+}

@@ -1,0 +1,591 @@
+package server;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import server.GameServer.Client;
+
+/**
+ * The world part of the stand-in server (not the real one): it keeps each player's home in memory,
+ * a plain one made for each new player (a grass field with a few objects, a crop, creatures and two
+ * signs), sends it when the player enters it, keeps where each player stands, and serves the game
+ * data that the client keeps up to date. Missing art is sent as plain one-coloured placeholders.
+ * GameServer hands it the packets it does not answer itself.
+ */
+public final class Homes {
+
+	// client to server
+	static final byte ENTER_WORLD = -61;
+	static final byte IMAGE = 54;
+	static final byte INDEX = 55;
+	static final byte RECORDS = 56;
+	static final byte READY = 60;
+	static final byte TILESET = -73;
+	static final byte MAP = -65;
+	static final byte VISIT = -69;
+	static final byte WALK = 50;
+	static final byte PAGE = 82;
+	static final byte CROP = 83;
+	static final byte DELIVER = 62;
+	// server to client (the client's ServerSync)
+	static final byte SECTION = 61;
+	static final byte STATE = 53;
+	static final byte ITEMS = 57;
+	static final byte ENTER = 60;
+	static final byte LOAD_MAP = 65;
+	static final byte LIFE = 66;
+	static final byte SEEK = 62;
+	static final byte COUNTER = 64;
+	static final byte MESSAGE = 48;
+	static final byte BALANCE = 49;
+	static final byte MOVE = 50;
+	static final byte SAY = 77;
+
+	public static final int WIDTH = 16;
+	static final int HEIGHT = 12;
+	// tiles below this are floor; the last is the door, the one before it nothing at all
+	static final int PASSABLE = 4;
+	static final int[] TILE_COLOURS = { 0x58A838, 0x4C9A30, 0xC8B070, 0xA07040, 0x808080, 0x306820, 0x906030, 0x3060C0, 0x000000, 0x603010 };
+	static final short TILESET_VERSION = 2;
+	static final short PACKS_VERSION = 1;
+	static final int INDEX_VERSION = 1;
+	static final int RECORDS_VERSION = 1;
+	static final short PRODUCE = 1;
+	static final short PRODUCE_ICON = 700;
+
+	/** One piece of the item catalogue. */
+	static final class Item {
+		final short id;
+		final String name;
+		final byte kind;
+		final byte layer;
+		final int price;
+		final int altPrice;
+		final int[][] cells;
+
+		Item(int id, String name, int kind, int layer, int price, int altPrice, int[][] cells) {
+			this.id = (short) id;
+			this.name = name;
+			this.kind = (byte) kind;
+			this.layer = (byte) layer;
+			this.price = price;
+			this.altPrice = altPrice;
+			this.cells = cells;
+		}
+	}
+
+	static final Item[] CATALOGUE = {
+		new Item(10, "/Bench", 1, 0, 20, 2, new int[][] { { 0, 0 }, { 1, 0 } }),
+		new Item(11, "/Table", 1, 0, 30, 3, new int[][] { { 0, 0 } }),
+		new Item(12, "/Rug", 1, 1, 10, -1, new int[][] { { 0, 0 } }),
+		new Item(13, "/Picture", 2, 0, 15, 1, new int[0][]),
+		new Item(68, "/Fence", 1, 0, 5, -1, new int[][] { { 0, 0 } }),
+	};
+
+	/** An object on a home's map: its item, its cell, its transform. */
+	public static final class Piece {
+		public short item;
+		public int x;
+		public int y;
+		public int dir;
+
+		Piece(int item, int x, int y, int dir) {
+			this.item = (short) item;
+			this.x = x;
+			this.y = y;
+			this.dir = dir;
+		}
+	}
+
+	public static final class Crop {
+		public int x;
+		public int y;
+		public short amount;
+		public long ripeAt;
+	}
+
+	/** A player: the home, the balances, where the player stood in each home. */
+	public static final class Player {
+		public final int id;
+		public final String name;
+		public byte[] tiles = new byte[WIDTH * HEIGHT];
+		public final List<Piece> pieces = new ArrayList<>();
+		public final List<Crop> crops = new ArrayList<>();
+		public final Map<Integer, int[]> places = new HashMap<>();
+		public int counter;
+		public int coins = 100;
+		public int gems = 5;
+
+		Player(int id, String name) {
+			this.id = id;
+			this.name = name;
+		}
+	}
+
+	private final Map<String, Player> players = new LinkedHashMap<>();
+	/** The home each connected player is in (its owner's id), -1 for none. */
+	private final Map<Client, Integer> homeOf = new HashMap<>();
+	private final Map<Integer, byte[]> pages = new HashMap<>();
+	/** Seconds a crop takes to ripen. */
+	public int cropSeconds = 30;
+
+	/** The player of the name, or null. */
+	public synchronized Player player(String name) {
+		return players.get(name);
+	}
+
+	/** The client's player, with a plain home made when it is new. */
+	private Player player(Client client) {
+		Player player = players.get(client.name);
+		if (player == null) {
+			player = new Player(client.id, client.name);
+			makeHome(player);
+			players.put(client.name, player);
+		}
+		return player;
+	}
+
+	private Player byId(int id) {
+		for (Player player : players.values()) {
+			if (player.id == id) {
+				return player;
+			}
+		}
+		return null;
+	}
+
+	private void makeHome(Player p) {
+		for (int y = 0; y < HEIGHT; y++) {
+			for (int x = 0; x < WIDTH; x++) {
+				int tile = (x + y) % 3 == 0 ? 1 : 0;
+				if (y == 0 || x == 0 || x == WIDTH - 1 || y == HEIGHT - 1) {
+					tile = 4;
+				}
+				if (y == HEIGHT - 1 && (x == WIDTH / 2 - 1 || x == WIDTH / 2)) {
+					tile = TILE_COLOURS.length - 1;
+				}
+				if (y == 6 && x > 8 && x < 13) {
+					tile = 7;
+				}
+				p.tiles[y * WIDTH + x] = (byte) tile;
+			}
+		}
+		p.pieces.add(new Piece(10, 3, 3, 0));
+		p.pieces.add(new Piece(11, 6, 3, 0));
+		p.pieces.add(new Piece(68, 10, 2, 0));
+		Crop crop = new Crop();
+		crop.x = 4 * 24 + 12;
+		crop.y = 9 * 24;
+		crop.ripeAt = System.currentTimeMillis() + cropSeconds * 1000L;
+		p.crops.add(crop);
+	}
+
+	/** The client has gone. */
+	public synchronized void leave(Client client) {
+		homeOf.remove(client);
+	}
+
+	/** Answers a packet of the world; false when it is none. */
+	public synchronized boolean handle(Client client, byte code, DataInputStream in) throws IOException {
+		if (client.name.isEmpty()) {
+			return false;
+		}
+		Player me = player(client);
+		int home = homeOf.getOrDefault(client, -1);
+		int size = in.available();
+		switch (code) {
+		case ENTER_WORLD:
+			// the world is section 22
+			client.section = 22;
+			homeOf.put(client, -1);
+			client.send(SECTION, new byte[] { 22 });
+			client.send(STATE, state());
+			return true;
+		case IMAGE:
+			if (size != 2) {
+				return false;
+			}
+			short pack = in.readShort();
+			client.send(IMAGE, data(d -> {
+				d.writeShort(pack);
+				d.writeShort(PACKS_VERSION);
+				d.write(png(16, 16, 0x888888));
+			}));
+			return true;
+		case INDEX:
+			if (size != 0) {
+				// a line said on the map
+				String text = in.readUTF();
+				toOthers(client, SAY, data(d -> {
+					d.writeInt(me.id);
+					d.writeUTF(text);
+				}));
+				return true;
+			}
+			client.send(INDEX, data(d -> {
+				d.writeShort(1);
+				d.writeShort(0);
+				d.writeShort(0);
+				d.write(new byte[] { 0, 0, 16, 16 });
+			}));
+			return true;
+		case RECORDS:
+			client.send(RECORDS, records());
+			return true;
+		case READY:
+			if (size != 0) {
+				return false;
+			}
+			client.send(ITEMS, catalogue());
+			sendBalance(client, me);
+			client.send(ENTER, data(d -> {
+				d.writeInt(me.id);
+				d.writeUTF(me.name);
+				d.writeByte(0);
+				d.writeShort(TILESET_VERSION);
+				d.writeInt(me.id);
+			}));
+			return true;
+		case TILESET:
+			client.send(TILESET, data(d -> {
+				d.writeShort(TILESET_VERSION);
+				d.writeShort(PASSABLE);
+				d.write(tileset());
+			}));
+			return true;
+		case MAP:
+		case VISIT: {
+			Player owner = byId(in.readInt());
+			if (owner == null) {
+				client.send(MESSAGE, data(d -> d.writeUTF("There is no such home.")));
+				return true;
+			}
+			homeOf.put(client, owner.id);
+			sendHome(client, owner);
+			return true;
+		}
+		case WALK: {
+			if (size != 6 || home == -1) {
+				return false;
+			}
+			in.readByte();
+			in.readByte();
+			int[] at = { in.readShort(), in.readShort() };
+			me.places.put(home, at);
+			toOthers(client, MOVE, data(d -> {
+				d.writeInt(me.id);
+				d.writeShort(at[0]);
+				d.writeShort(at[1]);
+			}));
+			return true;
+		}
+		case PAGE: {
+			short page = in.readShort();
+			client.send(PAGE, data(d -> {
+				d.writeShort(page);
+				d.write(page(page));
+			}));
+			return true;
+		}
+		case CROP: {
+			Player owner = byId(home);
+			if (owner == null) {
+				return true;
+			}
+			for (Crop crop : owner.crops) {
+				if (crop.ripeAt <= System.currentTimeMillis() + 1000) {
+					crop.amount++;
+					crop.ripeAt = System.currentTimeMillis() + cropSeconds * 1000L;
+					toAll(home, CROP, data(d -> {
+						d.writeShort(crop.x);
+						d.writeShort(crop.y);
+						d.writeInt(cropSeconds);
+						d.writeShort(crop.amount);
+					}));
+					toAll(home, SEEK, data(d -> {
+						d.writeShort(PRODUCE);
+						d.writeShort(crop.x);
+						d.writeShort(crop.y);
+					}));
+				}
+			}
+			return true;
+		}
+		case DELIVER: {
+			Player owner = byId(home);
+			if (owner != null) {
+				owner.counter++;
+				toAll(owner.id, COUNTER, counter(owner));
+			}
+			return true;
+		}
+		default:
+			return false;
+		}
+	}
+
+	/** Where the player stands in the home: where the player last stood there, else by the door. */
+	private static int[] place(Player who, Player owner) {
+		int[] at = who.places.get(owner.id);
+		return at != null ? at : new int[] { (WIDTH / 2) * 24, (HEIGHT - 2) * 24 + 12 };
+	}
+
+	/** The home's map, then what lives on it. */
+	private void sendHome(Client client, Player owner) throws IOException {
+		client.send(LOAD_MAP, data(d -> {
+			d.writeByte(0);
+			d.writeInt(owner.id);
+			d.writeByte(WIDTH);
+			d.writeShort(owner.tiles.length);
+			d.write(owner.tiles);
+			d.writeShort(owner.pieces.size());
+			for (Piece piece : owner.pieces) {
+				d.writeShort(piece.item);
+				d.writeByte(piece.x);
+				d.writeByte(piece.y);
+				d.writeByte(piece.dir);
+			}
+			// the players whose homes can be visited stand in it, the player where it last stood
+			d.writeByte(players.size());
+			for (Player p : players.values()) {
+				int[] at = place(p, owner);
+				d.writeInt(p.id);
+				d.writeUTF(p.name);
+				d.writeShort(at[0]);
+				d.writeShort(at[1]);
+				d.writeByte(0);
+			}
+		}));
+		client.send(LIFE, data(d -> {
+			d.writeShort(24);
+			d.writeShort(48);
+			d.writeByte(6);
+			d.writeByte(1);
+			d.writeByte(2);
+			creature(d, 50, true, 4 * 24, 6 * 24, 90);
+			creature(d, 51, false, 11 * 24, 8 * 24, 20);
+			d.writeByte(owner.crops.size());
+			for (Crop crop : owner.crops) {
+				d.writeShort(crop.x);
+				d.writeShort(crop.y);
+				d.writeShort(600);
+				d.writeShort(PRODUCE_ICON);
+				d.writeShort(crop.amount);
+				d.writeInt((int) Math.max(0, (crop.ripeAt - System.currentTimeMillis() + 999) / 1000));
+				d.writeByte(2);
+			}
+			d.writeByte(2);
+			d.writeShort(846);
+			d.writeShort(12 * 24);
+			d.writeShort(3 * 24);
+			d.writeShort(1029);
+			d.writeShort(13 * 24);
+			d.writeShort(10 * 24);
+			// rain
+			d.writeByte(0);
+			d.writeByte(1);
+		}));
+		client.send(COUNTER, counter(owner));
+	}
+
+	private static void creature(DataOutputStream d, int kind, boolean seeker, int x, int y, int minutes) throws IOException {
+		d.writeByte(kind);
+		d.writeByte(1);
+		d.writeBoolean(seeker);
+		d.writeShort(x);
+		d.writeShort(y);
+		d.writeShort(minutes);
+		d.writeByte(80);
+		d.writeByte(0);
+	}
+
+	private byte[] counter(Player owner) throws IOException {
+		Crop crop = owner.crops.isEmpty() ? null : owner.crops.get(0);
+		int left = crop == null ? 0 : (int) Math.max(0, (crop.ripeAt - System.currentTimeMillis()) / 1000);
+		return data(d -> {
+			d.writeInt(owner.counter);
+			d.writeShort(PRODUCE);
+			d.writeInt(left);
+		});
+	}
+
+	private void sendBalance(Client client, Player me) throws IOException {
+		client.send(BALANCE, data(d -> {
+			d.writeInt(me.coins);
+			d.writeInt(me.gems);
+		}));
+	}
+
+
+	/** To the other clients in the sender's home. */
+	private void toOthers(Client from, byte code, byte[] payload) {
+		int home = homeOf.getOrDefault(from, -1);
+		for (Map.Entry<Client, Integer> e : homeOf.entrySet()) {
+			if (e.getKey() != from && home != -1 && e.getValue() == home) {
+				e.getKey().send(code, payload);
+			}
+		}
+	}
+
+	/** To the clients in the home. */
+	private void toAll(int home, byte code, byte[] payload) {
+		for (Map.Entry<Client, Integer> e : homeOf.entrySet()) {
+			if (e.getValue() == home) {
+				e.getKey().send(code, payload);
+			}
+		}
+	}
+
+	private static byte[] state() throws IOException {
+		return data(d -> {
+			d.writeByte(1);
+			d.writeShort(PACKS_VERSION);
+			d.writeInt(INDEX_VERSION);
+			d.writeInt(RECORDS_VERSION);
+		});
+	}
+
+	private static byte[] catalogue() throws IOException {
+		return data(d -> {
+			d.writeShort(CATALOGUE.length);
+			for (Item item : CATALOGUE) {
+				d.writeShort(item.id);
+				d.writeUTF(item.name);
+				d.writeByte(item.kind);
+				d.writeByte(item.layer);
+				d.writeInt(item.price);
+				d.writeInt(item.altPrice);
+				d.writeShort(0);
+				d.writeShort(item.kind == 2 ? -24 : 0);
+				d.writeShort(600 + item.id);
+				d.writeByte(item.cells.length);
+				for (int[] cell : item.cells) {
+					d.writeByte(cell[0]);
+					d.writeByte(cell[1]);
+				}
+			}
+		});
+	}
+
+	/**
+	 * The records in the order the client reads them: one item (the produce), no ranges, the
+	 * creature kinds 50 and 51, the place whose kind is the produce's, and nothing else.
+	 */
+	private static byte[] records() throws IOException {
+		return data(d -> {
+			d.writeShort(1);
+			d.writeByte(PRODUCE);
+			d.writeUTF("Eggs");
+			d.write(new byte[2]);
+			d.writeShort(5);
+			for (int i = 0; i < 12; i++) {
+				d.writeShort(0);
+			}
+			d.writeShort(0);
+			d.writeShort(0);
+			d.writeShort(2);
+			for (int kind = 50; kind <= 51; kind++) {
+				d.writeByte(kind);
+				d.writeUTF(kind == 50 ? "Hen" : "Sheep");
+				d.writeUTF("");
+				d.writeInt(0);
+				d.writeShort(0);
+				d.writeShort(0);
+				d.writeShort(0);
+				for (int stage = 0; stage < 3; stage++) {
+					d.writeShort(kind * 10 + stage);
+				}
+				d.writeByte(0);
+				// image rows: standing shows row 0, walking rows 0 and 1 by turns
+				for (int state = 0; state < 3; state++) {
+					for (int step = 0; step < 12; step++) {
+						d.writeByte(state == 1 ? step / 3 % 2 : 0);
+					}
+				}
+				d.writeByte(2);
+				d.writeShort(1);
+				d.writeShort(0);
+				d.writeShort(0);
+			}
+			d.writeByte(1);
+			d.writeShort(0);
+			d.writeShort(PRODUCE_ICON);
+			d.writeByte(5);
+			d.writeByte(0);
+			d.writeUTF("");
+			d.writeShort(0);
+			d.writeShort(0);
+			d.writeByte(0);
+			d.writeByte(0);
+			d.writeShort(0);
+			d.writeByte(0);
+		});
+	}
+
+	/** The tiles' image: a column of 24-pixel tiles, one colour each. */
+	private static byte[] tileset() throws IOException {
+		BufferedImage image = new BufferedImage(24, 24 * TILE_COLOURS.length, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = image.createGraphics();
+		for (int i = 0; i < TILE_COLOURS.length; i++) {
+			g.setColor(new Color(TILE_COLOURS[i]));
+			g.fillRect(0, i * 24, 24, 24);
+		}
+		g.dispose();
+		return png(image);
+	}
+
+	/** An image page: a placeholder the size of what it stands for. */
+	private synchronized byte[] page(int page) throws IOException {
+		byte[] bytes = pages.get(page);
+		if (bytes == null) {
+			if (page >= 500 && page < 600) {
+				bytes = png(20, 40, page / 10 == 50 ? 0xF0F0E0 : 0xD0D0D0);
+			} else if (page >= 600 && page < 700) {
+				bytes = png(page == 600 ? 20 : 24, page == 600 ? 16 : 24, 0x8B5A2B);
+			} else {
+				bytes = png(16, 16, 0xE0C040);
+			}
+			pages.put(page, bytes);
+		}
+		return bytes;
+	}
+
+	private static byte[] png(int w, int h, int colour) throws IOException {
+		BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
+		Graphics2D g = image.createGraphics();
+		g.setColor(new Color(colour));
+		g.fillRect(0, 0, w, h);
+		g.setColor(Color.DARK_GRAY);
+		g.drawRect(0, 0, w - 1, h - 1);
+		g.dispose();
+		return png(image);
+	}
+
+	private static byte[] png(BufferedImage image) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", bytes);
+		return bytes.toByteArray();
+	}
+
+	interface Writer {
+		void write(DataOutputStream d) throws IOException;
+	}
+
+	static byte[] data(Writer writer) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		writer.write(new DataOutputStream(bytes));
+		return bytes.toByteArray();
+	}
+}
