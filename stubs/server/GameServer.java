@@ -46,6 +46,8 @@ public final class GameServer implements Runnable {
 	private final List<Client> clients = new CopyOnWriteArrayList<>();
 	/** Every packet that the clients sent: its code and payload, in the order they came. */
 	private final List<byte[]> received = new CopyOnWriteArrayList<>();
+	/** The players' homes: the world's packets. */
+	public final Homes homes = new Homes();
 
 	public GameServer(int port) throws IOException {
 		socket = new ServerSocket();
@@ -124,6 +126,7 @@ public final class GameServer implements Runnable {
 			if (client != null) {
 				clients.remove(client);
 				lobby.leave(client);
+				homes.leave(client);
 			}
 		}
 	}
@@ -175,6 +178,15 @@ public final class GameServer implements Runnable {
 			break;
 		}
 		case Chat.PUBLIC:
+			// 55 without a text asks for the world's index; with one it is a public text, which the
+			// world also shows over the speaker
+			if (in.available() > 0) {
+				in.mark(in.available());
+				chat.handle(client, code, in, clients);
+				in.reset();
+			}
+			homes.handle(client, code, in);
+			break;
 		case Chat.PRIVATE:
 		case Chat.REPORT:
 			chat.handle(client, code, in, clients);
@@ -186,7 +198,9 @@ public final class GameServer implements Runnable {
 			break;
 		default:
 			// client info, agent and subtitle need no answer here
-			lobby.handle(client, code, in);
+			if (!homes.handle(client, code, in)) {
+				lobby.handle(client, code, in);
+			}
 			break;
 		}
 	}
