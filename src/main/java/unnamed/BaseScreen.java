@@ -12,12 +12,28 @@ public class BaseScreen {
 	// Missing art is drawn as a blank placeholder.
 	public static Image logo = Image.createImage(1, 1);
 	public static int checkboxSize = 12;
+	// the focused entry of a list or grid, and whether the pointer, not the keys, moves it
+	public static int selectedIndex;
+	public static boolean loaded;
 	public MenuItem leftCommand;
 	public MenuItem centerCommand;
 	public MenuItem rightCommand;
 
 	public void onShow() {
 		Game.setScreen(this);
+	}
+
+	public void enter() {
+		onShow();
+	}
+
+	public static void clearCache() {
+		Game.clearKeys();
+	}
+
+	// A grid entry was moved to (tapped false) or tapped (tapped true).
+	public void selectItem(int index, boolean tapped) {
+		selectedIndex = index;
 	}
 
 	public void update() {

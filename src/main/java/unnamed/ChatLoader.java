@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.PlayerHolder;
+
 import java.io.IOException;
 
 // Enters the game: connects, logs in from the login screen, and takes the server's answers to
@@ -38,7 +40,11 @@ public final class ChatLoader implements PacketListener, Runnable {
 			switch (packet.command) {
 			case LOGIN:
 				if (packet.input.readBoolean()) {
+					packet.input.readUTF();
+					PlayerHolder.mainScreen.id = packet.input.readInt();
+					PlayerHolder.mainScreen.name = packet.input.readUTF();
 					RegisterScreen.getInstance().saveState();
+					ServerPacketHandler.register();
 					GridScreen.getInstance().onShow();
 				} else {
 					Game.showMessage(packet.input.readUTF());

@@ -8,6 +8,8 @@ import javax.microedition.lcdui.Graphics;
 public final class Drawing implements ScreenView {
 
 	private static Drawing instance;
+	// the tab that the list screens show
+	public int tab;
 
 	public static Drawing getInstance() {
 		if (instance == null) {
@@ -110,6 +112,14 @@ public final class Drawing implements ScreenView {
 		if (right != null) {
 			Game.font.drawString(g, right.label, Game.screenWidth - 2, y, 1);
 		}
+	}
+
+	public final void setTab(int tab) {
+		this.tab = tab;
+	}
+
+	public final void update(MenuItem left, MenuItem center, MenuItem right) {
+		setPanels(left, center, right);
 	}
 
 	// A tap on the command bar runs the command under it: left third, middle, right third.

@@ -18,6 +18,12 @@ public final class Game extends Canvas implements Runnable {
 	public static InputDialog inputDialog;
 	public static MenuDisplay activeDialog;
 	public static MenuDisplay activeMenu;
+	// the command bar and the grid's scroller as the list screens reach them, and the fonts of the grid's labels
+	public static Drawing chrome;
+	public static ScrollState pager = new ScrollState();
+	public static Glyph smallText;
+	public static Glyph badgeText;
+	public static Game canvas;
 	public static int screenWidth;
 	public static int screenHeight;
 	public static int viewHeight;
@@ -25,6 +31,18 @@ public final class Game extends Canvas implements Runnable {
 	public static int centerX;
 	public static int centerY;
 	public static boolean touchScreen;
+	// the size the grids lay out in, their layout (1 on a touch screen), 1 once a grid shows, and
+	// whether the grid's focus frame hides while the pointer moves it
+	public static int width;
+	public static int height;
+	public static int mode;
+	public static int phase;
+	public static boolean hidden;
+	// 0 while a room is being built, 1 once it shows
+	public static int state;
+	// the keypad drawn on a touch screen, and whether it stands at the right (else at the bottom)
+	public static SoftKeypad keypad;
+	public static boolean landscape;
 	public static boolean keypadMode;
 	public static boolean[] keys = new boolean[10];
 	private static boolean[] pendingKeys = new boolean[10];
@@ -35,19 +53,24 @@ public final class Game extends Canvas implements Runnable {
 	public static boolean pointerReleased;
 	private static boolean pendingPress;
 	private static boolean pendingRelease;
+	private static int pressY;
+	// the numbers that rise over the screen for a while: value, x, y, frames left
+	private static Vector floating = new Vector();
 	private static String status = "";
 	// The line that scrolls over the native text screens.
 	public String tickerText = "";
 
 	public Game() {
 		setFullScreenMode(true);
-		screen = this;
-		painter = Drawing.getInstance();
-		font = new Glyph();
+		screen = canvas = this;
+		painter = chrome = Drawing.getInstance();
+		font = smallText = badgeText = new Glyph();
 		scene = new Display2();
 		inputDialog = new InputDialog();
 		touchScreen = hasPointerEvents();
 		keypadMode = !touchScreen;
+		hidden = touchScreen;
+		mode = touchScreen ? 1 : 0;
 	}
 
 	public final void run() {
@@ -63,10 +86,16 @@ public final class Game extends Canvas implements Runnable {
 				pointerReleased = pendingRelease;
 				pendingPress = pendingRelease = false;
 				BaseScreen current = currentScreen;
+				if (keypad != null) {
+					keypad.handleInput();
+				}
 				if (current != null) {
 					current.update();
 					if (activeDialog == null && activeMenu == null) {
 						current.handleInput();
+						if (pager.visible) {
+							pager.update();
+						}
 					}
 					current.tick();
 				}
@@ -87,6 +116,11 @@ public final class Game extends Canvas implements Runnable {
 	public final void init() {
 		screenWidth = getWidth();
 		screenHeight = getHeight();
+		if (touchScreen) {
+			keypad = new SoftKeypad();
+		}
+		width = screenWidth;
+		height = screenHeight;
 		centerX = screenWidth / 2;
 		viewHeight = screenHeight - barHeight;
 		centerY = viewHeight / 2;
@@ -104,6 +138,33 @@ public final class Game extends Canvas implements Runnable {
 		resetClip(g);
 		if (current != null) {
 			current.render(g);
+		}
+		if (keypad != null) {
+			paintKeypad(g);
+		}
+	}
+
+	// The keypad: its small form of soft and arrow keys, or the full pad of number keys.
+	private static void paintKeypad(Graphics g) {
+		SoftKeypad pad = keypad;
+		resetClip(g);
+		g.setClip(0, 0, pad.originX + pad.areaWidth + 4, pad.originY + pad.areaHeight + 4);
+		Drawing.fillRect(pad.originX - 4, pad.originY - 4, pad.areaWidth + 8, pad.areaHeight + 8, 0x000000, g);
+		boolean full = pad.holdActive;
+		int columns = full ? pad.altColumns : pad.columns;
+		int rows = full ? pad.altRows : pad.rows;
+		int w = full ? pad.keyWidth : pad.cellWidth;
+		int h = full ? pad.keyHeight : pad.cellHeight;
+		String[] labels = full ? pad.activeLabels : pad.digitLabels;
+		for (int i = 0; i < columns * rows; i++) {
+			int x = (full ? pad.gridX : pad.originX) + i % columns * w;
+			int y = (full ? pad.gridY : pad.originY) + i / columns * h;
+			Drawing.fillRect(x + 1, y + 1, w - 2, h - 2, i == pad.selectedIndex ? 0x4060A0 : 0x303840, g);
+			g.setColor(0x808890);
+			g.drawRect(x + 1, y + 1, w - 3, h - 3);
+			if (i < labels.length) {
+				painter.drawText(g, labels[i], x + w / 2, y + (h - font.getHeight()) / 2, 2);
+			}
 		}
 	}
 
@@ -150,9 +211,12 @@ public final class Game extends Canvas implements Runnable {
 		}
 	}
 
+	protected final void keyReleased(int keyCode) {
+	}
+
 	protected final void pointerPressed(int x, int y) {
 		pointerX = x;
-		pointerY = y;
+		pointerY = pressY = y;
 		pendingPress = true;
 	}
 
@@ -166,13 +230,21 @@ public final class Game extends Canvas implements Runnable {
 		pointerX = x;
 		pointerY = y;
 		pointerDown = false;
-		if (activeMenu != null) {
+		if (keypad != null && (landscape ? x >= screenWidth : y >= screenHeight)) {
+			// the keypad takes its own taps
+			pendingRelease = true;
+		} else if (activeMenu != null) {
 			activeMenu.tap(x, y);
 		} else if (activeDialog != null) {
 			activeDialog.tap(x, y);
 		} else {
 			pendingRelease = true;
 		}
+	}
+
+	// How far the pointer has moved down since it was pressed.
+	public static int dragDeltaY() {
+		return pointerY - pressY;
 	}
 
 	public static boolean isPointerIn(int x, int y, int w, int h) {
@@ -236,6 +308,62 @@ public final class Game extends Canvas implements Runnable {
 
 	public static void closeDialog() {
 		activeDialog = null;
+	}
+
+	public static void flushInput() {
+		closePopups();
+	}
+
+	public static void closeInputDialog() {
+		closePopups();
+	}
+
+	public static void showStatus(String text) {
+		activeDialog = new MenuDisplay(null, text, null, null);
+	}
+
+	// A message whose OK runs the task.
+	public static void prompt(String text, Task task) {
+		activeDialog = new MenuDisplay(null, text, new MenuItem(GameText.okLabel, task), null);
+	}
+
+	public static void showDialog(String title, Task task) {
+		activeDialog = new MenuDisplay(title, "", new MenuItem(GameText.okLabel, task), null);
+	}
+
+	// The view has what it waited for: the wait notice goes.
+	public static void refresh() {
+		if (activeDialog != null && activeDialog.okItem == null && activeDialog.cancelItem == null) {
+			activeDialog = null;
+		}
+		prepareRequest();
+	}
+
+	// A count as it is shown: thousands as k.
+	public static String format(int count) {
+		return count >= 10000 ? count / 1000 + "k" : String.valueOf(count);
+	}
+
+	public static void showDamage(int value, int x, int y, int frames) {
+		floating.addElement(new int[] { value, x, y, frames });
+	}
+
+	public static void drawFrame(Graphics g) {
+		painter.drawBackground(g);
+	}
+
+	// The rising numbers, then the dialogs and the notice.
+	public static void drawOverlay(Graphics g) {
+		resetClip(g);
+		for (int i = floating.size() - 1; i >= 0; i--) {
+			int[] number = (int[]) floating.elementAt(i);
+			g.setColor(number[0] > 0 ? 0x40FF40 : 0xFF4040);
+			font.drawString(g, (number[0] > 0 ? "+" : "") + number[0], number[1], number[2] - 30 + number[3], 2);
+			if (--number[3] <= 0) {
+				floating.removeElementAt(i);
+			}
+		}
+		paintOverlays(g);
 	}
 
 	public static void closePopups() {

@@ -18,7 +18,9 @@ public final class GameText {
 	public static String registerLabel = "Register";
 	public static String userLabel = "Name";
 	public static String passwordLabel = "Password";
-	public static String confirmLabel = "Retype";
+	public static String confirmLabel = "Select";
+	public static String retypeLabel = "Retype";
+	public static String closeLabel = "Close";
 	public static String rememberLabel = "Remember me";
 	public static String rememberOffLabel = "Remember";
 	public static String rememberOnLabel = "Forget";
@@ -35,8 +37,48 @@ public final class GameText {
 	public static String infoLabel = "Read the terms";
 	public static String noEmailTitle = "Terms of use";
 	public static String imagePack = "login";
+	public static String selectText = "Join";
+	public static String okText = "Back";
+	public static String refreshText = "Reload";
+	public static String cancelText = "Menu";
+	public static String quitText = "My table";
+	public static String confirmText = "The table is locked: its code";
+	public static String loadingText = "Please wait...";
+	public static String numberPrompt = "Table number";
+	public static String inputPrompt = "Enter a code";
+	public static String homeLabel = "Home";
+	public static String zoneLabel = "Hall ";
+	public static String tableLabel = "Table ";
+	public static String valueLabel = "Pot ";
+	public static String emptySeat = "(free)";
+	public static String sendLabel = "Say";
+	public static String leaveLabel = "Leave";
+	public static String readyLabel = "Ready";
+	public static String notReadyLabel = "Not ready";
+	public static String markLabel = "Mark";
+	public static String removeLabel = "Remove";
+	public static String pickLabel = "Pick";
+	public static String sendMarksLabel = "Send marks";
+	public static String giveUpLabel = "Give up";
+	public static String roundLabel = "Round ";
+	public static String swapText = "swapped ";
+	public static String outText = " is out of the game";
+	public static String removedMessage = "You were removed from the table";
+	public static String roomChangedMessage = "A player has left";
+	public static String serverMessage = "Loaded";
+	public static String gainPrefix = " +";
+	public static String lossPrefix = " ";
+	public static String suffix = " pts";
 	public static String[] registerErrors = { "Enter a name", "Enter a password", "Retype the password", "The passwords differ" };
 	public static String[] gridLabels = { "Zone 1", "Zone 2", "Zone 3", "Zone 4", "More" };
+
+	public static String unitSuffix() {
+		return suffix;
+	}
+
+	public static String basePath() {
+		return imagePath();
+	}
 
 	public static String imagePath() {
 		return "/img/";

@@ -2,11 +2,34 @@ package unnamed;
 
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
-// Draws text in the phone's font.
+// Draws glyphs: text in the phone's font, or the frames of an image strip.
 public final class Glyph {
 
 	private static final Font SYSTEM_FONT = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+	private Image image;
+	private int width;
+	private int height;
+
+	public Glyph() {
+	}
+
+	public Glyph(Image image, int frameWidth, int frameHeight) {
+		this.image = image;
+		width = frameWidth < image.getWidth() ? frameWidth : image.getWidth();
+		height = frameHeight < image.getHeight() ? frameHeight : image.getHeight();
+	}
+
+	public final void draw(int index, int x, int y, int transform, int anchor, Graphics g) {
+		int columns = image.getWidth() / width;
+		int frame = index % (columns * (image.getHeight() / height));
+		g.drawRegion(image, frame % columns * width, frame / columns * height, width, height, transform, x, y, anchor);
+	}
+
+	public final void draw(Graphics g, String s, int x, int y, int anchor) {
+		drawString(g, s, x, y, anchor);
+	}
 
 	// Anchor 0 is left, 1 right, 2 centred; y is the top of the text.
 	public final void drawString(Graphics g, String s, int x, int y, int anchor) {

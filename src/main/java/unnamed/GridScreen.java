@@ -10,6 +10,8 @@ public final class GridScreen extends BaseScreen {
 
 	private static GridScreen instance;
 	public static byte selection;
+	// set once the menu has been laid out: the list screens lay themselves out again on the way
+	public static boolean layoutDirty;
 	private int selectedIndex;
 	private int top;
 	private int rowHeight;
@@ -27,7 +29,24 @@ public final class GridScreen extends BaseScreen {
 		Game.closePopups();
 		rowHeight = Game.font.getHeight() + 6;
 		top = (Game.viewHeight - GameText.gridLabels.length * rowHeight) / 2;
+		layoutDirty = true;
 		super.onShow();
+	}
+
+	// The grids lay out in the screen as it is now, above the keypad.
+	public static void refreshLayout() {
+		if (layoutDirty) {
+			Game.width = Game.screenWidth;
+			Game.height = Game.screenHeight;
+		}
+	}
+
+	// The command bar of a screen, under no dialog.
+	public static void paintChrome(Graphics g, MenuItem left, MenuItem center, MenuItem right) {
+		Game.resetClip(g);
+		if (Game.activeDialog == null) {
+			Game.painter.drawPanel(g, left, center, right);
+		}
 	}
 
 	public final void onCommand(int command, int arg) {

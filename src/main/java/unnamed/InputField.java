@@ -5,6 +5,13 @@ import javax.microedition.lcdui.Graphics;
 // A one-line text field drawn on the canvas; typed keys go into it. Input mode 2 hides the text.
 public final class InputField implements Task {
 
+	// how the number keys type in a text field (mode 0, or 2 hidden): 0 and 1 small letters, 2 capitals,
+	// 3 digits (as in the number fields, modes 1 and 3); the keypad's long press changes it
+	public static int typingMode;
+	private static final String[] LETTERS = { " 0", ".,?!1", "abc2", "def3", "ghi4", "jkl5", "mno6", "pqrs7", "tuv8", "wxyz9" };
+	private int lastKey = -1;
+	private long lastTime;
+
 	public String text = "";
 	public String hintText = "";
 	public int left;
@@ -25,12 +32,30 @@ public final class InputField implements Task {
 		text = s;
 	}
 
+	public static void cycleInputMode() {
+		typingMode = (typingMode + 1) % 4;
+	}
+
 	public final void keyPressed(int keyCode) {
+		long now = System.currentTimeMillis();
 		if (keyCode == 8 || keyCode == BaseScreen.CLEAR) {
 			run3();
+		} else if (keyCode >= '0' && keyCode <= '9' && typingMode != 3 && (inputMode == 0 || inputMode == 2)) {
+			// a number key types its letters in turn while it is pressed again within a second
+			String letters = LETTERS[keyCode - '0'];
+			int next = 0;
+			if (keyCode == lastKey && now - lastTime < 1000 && text.length() > 0) {
+				next = (letters.indexOf(Character.toLowerCase(text.charAt(text.length() - 1))) + 1) % letters.length();
+				text = text.substring(0, text.length() - 1);
+			}
+			if (text.length() < maxLength) {
+				text = text + (typingMode == 2 ? Character.toUpperCase(letters.charAt(next)) : letters.charAt(next));
+			}
 		} else if (keyCode >= 32 && keyCode < 0xFFFF && text.length() < maxLength) {
 			text = text + (char) keyCode;
 		}
+		lastKey = keyCode;
+		lastTime = now;
 	}
 
 	// Deletes the last character.

@@ -1,6 +1,6 @@
 package unnamed;
 
-import NorveFen.PlayerHolder;
+import app.PlayerHolder;
 
 import java.io.IOException;
 import java.util.Vector;
@@ -42,9 +42,9 @@ public final class ItemGridScreen extends BaseScreen
     {
         String[] decoded = new String[7];
         int count = 0;
-        String s = "";
-        int length = "".length();
-        char c = 'Q';
+        String s = "\u0000\u0000\u0000\u0000\u0000";
+        int length = s.length();
+        char c = '\u0000';
         int pos = -1;
         outer: while (true)
         {
@@ -78,7 +78,7 @@ public final class ItemGridScreen extends BaseScreen
                     }
                     s = "";
                     length = "".length();
-                    c = '\u0013';
+                    c = '\u0000';
                     pos = -1;
                     break;
                 }
@@ -114,6 +114,10 @@ public final class ItemGridScreen extends BaseScreen
 
 			} catch (IOException e) {
 				e.printStackTrace();
+				// missing art is a blank placeholder
+				labelImage = badgeImage = lockImage = flagImage = PackedImages.blank(cellSize / 3, cellSize / 5, 0);
+				cursorImage = PackedImages.blank(cellSize - 4, cellSize - 4, 0x604060A0);
+				itemRenderer = new Glyph(PackedImages.blank(cellSize / 2, cellSize / 2, 0xFF506070), cellSize / 2, cellSize / 2);
 			}
         }
         unnamed.Game.phase = 1;
@@ -125,12 +129,12 @@ public final class ItemGridScreen extends BaseScreen
     public ItemGridScreen()
     {
         defaultCommand = new MenuItem(GameText.selectText, 1);
-        commandC = new MenuItem(GameText.okText, 2);
+        rightCommand = new MenuItem(GameText.okText, 2);
         if (unnamed.Game.mode != 0)
-            commandB = new MenuItem(GameText.refreshText, 5);
+            centerCommand = new MenuItem(GameText.refreshText, 5);
         else
-            commandB = defaultCommand;
-        commandA = new MenuItem(GameText.cancelText, 6);
+            centerCommand = defaultCommand;
+        leftCommand = new MenuItem(GameText.cancelText, 6);
         cellSize = (short)(110 * Scale.unit);
         if (unnamed.Game.mode == 1)
             cellSize = 95;
@@ -153,13 +157,20 @@ public final class ItemGridScreen extends BaseScreen
             offsetX = (unnamed.Game.width - columnCount * cellSize) / 2 + cellSize / 2;
     }
 
+    // Shows the table list that packet 7 brought.
+    public final void show()
+    {
+        if (unnamed.Game.currentScreen != this)
+            enter();
+    }
+
     public final void refresh()
     {
         unnamed.Game.flushInput();
         resetState();
     }
 
-    public final void handleCommand(int i, int i1)
+    public final void onCommand(int i, int i1)
     {
         switch (i)
         {
@@ -167,7 +178,7 @@ public final class ItemGridScreen extends BaseScreen
             break;
 
         case 3: // '\003'
-            handleAction(1, -1);
+            onMenuAction(1, -1);
             break;
 
         case 4: // '\004'
@@ -176,7 +187,7 @@ public final class ItemGridScreen extends BaseScreen
 
         case 5: // '\005'
             unnamed.Game.flushInput();
-            CacheManager.getInstance().sendRequest();
+            MessageSender.getInstance().sendRequest28();
             break;
 
         case 6: // '\006'
@@ -201,17 +212,17 @@ public final class ItemGridScreen extends BaseScreen
             } else
             if (item.locked)
             {
-                unnamed.Game.dialogs.show(GameText.confirmText, new DeleteCallback(this), 2);
+                unnamed.Game.inputDialog.open(GameText.confirmText, new DeleteCallback(this), 2);
             } else
             {
-                CacheManager.getInstance().sendByteByteString(slotIndex, item.name, "");
+                MessageSender.getInstance().sendByteByteString(slotIndex, item.name, "");
                 unnamed.Game.flushInput();
             }
             break;
         }
     }
 
-    public final void handleAction(int i, int i1)
+    public final void onMenuAction(int i, int i1)
     {
         switch (i)
         {
@@ -224,7 +235,7 @@ public final class ItemGridScreen extends BaseScreen
 
         case 5: // '\005'
             unnamed.Game.flushInput();
-            CacheManager.getInstance().sendRequest();
+            MessageSender.getInstance().sendRequest28();
             break;
 
         case 6: // '\006'
@@ -233,24 +244,24 @@ public final class ItemGridScreen extends BaseScreen
 
         case 7: // '\007'
             unnamed.Game.flushInput();
-            MessageManager.getInstance().openItem(PlayerHolder.mainScreen.inventoryId);
+            MessageManager.getInstance().sendSingleInt(PlayerHolder.mainScreen.inventoryId);
             break;
 
         case 3: // '\003'
             unnamed.Game.flushInput();
-            MessageManager.getInstance().openItem(PlayerHolder.mainScreen.inventoryId);
+            MessageManager.getInstance().sendSingleInt(PlayerHolder.mainScreen.inventoryId);
             break;
 
         case 1: // '\001'
             unnamed.Game.showStatus(GameText.loadingText);
-            CacheManager.getInstance().sendByteValue(slotIndex);
+            MessageSender.getInstance().sendByteValue(slotIndex);
             break;
         }
     }
 
     private void showDialog()
     {
-        unnamed.Game.dialogs.show(GameText.numberPrompt, new ParseNumberAction(this), 3);
+        unnamed.Game.inputDialog.open(GameText.numberPrompt, new ParseNumberAction(this), 3);
     }
 
     public static void showMessage()
@@ -261,16 +272,16 @@ public final class ItemGridScreen extends BaseScreen
     private static void resetState()
     {
         unnamed.Game.pager.visible = false;
-        CacheManager.getInstance().sendAck();
+        MessageSender.getInstance().sendAck();
         unnamed.Game.flushInput();
     }
 
-    public final void drawScreen(Graphics g)
+    public final void render(Graphics g)
     {
         unnamed.Game.drawFrame(g);
-        ScoreDisplay.draw(g, (new StringBuffer(strings[2])).append(ScoreDisplay.score).append(" ").append(slotIndex).toString());
+        ListScreen.draw(g, (new StringBuffer(strings[2])).append(ListScreen.score).append(" ").append(slotIndex).toString());
         drawItems(g);
-        GridScreen.paintChrome(g, commandA, commandB, commandC);
+        GridScreen.paintChrome(g, leftCommand, centerCommand, rightCommand);
         unnamed.Game.drawOverlay(g);
     }
 
@@ -321,7 +332,7 @@ public final class ItemGridScreen extends BaseScreen
         if (!GridScreen.layoutDirty || unnamed.Game.mode == 0)
             super.update();
         else
-            unnamed.Game.chrome.update(commandA, commandB, commandC);
+            unnamed.Game.chrome.update(leftCommand, centerCommand, rightCommand);
     }
 
     public final void layoutItems()
@@ -350,7 +361,7 @@ public final class ItemGridScreen extends BaseScreen
     private static char[] prepareChars(String s)
     {
         char[] chars = s.toCharArray();
-        if (chars.length < 2)
+        if (chars.length == 1)
             chars[0] ^= 2;
         return chars;
     }

@@ -80,6 +80,11 @@ public final class MenuDisplay {
 		}
 	}
 
+	// The pad's Select: OK, or the chosen row.
+	public final void select() {
+		choose(items == null ? (okItem != null ? 0 : 1) : selected);
+	}
+
 	// Takes every key while open.
 	public final boolean handleKey(int keyCode, int gameKey) {
 		if (keyCode == BaseScreen.RIGHT_SOFT || keyCode == BaseScreen.CLEAR && input == null) {

@@ -9,6 +9,7 @@ public final class Message {
 	public byte code;
 	private ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 	public DataOutputStream writer = new DataOutputStream(bytes);
+	public DataOutputStream out = writer;
 
 	public Message(byte code) {
 		this.code = code;

@@ -2,12 +2,17 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-// The phone's region and the client's type code; and a short notice shown over the screens.
-public final class Notifier {
+// The phone's region and the client's type code; a short notice shown over the screens; and the
+// way home from the lobby.
+public final class Notifier implements Task {
 
 	private static Notifier instance;
 	public static byte mode;
 	public static String text = region();
+	// whether a table's level is checked before the player joins it
+	public static boolean autoMode;
+	// the menu entry that takes the player home
+	public MenuItem menuItem = new MenuItem(GameText.homeLabel, this);
 	private String notice;
 	private long shownAt;
 
@@ -21,6 +26,11 @@ public final class Notifier {
 			instance = new Notifier();
 		}
 		return instance;
+	}
+
+	public final void run3() {
+		Game.closePopups();
+		MessageManager.getInstance().sendLevel(1);
 	}
 
 	public final void show(String s) {

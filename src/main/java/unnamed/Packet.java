@@ -8,9 +8,12 @@ public final class Packet {
 
 	public byte command;
 	public DataInputStream input;
+	// the board's handler reads the same two under these names
+	public byte type;
+	public DataInputStream data;
 
 	public Packet(byte command, byte[] payload) {
-		this.command = command;
-		input = new DataInputStream(new ByteArrayInputStream(payload));
+		this.command = type = command;
+		input = data = new DataInputStream(new ByteArrayInputStream(payload));
 	}
 }

@@ -10,9 +10,9 @@ public final class PacketHandler extends Protocol implements PacketListener {
    public static void cinitclone() {
       String[] decoded = new String[4];
       int count = 0;
-      String source = "";
-      int length = "".length();
-      char chunkLength = '\u0002';
+      String source = "\u0000\u0000";
+      int length = source.length();
+      char chunkLength = '\u0000';
       int pos = -1;
 
       outer:
@@ -43,7 +43,7 @@ public final class PacketHandler extends Protocol implements PacketListener {
 
                   source = "";
                   length = "".length();
-                  chunkLength = '\u0002';
+                  chunkLength = '\u0000';
                   pos = -1;
             }
 
@@ -57,7 +57,7 @@ public final class PacketHandler extends Protocol implements PacketListener {
    public static void resetGameState() {
       GameMode.mode = 2;
       ItemGridScreen.activeState = 0;
-      ScoreDisplay.setScreen(2, RoomScreen.getInstance());
+      ListScreen.show(2, RoomScreen.getInstance());
       ServerPacketHandler.instance.fallback = instance;
    }
 
@@ -125,10 +125,10 @@ public final class PacketHandler extends Protocol implements PacketListener {
                   Bounds target = GameMode.getBounds(actorId);
                   target.speed /= 2;
                   target.pending = 0;
-                  target.setValue(target.getValue() + delta);
+                  target.setLevel(target.level + delta);
                   if(delta != 0) {
                      Game.showDamage(delta, target.x, target.y, 30);
-                     String head = (new StringBuffer(String.valueOf(target.value))).append(texts[3]).toString();
+                     String head = (new StringBuffer(String.valueOf(target.name))).append(texts[3]).toString();
                      String line;
                      if(delta > 0) {
                         RoomScreen.getInstance().lastFlag = target.label;
@@ -245,7 +245,7 @@ public final class PacketHandler extends Protocol implements PacketListener {
 
    private static char[] decodeXOR(String text) {
       char[] chars;
-      return (chars = text.toCharArray()).length < 2?new char[]{(char)(chars[0] ^ 4)}:chars;
+      return (chars = text.toCharArray()).length == 1?new char[]{(char)(chars[0] ^ 4)}:chars;
    }
 
    public static void clears() {

@@ -6,9 +6,22 @@ import java.io.IOException;
 public class Protocol {
 
 	protected Message message;
+	protected Message stream;
 
 	public void newMessage(byte code) {
-		message = new Message(code);
+		message = stream = new Message(code);
+	}
+
+	public final void begin(byte code) {
+		newMessage(code);
+	}
+
+	public final void end() {
+		sendMessage();
+	}
+
+	public final void putIntValue(int value) {
+		writeByte(value);
 	}
 
 	public final void beginMessage(byte code) {
@@ -19,7 +32,7 @@ public class Protocol {
 		if (message != null) {
 			Session.getInstance().send(message);
 		}
-		message = null;
+		message = stream = null;
 	}
 
 	public final void send() {

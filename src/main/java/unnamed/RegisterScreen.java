@@ -512,7 +512,7 @@ public final class RegisterScreen extends BaseScreen {
 				if (!registerMode) {
 					Game.painter.drawCheckbox(graphics, checkboxX, checkboxY, focusIndex, rememberMe);
 				} else {
-					Game.painter.drawText(graphics, GameText.confirmLabel, boundsX + j, confirmPassword.top
+					Game.painter.drawText(graphics, GameText.retypeLabel, boundsX + j, confirmPassword.top
 							+ username.height / 2 - Scale.lineHeight, 0);
 					Game.painter.drawText(graphics, GameText.passwordLabel + "", boundsX + j, confirmPassword.top
 							+ username.height / 2, 0);

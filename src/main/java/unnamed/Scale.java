@@ -4,6 +4,8 @@ package unnamed;
 public final class Scale {
 
 	public static int factor = 1;
+	public static int unit = 1;
+	public static int fontHeight = 14;
 	public static int lineHeight = 14;
 	public static int labelOffset = 2;
 }

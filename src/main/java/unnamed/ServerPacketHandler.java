@@ -8,7 +8,7 @@ import java.util.Vector;
  * Dispatches server packets by command byte; unknown commands go to fallback, which must be set
  * before such a packet arrives or the call throws and is only logged.
  */
-public final class ServerPacketHandler extends BasePacketHandler implements PacketListener {
+public final class ServerPacketHandler extends Protocol implements PacketListener {
 	public static ServerPacketHandler instance;
 	public static RoomScreen room;
 	public PacketListener fallback;
@@ -24,6 +24,8 @@ public final class ServerPacketHandler extends BasePacketHandler implements Pack
 
 	public static void register() {
 		GameApp.getInstance().packetHandler = instance;
+		instance.fallback = ChatLoader.getInstance();
+		room = RoomScreen.getInstance();
 	}
 
 	static {
@@ -39,7 +41,7 @@ public final class ServerPacketHandler extends BasePacketHandler implements Pack
 				boolean neighLevelUp = packet.input.readBoolean();
 
 				if (neigPlayerId == PlayerHolder.mainScreen.id) {
-					StringUtil.refresh();
+					Game.refresh();
 				}
 
 				RoomScreen.markLevelUp(neigPlayerId, neighLevelUp);
@@ -64,7 +66,7 @@ public final class ServerPacketHandler extends BasePacketHandler implements Pack
 				break;
 
 			case 12: {
-				Item item = new Item();
+				Bounds item = new Bounds();
 
 				byte slot = packet.input.readByte();
 				item.id = packet.input.readInt();
@@ -96,12 +98,12 @@ public final class ServerPacketHandler extends BasePacketHandler implements Pack
 				byte seatPos = packet.input.readByte();
 				int targetid = packet.input.readInt();
 
-				StringUtil.pending = null;
+				Game.activeDialog = null;
 
 				// Seat and room are checked first so removals for other rooms are ignored.
 				if (RoomScreen.isCurrentSeat((byte) spot, seatPos)) {
 					if (targetid == PlayerHolder.mainScreen.id) {
-						StringUtil.showDialog(Strings.removedMessage, new Dialog());
+						Game.showDialog(GameText.removedMessage, new Dialog());
 					} else {
 						RoomScreen.players.remove(targetid);
 					}
@@ -112,7 +114,7 @@ public final class ServerPacketHandler extends BasePacketHandler implements Pack
 				int ownerID = packet.input.readInt();
 				int roomID = packet.input.readInt();
 				if (RoomScreen.active && RoomScreen.mode == 2) {
-					room.showNotice(Strings.roomChangedMessage);
+					room.showNotice(GameText.roomChangedMessage);
 				}
 				Session.getInstance().dirty = true;
 				RoomScreen.players.remove(ownerID);
@@ -125,8 +127,8 @@ public final class ServerPacketHandler extends BasePacketHandler implements Pack
 				// Each skill record is 7 bytes after the leading state byte; a short trailing
 				// record makes a read throw and the whole packet is discarded.
 				while (packet.input.available() > 0) {
-					SkillEntry skentry = new SkillEntry();
-					skentry.id = packet.input.readByte();
+					Item skentry = new Item();
+					skentry.name = packet.input.readByte();
 					int type = packet.input.readUnsignedByte();
 					// The type byte packs two 4-bit fields, e.g. 0x5A (90) gives low 10 and high
 					// 5.
@@ -134,18 +136,18 @@ public final class ServerPacketHandler extends BasePacketHandler implements Pack
 					skentry.highNibble = (byte) (type / 16);
 					int lowbits = packet.input.readUnsignedByte();
 					// Bit 0 marks active and bit 1 marks available; higher bits are ignored.
-					skentry.active = (lowbits & 0x1) != 0;
-					skentry.available = (lowbits & 0x2) != 0;
-					skentry.value = packet.input.readInt();
-					skentry.label = StringUtil.format(skentry.value) + Strings.unitSuffix();
+					skentry.locked = (lowbits & 0x1) != 0;
+					skentry.active = (lowbits & 0x2) != 0;
+					skentry.equipped = packet.input.readInt();
+					skentry.label = Game.format(skentry.equipped) + GameText.unitSuffix();
 					vSkillEntryPars.addElement(skentry);
 				}
 
-				PlayerState.getInstance().state = state;
-				PlayerState.getInstance().skillEntries = vSkillEntryPars;
-				PlayerState.getInstance().refresh();
-				PlayerState.getInstance().update();
-				StringUtil.refresh();
+				ItemGridScreen.getInstance().slotIndex = state;
+				ItemGridScreen.getInstance().items = vSkillEntryPars;
+				ItemGridScreen.getInstance().show();
+				ItemGridScreen.getInstance().layoutItems();
+				Game.refresh();
 				break;
 			}
 			case 6: {
@@ -162,13 +164,13 @@ public final class ServerPacketHandler extends BasePacketHandler implements Pack
 				}
 				ListScreen.getInstance().setEntries(playerStates1);
 				ListScreen.getInstance().refresh();
-				StringUtil.refresh();
+				Game.refresh();
 				break;
 			}
 			case 8: {
 				// State stays 0 while the room is rebuilt and is set to 1 only after every refresh
 				// has run.
-				StringUtil.state = 0;
+				Game.state = 0;
 
 				byte meRoom = packet.input.readByte();
 				byte mySeatPos = packet.input.readByte();
@@ -177,7 +179,7 @@ public final class ServerPacketHandler extends BasePacketHandler implements Pack
 
 				Vector roomOccupants = new Vector();
 				while (packet.input.available() > 0) {
-					Item occupant = new Item();
+					Bounds occupant = new Bounds();
 					occupant.id = packet.input.readInt();
 
 					// An id of -1 marks an empty seat, which carries no further fields, so only
@@ -228,7 +230,7 @@ public final class ServerPacketHandler extends BasePacketHandler implements Pack
 				// the flag read from the packet was false.
 				final int occlen = roomOccupants.size();
 				for (int i = 0; i < occlen; i++) {
-					Item it = (Item) roomOccupants.elementAt(i);
+					Bounds it = (Bounds) roomOccupants.elementAt(i);
 					if (it.id == meId) {
 						it.highlighted = true;
 					}
@@ -237,16 +239,16 @@ public final class ServerPacketHandler extends BasePacketHandler implements Pack
 						PlayerHolder.mainScreen.setValue(it.getValue());
 					}
 				}
-				if (PlayerState.currentMode != 0) {
-					final byte mode = PlayerState.currentMode;
-					final byte lastMode = PlayerState.lastMode;
+				if (ItemGridScreen.activeState != 0) {
+					final byte mode = ItemGridScreen.activeState;
+					final byte lastMode = ItemGridScreen.stateOne;
 				}
 				room.refresh();
 				room.show();
 				Session.getInstance();
 				Session.refreshAll();
-				StringUtil.refresh();
-				StringUtil.state = 1;
+				Game.refresh();
+				Game.state = 1;
 
 				break;
 			}
@@ -256,7 +258,7 @@ public final class ServerPacketHandler extends BasePacketHandler implements Pack
 				int targetID1 = packet.input.readInt();
 				int levelBonus = packet.input.readInt();
 				String bonusDescription = packet.input.readUTF();
-				Item targetOccupant = RoomScreen.findOccupant(targetID1);
+				Bounds targetOccupant = RoomScreen.findOccupant(targetID1);
 				// A zero bonus or an unknown occupant leaves the packet without any screen
 				// updates.
 				if ((levelBonus == 0) || (targetOccupant == null)) {
@@ -279,11 +281,11 @@ public final class ServerPacketHandler extends BasePacketHandler implements Pack
 				// a recognised handler switch.
 				switch (type) {
 				case 21:
-					TradeHandler.register();
+					PacketHandler.resetGameState();
 					break;
 				case 22:
 					RoomScreen.mode = 5;
-					PlayerState.currentMode = PlayerState.defaultMode;
+					ItemGridScreen.activeState = ItemGridScreen.stateTwo;
 					ListScreen.show(3, ServerInfo.getInstance());
 
 					if (ServerSync.instance == null){
@@ -304,8 +306,8 @@ public final class ServerPacketHandler extends BasePacketHandler implements Pack
 					return;
 				}
 
-				StringUtil.showMessage(Strings.serverMessage);
-				CacheManager.getInstance().clear();
+				Notifier.getInstance().show(GameText.serverMessage);
+				MessageSender.getInstance().sendAck();
 				break;
 			}
 			default:

@@ -17,6 +17,8 @@ public final class Session implements Runnable {
 	public static final String ADDRESS_PROPERTY = "Server-Address";
 	private static Session instance;
 	public boolean connected;
+	// the room's players have changed since the screen was drawn
+	public boolean dirty;
 	public int state;
 	private String address;
 	private StreamConnection connection;
@@ -89,6 +91,11 @@ public final class Session implements Runnable {
 		} catch (Exception e) {
 			close();
 		}
+	}
+
+	// The view has changed: draw it again.
+	public static void refreshAll() {
+		Game.prepareRequest();
 	}
 
 	// Connects to another server from now on.

@@ -36,12 +36,12 @@ public final class SoftKeypad {
     }
 
     private static void triggerSoftKey() {
-        if (Game.activeInputCount > 0) {
-            InputField.okAction.execute();
-        } else if (Overlay.shown) {
-            Overlay.getInstance().focused.activate();
-        } else if (Game.screen.command != null && Game.screen.command.label.equals(GameText.confirmLabel)) {
-            Game.screen.command.action.execute();
+        if (Game.activeDialog != null) {
+            Game.activeDialog.select();
+        } else if (Game.activeMenu != null) {
+            Game.activeMenu.select();
+        } else if (Game.currentScreen.centerCommand != null && Game.currentScreen.centerCommand.label.equals(GameText.confirmLabel)) {
+            Game.currentScreen.centerCommand.run();
         }
     }
 
@@ -54,7 +54,7 @@ public final class SoftKeypad {
                     int index = col + row * altColumns;
                     selectedIndex = index;
                     if (Game.landscape && index < 9) {
-                        Game.canvas.leyPressed(49 + index);
+                        Game.canvas.keyPressed(49 + index);
                     } else if (Game.landscape || index % 4 == 3) {
                         switch (index) {
                             case 3:
@@ -65,18 +65,18 @@ public final class SoftKeypad {
                                 holdActive = false;
                                 break;
                             case 10:
-                                Game.canvas.leyPressed(48);
+                                Game.canvas.keyPressed(48);
                                 break;
                             case 11:
                                 if (!Game.landscape) {
-                                    Game.canvas.leyPressed(48);
+                                    Game.canvas.keyPressed(48);
                                 } else {
                                     triggerSoftKey();
                                 }
                                 break;
                         }
                     } else {
-                        Game.canvas.leyPressed(49 + index - (index / 4));
+                        Game.canvas.keyPressed(49 + index - (index / 4));
                     }
                     Game.pointerPressed = false;
                 }
@@ -106,13 +106,13 @@ public final class SoftKeypad {
                     holdStartTime = System.currentTimeMillis() / 10L;
                     holdPending = true;
                 } else {
-                    Game.canvas.leyPressed(keyCodes[selectedIndex]);
+                    Game.canvas.keyPressed(keyCodes[selectedIndex]);
                 }
                 Game.pointerPressed = false;
             }
             if (Game.pointerReleased && selectedIndex != -1) {
                 if (selectedIndex != 2 && selectedIndex < keyCodes.length) {
-                    Game.canvas.leyReleased(keyCodes[selectedIndex]);
+                    Game.canvas.keyReleased(keyCodes[selectedIndex]);
                 }
                 selectedIndex = -1;
                 Game.pointerReleased = false;
@@ -183,7 +183,7 @@ public final class SoftKeypad {
     }
 
     private void selectActiveLabels() {
-        switch (InputField.inputMode) {
+        switch (InputField.typingMode) {
             case 0:
             case 1:
                 activeLabels = lowerLabels;
@@ -209,9 +209,9 @@ public final class SoftKeypad {
     public static void cinitclone() {
         String[] parts = new String[30];
         int outIndex = 0;
-        String data = "";
-        int length = "".length();
-        int len = 4;
+        String data = "\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000";
+        int length = data.length();
+        int len = 0;
         int cursor = -1;
         boolean lastPart = false;
         while (true) {
@@ -230,7 +230,7 @@ public final class SoftKeypad {
             // The table is stored in two encoded parts.
             data = "";
             length = "".length();
-            len = 4;
+            len = 0;
             cursor = -1;
             lastPart = true;
         }
@@ -238,7 +238,7 @@ public final class SoftKeypad {
 
     private static char[] toCharCode(String in) {
         char[] out = in.toCharArray();
-        if (out.length < 2) {
+        if (out.length == 1) {
             out[0] ^= 'V';
         }
         return out;

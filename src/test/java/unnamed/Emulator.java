@@ -57,6 +57,14 @@ final class Emulator {
 		}
 	}
 
+	// A press held for a while, then released.
+	static void press(int x, int y, int millis) throws InterruptedException {
+		display().pointerPressed(x, y);
+		Thread.sleep(millis);
+		display().pointerReleased(x, y);
+		Thread.sleep(120);
+	}
+
 	static void tap(int x, int y) throws InterruptedException {
 		display().pointerPressed(x, y);
 		display().pointerReleased(x, y);
@@ -87,6 +95,54 @@ final class Emulator {
 		RegisterScreen.cinitclone();
 		PlayerData.clears();
 		waitFor(() -> Game.currentScreen == RegisterScreen.instance);
+	}
+
+	// Quick entry from the login screen's first row, up to the main menu.
+	static void enterGame() throws InterruptedException {
+		waitFor(() -> Game.currentScreen == RegisterScreen.instance && RegisterScreen.inMenu);
+		key(BaseScreen.RIGHT_SOFT);
+		waitFor(() -> Game.currentScreen == GridScreen.getInstance());
+	}
+
+	static int field(Object owner, String name) throws Exception {
+		java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return ((Number) f.get(owner)).intValue();
+	}
+
+	// From the main menu's first entry and the second hall, to that hall's tables.
+	static void openTables() throws Exception {
+		key(-5);
+		waitFor(() -> Game.currentScreen == ListScreen.getInstance());
+		key(-2);
+		key(BaseScreen.LEFT_SOFT);
+		waitFor(() -> Game.currentScreen == ItemGridScreen.instance && ItemGridScreen.instance.items.size() > 0);
+	}
+
+	// Joins the first table of the second hall.
+	static void joinTable() throws Exception {
+		enterGame();
+		openTables();
+		tapTable();
+		waitFor(() -> Game.currentScreen == RoomScreen.getInstance());
+	}
+
+	// Moves the table list's focus to a table with the keys; the list scrolls to show it.
+	static void focusTable(int index) throws Exception {
+		int columns = field(ItemGridScreen.instance, "columnCount");
+		while (BaseScreen.selectedIndex != index) {
+			key(BaseScreen.selectedIndex / columns < index / columns ? -2 : BaseScreen.selectedIndex / columns > index / columns ? -1
+					: BaseScreen.selectedIndex < index ? -4 : -3);
+		}
+	}
+
+	// Taps the focused table of the table list: a tap on the focused table joins it.
+	static void tapTable() throws Exception {
+		ItemGridScreen grid = ItemGridScreen.instance;
+		int size = field(grid, "cellSize");
+		int columns = field(grid, "columnCount");
+		int index = BaseScreen.selectedIndex;
+		tap(field(grid, "offsetX") + index % columns * size, field(grid, "offsetY") + index / columns * size - ScrollState.offset);
 	}
 
 	interface Condition {

@@ -1,0 +1,9 @@
+package unnamed;
+
+// The lobby's section: the packets that ServerPacketHandler does not take go to the login's handler again.
+public final class AckHandler {
+
+	public static void register() {
+		ServerPacketHandler.instance.fallback = ChatLoader.getInstance();
+	}
+}

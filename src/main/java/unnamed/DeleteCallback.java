@@ -1,0 +1,16 @@
+package unnamed;
+
+// Joins the focused table of the table list with the code the player typed for it.
+public final class DeleteCallback implements Task {
+
+	private ItemGridScreen screen;
+
+	DeleteCallback(ItemGridScreen screen) {
+		this.screen = screen;
+	}
+
+	public final void run3() {
+		Item item = (Item) screen.items.elementAt(BaseScreen.selectedIndex);
+		MessageSender.getInstance().sendByteByteString(screen.slotIndex, item.name, Game.inputDialog.textField.text);
+	}
+}

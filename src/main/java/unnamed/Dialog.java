@@ -1,0 +1,10 @@
+package unnamed;
+
+// Closes the notice that the player was removed from the room: back to the hall's tables.
+public final class Dialog implements Task {
+
+	public final void run3() {
+		RoomScreen.active = false;
+		MessageSender.getInstance().sendByteValue(GameMode.roomX);
+	}
+}
