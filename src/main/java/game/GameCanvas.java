@@ -108,9 +108,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 					pendingKeys[i] = false;
 				}
 				// a press or release lasts one frame
+				// a release comes the frame after its press, so that a quick tap is seen as both
 				pointerPressed = pendingPress;
-				pointerReleased = pendingRelease;
-				pendingPress = pendingRelease = false;
+				pointerReleased = pendingRelease && !pendingPress;
+				pendingRelease = pendingRelease && pendingPress;
+				pendingPress = false;
 				tick++;
 				BaseScreen screen = currentScreen;
 				if (keypad != null) {

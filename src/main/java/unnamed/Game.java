@@ -82,9 +82,11 @@ public final class Game extends Canvas implements Runnable {
 					pendingKeys[i] = false;
 				}
 				// a press or release lasts one frame
+				// a release comes the frame after its press, so that a quick tap is seen as both
 				pointerPressed = pendingPress;
-				pointerReleased = pendingRelease;
-				pendingPress = pendingRelease = false;
+				pointerReleased = pendingRelease && !pendingPress;
+				pendingRelease = pendingRelease && pendingPress;
+				pendingPress = false;
 				BaseScreen current = currentScreen;
 				if (keypad != null) {
 					keypad.handleInput();
