@@ -289,9 +289,9 @@ public final class ActionSender extends Protocol {
    public static void cinitclone() {
       String[] decoded = new String[4];
       int count = 0;
-      String source = "";
-      int length = "".length();
-      char chunkLength = '\u000b';
+      String source = "\u0000\u0000";
+      int length = source.length();
+      char chunkLength = '\u0000';
       int pos = -1;
 
       outer:
@@ -321,7 +321,7 @@ public final class ActionSender extends Protocol {
 
                   source = "";
                   length = "".length();
-                  chunkLength = '\u0003';
+                  chunkLength = '\u0000';
                   pos = -1;
             }
 
@@ -374,6 +374,6 @@ public final class ActionSender extends Protocol {
 
    private static char[] decodeXOR(String text) {
       char[] chars;
-      return (chars = text.toCharArray()).length < 2?new char[]{(char)(chars[0] ^ 93)}:chars;
+      return (chars = text.toCharArray()).length == 1?new char[]{(char)(chars[0] ^ 93)}:chars;
    }
 }

@@ -37,9 +37,43 @@ public class BaseScreen {
 	}
 
 	public void update() {
+		onTick();
 	}
 
 	public void tick() {
+		onIdle();
+	}
+
+	// The hooks of the map's screens: shown, left, each frame and after it, painted, a key, a
+	// line typed, a menu entry, a question answered.
+	public void onEnter() {
+		onShow();
+	}
+
+	public void onExit() {
+	}
+
+	public void onTick() {
+	}
+
+	public void onIdle() {
+	}
+
+	public void paint(Graphics g) {
+		Game.resetClip(g);
+		Game.painter.drawPanel(g, leftCommand, centerCommand, rightCommand);
+	}
+
+	public void onKey(int keyCode) {
+	}
+
+	public void onText(String text) {
+	}
+
+	public void onMenuSelect(int command, int arg) {
+	}
+
+	public void onConfirm(boolean ok, String message) {
 	}
 
 	// Taps on the command bar run the screen's soft-key commands.
@@ -48,11 +82,11 @@ public class BaseScreen {
 	}
 
 	public void render(Graphics g) {
-		Game.resetClip(g);
-		Game.painter.drawPanel(g, leftCommand, centerCommand, rightCommand);
+		paint(g);
 	}
 
 	public void keyPressed(int keyCode) {
+		onKey(keyCode);
 		if (keyCode == LEFT_SOFT) {
 			run(leftCommand);
 		} else if (keyCode == RIGHT_SOFT) {
@@ -78,5 +112,6 @@ public class BaseScreen {
 
 	// An entry chosen from this screen's popup menu.
 	public void onMenuAction(int command, int arg) {
+		onMenuSelect(command, arg);
 	}
 }

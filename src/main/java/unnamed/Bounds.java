@@ -2,18 +2,20 @@ package unnamed;
 
 import java.util.Vector;
 
-// A player: the local one (PlayerHolder.mainScreen), or one seated in the room or the game; its
-// position, kind and items.
-public final class Bounds {
+import javax.microedition.lcdui.Graphics;
+
+import app.PlayerHolder;
+
+// A player: the local one (PlayerHolder.mainScreen), one seated in the room or the game, or one
+// met on a map; its position, kind and items. On a map its id is kind (and ownerId as the map
+// lists it), and the local player walks one cell a step, moved by the cursor keys and by taps.
+public final class Bounds extends Speaker {
 
 	public int position;
 	public int targetPosition;
 	public byte type;
 	public Vector items = new Vector();
 	public int id;
-	public String name = "";
-	public int x;
-	public int y;
 	public int[] stats = new int[4];
 	public int inventoryId;
 	public boolean busy;
@@ -35,9 +37,17 @@ public final class Bounds {
 	public short offsetY;
 	public int speed = 1;
 	public int pending;
-	public byte kind;
 	public boolean flag;
 	public int label;
+	// The id under which a map lists the player, and the group of the map the player belongs to.
+	public int ownerId;
+	public byte side;
+	// The balances of the two currencies.
+	public int coins;
+	public int gems;
+	// Where a tap sends the player, in map pixels; -1 when no tap leads anywhere.
+	public int routeX = -1;
+	public int routeY;
 
 	public final void setName(String name) {
 		this.name = name;
@@ -57,5 +67,103 @@ public final class Bounds {
 
 	public final void addAttribute(Attribute attribute) {
 		items.addElement(attribute);
+	}
+
+	// Stops where it stands.
+	public final void refresh() {
+		mode = 0;
+		velX = velY = 0;
+		homeX = x;
+		homeY = y;
+		routeX = -1;
+	}
+
+	// A frame of the local player on the map.
+	public final void close() {
+		update();
+	}
+
+	// A placeholder figure, the local player's in another colour, with the name over it.
+	public final void render(Graphics g) {
+		int s = Scale.factor;
+		g.setColor(this == PlayerHolder.mainScreen ? 0xE04040 : 0x4060E0);
+		g.fillRect((x - 6) * s, (y - 20) * s, 12 * s, 20 * s);
+		g.setColor(0xFFFFFF);
+		Game.font.drawString(g, name, x * s, (y - 20) * s - Game.font.getHeight(), 2);
+		super.render(g);
+	}
+
+	public final void update() {
+		if (this == PlayerHolder.mainScreen) {
+			walk();
+		} else if (x != homeX || y != homeY) {
+			x += homeX > x ? Math.min(moveStep, homeX - x) : -Math.min(moveStep, x - homeX);
+			y += homeY > y ? Math.min(moveStep, homeY - y) : -Math.min(moveStep, y - homeY);
+		}
+		super.update();
+	}
+
+	// The local player: a key or a tap starts a step to the next cell unless the cell blocks it;
+	// each finished step is sent to the server.
+	private void walk() {
+		if (mode == 1 && (velX != 0 || velY != 0)) {
+			x += velX;
+			y += velY;
+			if (x == homeX && y == homeY) {
+				mode = 0;
+				velX = velY = 0;
+				Display2.posX = x;
+				Display2.posY = y;
+				Commander.getInstance().sendPositionPair(x / 24, y / 24);
+			}
+			return;
+		}
+		int dx = 0;
+		int dy = 0;
+		if (Game.isKeyHeld(2)) {
+			dy = -24;
+		} else if (Game.isKeyHeld(8)) {
+			dy = 24;
+		} else if (Game.isKeyHeld(4)) {
+			dx = -24;
+		} else if (Game.isKeyHeld(6)) {
+			dx = 24;
+		} else if (Game.pointerReleased && Game.pointerY < Game.viewHeight) {
+			Game.pointerReleased = false;
+			routeX = (Camera.getInstance().x + Game.pointerX) / Scale.factor / 24 * 24 + 12;
+			routeY = (Camera.getInstance().y + Game.pointerY) / Scale.factor / 24 * 24 + 12;
+		}
+		if (dx == 0 && dy == 0 && routeX != -1) {
+			int ex = routeX - x;
+			int ey = routeY - y;
+			if (Math.abs(ex) < 12 && Math.abs(ey) < 12) {
+				routeX = -1;
+				return;
+			}
+			if (Math.abs(ex) >= Math.abs(ey)) {
+				dx = ex > 0 ? 24 : -24;
+			} else {
+				dy = ey > 0 ? 24 : -24;
+			}
+		}
+		if (dx == 0 && dy == 0) {
+			return;
+		}
+		if (dx != 0) {
+			startMode = dx < 0 ? Speaker.mirrorTransform : 0;
+		}
+		x = x / 24 * 24 + 12;
+		y = y / 24 * 24 + 12;
+		if (tryMove(dx, dy)) {
+			// blocked: slide around the corner where the cells beside are free, else stop
+			if (!tryBounce(dx, dy)) {
+				routeX = -1;
+				return;
+			}
+			dx = velX == 0 ? 0 : velX > 0 ? 24 : -24;
+			dy = velY == 0 ? 0 : velY > 0 ? 24 : -24;
+		}
+		homeX = x + dx;
+		homeY = y + dy;
 	}
 }

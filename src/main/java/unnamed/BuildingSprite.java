@@ -37,7 +37,7 @@ public final class BuildingSprite extends MapItem {
       if (this.spriteId == 846) {
          Game.largeFont.drawString(graphics, (new StringBuffer(String.valueOf(Notifier.displayValue))).toString(), this.x * Actor.pixelScale, this.y * Actor.pixelScale - 30 * Actor.pixelScale, 2);
       } else if (this.spriteId == 1029 && BattleUi.timerItemId != 0) {
-         Target target = BattleUi.findTarget(GameData.getItemById(BattleUi.timerItemId).linkedId);
+         Target target = BattleUi.findTarget(GameData.getItemById(BattleUi.timerItemId).icon);
          String label = "";
          int hours;
          if ((hours = BattleUi.timerSeconds / 3600) > 0) {
@@ -57,7 +57,7 @@ public final class BuildingSprite extends MapItem {
 
          BattleUi.timerLabelX = this.x - Game.smallFont.stringWidth(label) / 2 / Actor.pixelScale;
          BattleUi.timerLabelY = this.y - Converter.getFrame((short)this.spriteId).height / Actor.pixelScale - 10;
-         GameData.drawTile(graphics, target.iconId, this.x * Actor.pixelScale - Game.smallFont.stringWidth(label) / 2, this.y * Actor.pixelScale - Converter.getFrame((short)this.spriteId).height - 10 * Actor.pixelScale, 3);
+         GameData.drawTile(graphics, target.templateId, this.x * Actor.pixelScale - Game.smallFont.stringWidth(label) / 2, this.y * Actor.pixelScale - Converter.getFrame((short)this.spriteId).height - 10 * Actor.pixelScale, 3);
          Game.smallFont.drawString(graphics, label, this.x * Actor.pixelScale - Game.smallFont.stringWidth(label) / 2 + 10 * Actor.pixelScale, this.y * Actor.pixelScale - Converter.getFrame((short)this.spriteId).height - 10 * Actor.pixelScale - Scale.fontHeight / 2 + 2, 0);
       }
 
@@ -70,7 +70,7 @@ public final class BuildingSprite extends MapItem {
    // Decodes an obfuscated string constant.
    private static char[] xorChars(String source) {
       char[] chars = source.toCharArray();
-      if (chars.length < 2) {
+      if (chars.length == 1) {
          char first = chars[0];
          chars[0] = (char)(first ^ 51);
       }

@@ -8,6 +8,8 @@ import javax.microedition.lcdui.Graphics;
 public final class Drawing implements ScreenView {
 
 	private static Drawing instance;
+	// The phone's name as its platform gives it.
+	public static String seed = "";
 	// the tab that the list screens show
 	public int tab;
 
@@ -16,6 +18,11 @@ public final class Drawing implements ScreenView {
 			instance = new Drawing();
 		}
 		return instance;
+	}
+
+	public static void refresh() {
+		String platform = System.getProperty("microedition.platform");
+		seed = platform == null ? "" : platform;
 	}
 
 	public static void fillRect(int x, int y, int w, int h, int color, Graphics g) {

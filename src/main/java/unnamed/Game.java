@@ -15,6 +15,22 @@ public final class Game extends Canvas implements Runnable {
 	public static ScreenView painter;
 	public static Glyph font;
 	public static Display2 scene;
+	// The map's scene: the same scene as the screens'.
+	public static Display2 view;
+	// the fonts of the map's labels, its signs and its timers
+	public static Glyph textRenderer;
+	public static Glyph largeFont;
+	public static Glyph smallFont;
+	// the form that is open over the map, and the look of the map's lists
+	public static Flusher pendingDialog;
+	public static Initializer textTabs;
+	public static int listStyle;
+	// frames since the start; 1 once the world's map has what it needs
+	public static int frame;
+	public static int nextScreen;
+	public static int spawnHeight;
+	// seconds an unused image page is kept
+	public static int pageTimeout = 60;
 	public static InputDialog inputDialog;
 	public static MenuDisplay activeDialog;
 	public static MenuDisplay activeMenu;
@@ -64,8 +80,8 @@ public final class Game extends Canvas implements Runnable {
 		setFullScreenMode(true);
 		screen = canvas = this;
 		painter = chrome = Drawing.getInstance();
-		font = smallText = badgeText = new Glyph();
-		scene = new Display2();
+		font = smallText = badgeText = textRenderer = largeFont = smallFont = new Glyph();
+		view = scene = new Display2();
 		inputDialog = new InputDialog();
 		touchScreen = hasPointerEvents();
 		keypadMode = !touchScreen;
@@ -87,6 +103,7 @@ public final class Game extends Canvas implements Runnable {
 				pointerReleased = pendingRelease && !pendingPress;
 				pendingRelease = pendingRelease && pendingPress;
 				pendingPress = false;
+				frame++;
 				BaseScreen current = currentScreen;
 				if (keypad != null) {
 					keypad.handleInput();
@@ -126,6 +143,7 @@ public final class Game extends Canvas implements Runnable {
 		centerX = screenWidth / 2;
 		viewHeight = screenHeight - barHeight;
 		centerY = viewHeight / 2;
+		spawnHeight = screenHeight << 1;
 	}
 
 	public final void sizeChanged(int w, int h) {
@@ -260,6 +278,10 @@ public final class Game extends Canvas implements Runnable {
 		return hit;
 	}
 
+	public static boolean isKeyHeld(int key) {
+		return isKeyHit(key);
+	}
+
 	public static void clearKeys() {
 		for (int i = 0; i < keys.length; i++) {
 			keys[i] = false;
@@ -306,6 +328,86 @@ public final class Game extends Canvas implements Runnable {
 	// Shows a wait notice until the next dialog or screen replaces it.
 	public static void showLoading() {
 		activeDialog = new MenuDisplay(null, GameText.pleaseWait, null, null);
+	}
+
+	// Asks first; OK runs the task.
+	public static void showQuestion(String text, Task task) {
+		confirmThenOpen(text, task);
+	}
+
+	public static void showConfirm(String text, Task task) {
+		confirmThenOpen(text, task);
+	}
+
+	// The wait notice of a request, until its answer hides it.
+	public static void refreshScreen() {
+		showLoading();
+	}
+
+	public static void hideStatus() {
+		refresh();
+	}
+
+	public static void clearStatus() {
+		refresh();
+	}
+
+	// A price in the two currencies; -1 where it cannot be paid in that currency.
+	public static String formatItem(int price, int altPrice, boolean spaced) {
+		String text = price != -1 ? price + GameText.coinsLabel : "";
+		if (altPrice != -1) {
+			text = (text.length() > 0 ? text + " / " : "") + altPrice + GameText.gemsLabel;
+		}
+		return spaced ? " " + text : text;
+	}
+
+	// Offers to pay a price in one currency or the other; what is not offered is -1.
+	public static void showChoice(int price, int altPrice, Task buy, Task altBuy, Task cancel) {
+		Vector items = new Vector();
+		if (price != -1) {
+			items.addElement(new MenuItem(GameText.payLabel + formatItem(price, -1, true), buy));
+		}
+		if (altPrice != -1) {
+			items.addElement(new MenuItem(GameText.payLabel + formatItem(-1, altPrice, true), altBuy));
+		}
+		items.addElement(new MenuItem(GameText.cancelLabel, cancel));
+		showOptions(GameText.buyTitle, items);
+		MenuDisplay.onSelect = cancel;
+	}
+
+	// The clock in seconds.
+	public static int currentTime() {
+		return (int) (System.currentTimeMillis() / 1000L);
+	}
+
+	public static void resetGraphics(Graphics g) {
+		resetClip(g);
+	}
+
+	// Shifts each letter of the text by the given count.
+	public static String shift(String text, int count) {
+		char[] chars = text.toCharArray();
+		for (int i = 0; i < chars.length; i++) {
+			chars[i] = (char) (chars[i] + count);
+		}
+		return new String(chars);
+	}
+
+	// The floating numbers over the map, and its dialogs and menus.
+	public static void drawMessages(Graphics g) {
+		resetClip(g);
+		for (int i = floating.size() - 1; i >= 0; i--) {
+			int[] number = (int[]) floating.elementAt(i);
+			g.setColor(number[0] > 0 ? 0x40FF40 : 0xFF4040);
+			font.drawString(g, (number[0] > 0 ? "+" : "") + number[0], number[1], number[2] - 30 + number[3], 2);
+			if (--number[3] <= 0) {
+				floating.removeElementAt(i);
+			}
+		}
+	}
+
+	public static void drawUi(Graphics g) {
+		paintOverlays(g);
 	}
 
 	public static void closeDialog() {
@@ -356,15 +458,7 @@ public final class Game extends Canvas implements Runnable {
 
 	// The rising numbers, then the dialogs and the notice.
 	public static void drawOverlay(Graphics g) {
-		resetClip(g);
-		for (int i = floating.size() - 1; i >= 0; i--) {
-			int[] number = (int[]) floating.elementAt(i);
-			g.setColor(number[0] > 0 ? 0x40FF40 : 0xFF4040);
-			font.drawString(g, (number[0] > 0 ? "+" : "") + number[0], number[1], number[2] - 30 + number[3], 2);
-			if (--number[3] <= 0) {
-				floating.removeElementAt(i);
-			}
-		}
+		drawMessages(g);
 		paintOverlays(g);
 	}
 

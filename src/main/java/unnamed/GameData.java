@@ -39,9 +39,9 @@ public final class GameData {
    public static void initStrings() {
       String[] decoded = new String[25];
       int count = 0;
-      String source = "";
-      int length = "".length();
-      char step = '\u0003';
+      String source = "\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000";
+      int length = source.length();
+      char step = '\u0000';
       int pos = -1;
       outer:
       while (true) {
@@ -72,7 +72,7 @@ public final class GameData {
                   }
                   source = "";
                   length = "".length();
-                  step = '\u0003';
+                  step = '\u0000';
                   pos = -1;
                   break;
             }
@@ -89,7 +89,7 @@ public final class GameData {
 
    public static void loadState(byte count, short[] ids, int rev, int stamp) {
       byte[] stored;
-      if ((stored = MathUtil.loadRecord(strings[17])) != null) {
+      if ((stored = MathUtil.loadRecord(slot(12))) != null) {
          ByteArrayInputStream input = new ByteArrayInputStream(stored);
          DataInputStream in = new DataInputStream(input);
 
@@ -97,7 +97,7 @@ public final class GameData {
             cachedStamp = in.readInt();
             cachedRev = in.readInt();
          } catch (IOException e) {
-            Converter.deleteRecord(strings[12]);
+            Converter.deleteRecord(slot(12));
          }
       }
 
@@ -114,13 +114,13 @@ public final class GameData {
             pendingCount++;
          }
       } else if (slotCount > 0) {
-         for (int i = 0; i < slotCount; i++) {
+         for (int i = 0; i < slotCount && i < count; i++) {
             byte[] imageData = MathUtil.loadRecord(strings[3].concat(String.valueOf(i)));
             images[i] = MathUtil.createImage(imageData);
          }
       }
 
-      for (int i = 0; i < slotCount; i++) {
+      for (int i = 0; i < slotCount && i < count; i++) {
          if (ids[i] != slotIds[i]) {
             ActionSender.getInstance().sendShortAction54((short)i);
             pendingCount++;
@@ -195,7 +195,7 @@ public final class GameData {
          }
 
          byte[] header = output.toByteArray();
-         MathUtil.saveRecord(strings[14], header);
+         MathUtil.saveRecord(slot(14), header);
          out.close();
       } catch (Exception e) {
       }
@@ -212,7 +212,7 @@ public final class GameData {
       try {
          out.writeInt(cachedStamp);
          out.writeInt(cachedRev);
-         MathUtil.saveRecord(strings[12], output.toByteArray());
+         MathUtil.saveRecord(slot(12), output.toByteArray());
          out.close();
       } catch (Exception e) {
       }
@@ -281,7 +281,7 @@ public final class GameData {
             mob.skills[j] = in.readShort();
          }
 
-         mob.kind = in.readByte();
+         mob.layout = mob.kind = in.readByte();
 
          for (int row = 0; row < 3; row++) {
             for (int col = 0; col < 12; col++) {
@@ -289,8 +289,8 @@ public final class GameData {
             }
          }
 
-         mob.type = in.readByte();
-         mob.hp = in.readShort();
+         mob.frameCount = mob.type = in.readByte();
+         mob.duration = mob.hp = in.readShort();
          mob.attack = in.readShort();
          mob.defense = in.readShort();
          mobDefs.addElement(mob);
@@ -352,8 +352,8 @@ public final class GameData {
       short pathCount = in.readShort();
 
       for (int i = 0; i < pathCount; i++) {
-         PathDef path;
-         (path = new PathDef()).id = in.readShort();
+         Tile path;
+         (path = new Tile()).id = in.readShort();
          path.name = in.readUTF();
          path.mapId = in.readShort();
          path.type = in.readShort();
@@ -447,7 +447,7 @@ public final class GameData {
    public static void updateDefinitions(byte[] data) throws IOException {
       pendingCount--;
       parseDefinitions(data);
-      MathUtil.saveRecord(strings[8], data);
+      MathUtil.saveRecord(slot(8), data);
       if (pendingCount == 0) {
          ActionSender.getInstance().sendAction60();
       }
@@ -455,13 +455,13 @@ public final class GameData {
 
    private static boolean tryLoadDefinitions() {
       byte[] data;
-      if ((data = MathUtil.loadRecord(strings[10])) == null) {
+      if ((data = MathUtil.loadRecord(slot(8))) == null) {
          return false;
       } else {
          try {
             parseDefinitions(data);
          } catch (Exception e) {
-            Converter.deleteRecord(strings[10]);
+            Converter.deleteRecord(slot(8));
          }
 
          return true;
@@ -501,7 +501,7 @@ public final class GameData {
    public static void updateTiles(byte[] data) throws IOException {
       pendingCount--;
       parseTiles(data);
-      MathUtil.saveRecord(strings[9], data);
+      MathUtil.saveRecord(slot(9), data);
       if (pendingCount == 0) {
          ActionSender.getInstance().sendAction60();
       }
@@ -509,13 +509,13 @@ public final class GameData {
 
    private static boolean tryLoadTiles() {
       byte[] data;
-      if ((data = MathUtil.loadRecord(strings[2])) == null) {
+      if ((data = MathUtil.loadRecord(slot(9))) == null) {
          return false;
       } else {
          try {
             parseTiles(data);
          } catch (Exception e) {
-            Converter.deleteRecord(strings[9]);
+            Converter.deleteRecord(slot(9));
          }
 
          return true;
@@ -524,7 +524,7 @@ public final class GameData {
 
    private static boolean tryLoadHeader() {
       DataInputStream in;
-      if ((in = Converter.openRecord(strings[22])) == null) {
+      if ((in = Converter.openRecord(slot(14))) == null) {
          return false;
       } else {
          try {
@@ -540,7 +540,7 @@ public final class GameData {
             in.close();
             return true;
          } catch (IOException e) {
-            Converter.deleteRecord(strings[14]);
+            Converter.deleteRecord(slot(14));
             return true;
          }
       }
@@ -622,10 +622,10 @@ public final class GameData {
       }
    }
 
-   public static PathDef getPathById(short id) {
+   public static Tile getPathById(short id) {
       for (int i = 0; i < pathDefs.size(); i++) {
-         PathDef path;
-         if ((path = (PathDef)pathDefs.elementAt(i)).id == id) {
+         Tile path;
+         if ((path = (Tile)pathDefs.elementAt(i)).id == id) {
             return path;
          }
       }
@@ -633,9 +633,14 @@ public final class GameData {
       return null;
    }
 
+   // The record key of a stored part: its (blank) table entry, told apart by the slot it is written under.
+   private static String slot(int index) {
+      return strings[index].concat(String.valueOf(-index));
+   }
+
    private static char[] toKeyChars(String s) {
       char[] chars = s.toCharArray();
-      if (chars.length < 2) {
+      if (chars.length == 1) {
          chars[0] ^= 0x31;
       }
 

@@ -11,6 +11,8 @@ public final class Glyph {
 	private Image image;
 	private int width;
 	private int height;
+	// The number of frames of the strip.
+	public int emptyId;
 
 	public Glyph() {
 	}
@@ -19,6 +21,20 @@ public final class Glyph {
 		this.image = image;
 		width = frameWidth < image.getWidth() ? frameWidth : image.getWidth();
 		height = frameHeight < image.getHeight() ? frameHeight : image.getHeight();
+		emptyId = (image.getWidth() / width) * (image.getHeight() / height);
+	}
+
+	// Cuts an image of the open archive into frames of the given size.
+	public static Glyph load(String name, int frameWidth, int frameHeight) {
+		return new Glyph(PackedImages.loadImage(name), frameWidth, frameHeight);
+	}
+
+	public final void drawAnchored(int index, int x, int y, int transform, int anchor, Graphics g) {
+		draw(index, x, y, transform, anchor, g);
+	}
+
+	public final void drawFrame(int index, int x, int y, int transform, Graphics g) {
+		draw(index, x, y, transform, 0, g);
 	}
 
 	public final void draw(int index, int x, int y, int transform, int anchor, Graphics g) {

@@ -10,6 +10,8 @@ public final class GridScreen extends BaseScreen {
 
 	private static GridScreen instance;
 	public static byte selection;
+	// 0 while the main menu is the way back from the game
+	public static int pendingAction;
 	// set once the menu has been laid out: the list screens lay themselves out again on the way
 	public static boolean layoutDirty;
 	private int selectedIndex;

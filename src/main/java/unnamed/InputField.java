@@ -45,11 +45,11 @@ public final class InputField implements Task {
 			String letters = LETTERS[keyCode - '0'];
 			int next = 0;
 			if (keyCode == lastKey && now - lastTime < 1000 && text.length() > 0) {
-				next = (letters.indexOf(Character.toLowerCase(text.charAt(text.length() - 1))) + 1) % letters.length();
+				next = (letters.indexOf(java.lang.Character.toLowerCase(text.charAt(text.length() - 1))) + 1) % letters.length();
 				text = text.substring(0, text.length() - 1);
 			}
 			if (text.length() < maxLength) {
-				text = text + (typingMode == 2 ? Character.toUpperCase(letters.charAt(next)) : letters.charAt(next));
+				text = text + (typingMode == 2 ? java.lang.Character.toUpperCase(letters.charAt(next)) : letters.charAt(next));
 			}
 		} else if (keyCode >= 32 && keyCode < 0xFFFF && text.length() < maxLength) {
 			text = text + (char) keyCode;

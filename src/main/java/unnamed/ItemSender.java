@@ -1,6 +1,6 @@
 package unnamed;
 
-import NorveFen.NorveFen_2;
+import app.PlayerHolder;
 
 import java.io.IOException;
 import java.io.PrintStream;
@@ -59,7 +59,7 @@ public final class ItemSender extends Protocol {
    }
 
    public final void sendIntAction57(int value) {
-      if(NorveFen_2.levelCount != 9 && NorveFen_2.levelCount != 11) {
+      if(PlayerHolder.levelCount != 9 && PlayerHolder.levelCount != 11) {
          return;
       }
 
@@ -110,7 +110,7 @@ public final class ItemSender extends Protocol {
          this.stream.out.writeShort(obj.typeId);
          this.stream.out.writeByte(obj.x / 24);
          this.stream.out.writeByte(obj.y / 24);
-         this.stream.out.writeByte(obj.extra);
+         this.stream.out.writeByte(obj.alpha);
       } catch (IOException e) {
          ;
       }
@@ -225,7 +225,7 @@ public final class ItemSender extends Protocol {
 
    private static char[] decodeXOR(String text) {
       char[] chars;
-      return (chars = text.toCharArray()).length < 2?new char[]{(char)(chars[0] ^ 15)}:chars;
+      return (chars = text.toCharArray()).length == 1?new char[]{(char)(chars[0] ^ 15)}:chars;
    }
 
    // XORs each character with a key that cycles by position.

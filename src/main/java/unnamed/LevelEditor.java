@@ -1,6 +1,6 @@
 package unnamed;
 
-import NorveFen.PlayerHolder;
+import app.PlayerHolder;
 
 import java.io.DataInputStream;
 import java.util.Vector;
@@ -79,10 +79,10 @@ public final class LevelEditor extends BaseScreen implements PacketListener
         typeCodeA = 69;
         typeCodeB = 68;
         animFrame = 0;
-        menuMain = new MenuItem(Texts.placeTile, 0);
-        menuSide = new MenuItem(Texts.done, 1);
-        menuBase = new MenuItem(Texts.menu, 2);
-        PackedImages.open(Texts.imagePack);
+        menuMain = new MenuItem(GameText.placeTile, 0);
+        menuSide = new MenuItem(GameText.done, 1);
+        menuBase = new MenuItem(GameText.menu, 2);
+        PackedImages.open(GameText.imagePack);
         cursorImage = PackedImages.loadImage(texts[2]);
         PackedImages.release();
     }
@@ -91,21 +91,21 @@ public final class LevelEditor extends BaseScreen implements PacketListener
     {
         if (levelId == PlayerHolder.mainScreen.kind)
         {
-            topMenu = Notifier.getInstance().menu;
-            topMenu.caption = Texts.select;
-            bottomMenu = menuBase;
+            leftCommand = Notifier.getInstance().menu;
+            leftCommand.label = GameText.select;
+            centerCommand = menuBase;
             return;
         }
-        bottomMenu = menuBase;
-        if (Game.state == 0)
+        centerCommand = menuBase;
+        if (Game.mode == 0)
         {
-            topMenu = Notifier.getInstance().menu;
+            leftCommand = Notifier.getInstance().menu;
         }
     }
 
     private void placeOnSpawn()
     {
-        Board.moveTo(PlayerHolder.mainScreen);
+        Display2.moveTo(PlayerHolder.mainScreen);
         PlayerHolder.mainScreen.x = spawnPoint.x;
         PlayerHolder.mainScreen.y = spawnPoint.y;
         PlayerHolder.mainScreen.mode = 0;
@@ -120,13 +120,13 @@ public final class LevelEditor extends BaseScreen implements PacketListener
 
     private void startEditing()
     {
-        topMenu = new MenuItem(Texts.select, 3);
-        sideMenu = new MenuItem(Texts.done, 4);
-        bottomMenu = null;
+        leftCommand = new MenuItem(GameText.select, 3);
+        rightCommand = new MenuItem(GameText.done, 4);
+        centerCommand = null;
         editing = true;
         tileX = PlayerHolder.mainScreen.x / 24;
         tileY = PlayerHolder.mainScreen.y / 24;
-        Board.follow(PlayerHolder.mainScreen);
+        Display2.follow(PlayerHolder.mainScreen);
     }
 
     private void refreshLevel()
@@ -134,15 +134,15 @@ public final class LevelEditor extends BaseScreen implements PacketListener
         Cleanup.run();
         tileX = PlayerHolder.mainScreen.x / 24;
         tileY = PlayerHolder.mainScreen.y / 24;
-        Board.follow(PlayerHolder.mainScreen);
+        Display2.follow(PlayerHolder.mainScreen);
     }
 
     private static void buildEntityMenu()
     {
         Vector items = new Vector();
-        for (int i = 0; i < Board.actors.size(); i++)
+        for (int i = 0; i < Display2.actors.size(); i++)
         {
-            Actor actor = (Actor) Board.actors.elementAt(i);
+            Speaker actor = (Speaker) Display2.actors.elementAt(i);
             if (actor.team == 0 && actor.kind != PlayerHolder.mainScreen.kind)
             {
                 items.addElement(new MenuItem(actor.name, 16, i));
@@ -156,16 +156,16 @@ public final class LevelEditor extends BaseScreen implements PacketListener
         refreshLevel();
         if (backup == null)
         {
-            backup = new short[Board.tiles.length];
-            for (int i = 0; i < Board.tiles.length; i++)
+            backup = new short[Display2.tiles.length];
+            for (int i = 0; i < Display2.tiles.length; i++)
             {
-                backup[i] = Board.tiles[i];
+                backup[i] = Display2.tiles[i];
             }
         }
         moving = false;
-        topMenu = menuMain;
-        sideMenu = menuSide;
-        bottomMenu = new MenuItem(Texts.select, 5);
+        leftCommand = menuMain;
+        rightCommand = menuSide;
+        centerCommand = new MenuItem(GameText.select, 5);
         Vector items = new Vector();
         for (int i = 0; i < cells.length; i++)
         {
@@ -188,8 +188,8 @@ public final class LevelEditor extends BaseScreen implements PacketListener
         editing = false;
         moving = false;
         resetSelection();
-        sideMenu = null;
-        if (Board.find(PlayerHolder.mainScreen.kind) == null)
+        rightCommand = null;
+        if (Display2.find(PlayerHolder.mainScreen.kind) == null)
         {
             placeOnSpawn();
         }
@@ -198,9 +198,9 @@ public final class LevelEditor extends BaseScreen implements PacketListener
     private void buildTargetList()
     {
         Vector items = new Vector();
-        for (int i = 0; i < StoreReader.entries.size(); i++)
+        for (int i = 0; i < Converter.entries.size(); i++)
         {
-            ItemData entry = (ItemData) StoreReader.entries.elementAt(i);
+            ItemData entry = (ItemData) Converter.entries.elementAt(i);
             if (entry.flags == 0)
             {
                 continue;
@@ -218,7 +218,7 @@ public final class LevelEditor extends BaseScreen implements PacketListener
             String category = entry.name.substring(0, idx);
             for (int j = 0; j < items.size(); j++)
             {
-                if (((MenuItem) items.elementAt(j)).caption.equals(category))
+                if (((MenuItem) items.elementAt(j)).label.equals(category))
                 {
                     found = true;
                 }
@@ -235,9 +235,9 @@ public final class LevelEditor extends BaseScreen implements PacketListener
     {
         clearSelection();
         Vector results = new Vector();
-        for (int i = 0; i < StoreReader.entries.size(); i++)
+        for (int i = 0; i < Converter.entries.size(); i++)
         {
-            ItemData item = (ItemData) StoreReader.entries.elementAt(i);
+            ItemData item = (ItemData) Converter.entries.elementAt(i);
             int matchPos = item.name.indexOf(query);
             if (item.flags == 0)
             {
@@ -273,7 +273,7 @@ public final class LevelEditor extends BaseScreen implements PacketListener
                 if (i != selectedEntity && e.typeId == item.id
                         && tileX == e.x / 24 && tileY == e.y / 24)
                 {
-                    errorMsg = Texts.alreadyPlaced;
+                    errorMsg = GameText.alreadyPlaced;
                     break;
                 }
             }
@@ -284,27 +284,27 @@ public final class LevelEditor extends BaseScreen implements PacketListener
             }
             if (item.flags == 2 || item.flags == 4)
             {
-                int above = (tileY - 1) * Board.width + tileX;
-                int cur = tileY * Board.width + tileX;
-                if (Board.tiles[above] < passLimit || Board.tiles[cur] >= passLimit)
+                int above = (tileY - 1) * Display2.width + tileX;
+                int cur = tileY * Display2.width + tileX;
+                if (Display2.tiles[above] < passLimit || Display2.tiles[cur] >= passLimit)
                 {
-                    Game.showMessage(Texts.badWallSpot);
+                    Game.showMessage(GameText.badWallSpot);
                     return true;
                 }
             }
         } else
         {
-            if (Board.flags[tileY * Board.width + tileX] != 80)
+            if (Display2.flags[tileY * Display2.width + tileX] != 80)
             {
-                Game.showMessage(Texts.cannotPlace);
+                Game.showMessage(GameText.cannotPlace);
                 return true;
             }
             for (int i = 0; i < item.items.size(); i++)
             {
                 Point p = (Point) item.items.elementAt(i);
-                if (Board.flags[(tileY + p.y) * Board.width + tileX + p.x] != 80)
+                if (Display2.flags[(tileY + p.y) * Display2.width + tileX + p.x] != 80)
                 {
-                    Game.showMessage(Texts.cannotPlace);
+                    Game.showMessage(GameText.cannotPlace);
                     return true;
                 }
             }
@@ -319,9 +319,9 @@ public final class LevelEditor extends BaseScreen implements PacketListener
             obj.y++;
         }
         entities.addElement(obj);
-        Board.objects.addElement(obj);
+        Display2.objects.addElement(obj);
         markOccupancy(obj);
-        Board.sync(Board.objects);
+        Display2.sync(Display2.objects);
     }
 
     @Override
@@ -358,16 +358,16 @@ public final class LevelEditor extends BaseScreen implements PacketListener
                 tileX = 0;
             }
             changed = true;
-            PlayerHolder.mainScreen.startMode = Actor.defaultMode;
+            PlayerHolder.mainScreen.startMode = Speaker.mirrorTransform;
         } else if (Game.isKeyHeld(6))
         {
             if (!isBuildable(tileX + 1, tileY))
             {
                 tileX++;
             }
-            if (tileX >= Board.width)
+            if (tileX >= Display2.width)
             {
-                tileX = Board.width - 1;
+                tileX = Display2.width - 1;
             }
             changed = true;
             PlayerHolder.mainScreen.startMode = 0;
@@ -377,24 +377,24 @@ public final class LevelEditor extends BaseScreen implements PacketListener
             {
                 tileY++;
             }
-            if (tileY >= Board.height)
+            if (tileY >= Display2.height)
             {
-                tileY = Board.height - 1;
+                tileY = Display2.height - 1;
             }
             changed = true;
         }
-        if (Game.clicked)
+        if (Game.pointerPressed)
         {
-            int tx = (Camera.getInstance().x + Game.pointerX) / (Board.tileSize * Scale.factor);
-            int ty = (Camera.getInstance().y + Game.pointerY) / (Board.tileSize * Scale.factor);
-            if (tx == tileX && ty == tileY && topMenu != null)
+            int tx = (Camera.getInstance().x + Game.pointerX) / (Display2.tileSize * Scale.factor);
+            int ty = (Camera.getInstance().y + Game.pointerY) / (Display2.tileSize * Scale.factor);
+            if (tx == tileX && ty == tileY && leftCommand != null)
             {
-                topMenu.press();
+                leftCommand.run();
             }
             tileX = tx;
             tileY = ty;
             changed = true;
-            Game.clicked = false;
+            Game.pointerPressed = false;
         }
         if (changed)
         {
@@ -405,14 +405,14 @@ public final class LevelEditor extends BaseScreen implements PacketListener
                 MapObject selected = (MapObject) entities.elementAt(selectedEntity);
                 selected.x = tileX * 24;
                 selected.y = tileY * 24;
-                Board.sync(Board.objects);
+                Display2.sync(Display2.objects);
             }
         }
     }
 
     private static boolean isBuildable(int x, int y)
     {
-        if (Board.tiles[y * Board.width + x] != Board.grid.emptyId - 2 && Board.tiles[y * Board.width + x] != -1)
+        if (Display2.tiles[y * Display2.width + x] != Display2.grid.emptyId - 2 && Display2.tiles[y * Display2.width + x] != -1)
         {
             return false;
         }
@@ -423,9 +423,9 @@ public final class LevelEditor extends BaseScreen implements PacketListener
     public final void onIdle()
     {
         Notifier.getInstance().refresh();
-        if (!editing && !moving && sideMenu == null && Notifier.getInstance().current != null)
+        if (!editing && !moving && rightCommand == null && Notifier.getInstance().current != null)
         {
-            sideMenu = Board.idleMenu;
+            rightCommand = Display2.idleMenu;
         }
     }
 
@@ -439,29 +439,29 @@ public final class LevelEditor extends BaseScreen implements PacketListener
     public final void drawLevel(Graphics g)
     {
         Game.view.drawBackground(g);
-        if (editing && Game.currentPopup == null)
+        if (editing && Game.activeMenu == null)
         {
             if (moving || selectedEntity != -1)
             {
                 if (selectedIndex != -1)
                 {
-                    ItemData item = (ItemData) StoreReader.entries.elementAt(selectedIndex);
+                    ItemData item = (ItemData) Converter.entries.elementAt(selectedIndex);
                     if (item.flags == 2 || item.flags == 4)
                     {
-                        for (int i = 0; i < Board.tiles.length; i++)
+                        for (int i = 0; i < Display2.tiles.length; i++)
                         {
-                            if (i > 0 && Board.tiles[i] < passLimit && Board.tiles[i - Board.width] >= passLimit)
+                            if (i > 0 && Display2.tiles[i] < passLimit && Display2.tiles[i - Display2.width] >= passLimit)
                             {
-                                drawMarker(g, 2 + i % Board.width * 24, 2 + (i / Board.width) * 24, 0, 20);
+                                drawMarker(g, 2 + i % Display2.width * 24, 2 + (i / Display2.width) * 24, 0, 20);
                             }
                         }
                     } else
                     {
-                        for (int i = 0; i < Board.flags.length; i++)
+                        for (int i = 0; i < Display2.flags.length; i++)
                         {
-                            if (Board.flags[i] == 80 && (i % Board.width != tileX || i / Board.width != tileY))
+                            if (Display2.flags[i] == 80 && (i % Display2.width != tileX || i / Display2.width != tileY))
                             {
-                                drawMarker(g, 2 + i % Board.width * 24, 2 + (i / Board.width) * 24, 0, 20);
+                                drawMarker(g, 2 + i % Display2.width * 24, 2 + (i / Display2.width) * 24, 0, 20);
                             }
                         }
                     }
@@ -470,16 +470,16 @@ public final class LevelEditor extends BaseScreen implements PacketListener
             {
                 if (selectedIndex != -1)
                 {
-                    for (int i = 0; i < Board.flags.length; i++)
+                    for (int i = 0; i < Display2.flags.length; i++)
                     {
-                        if (selectionType == 0 && Board.tiles[i] >= passLimit
-                                && Board.tiles[i] < cells.length && (cells[Board.tiles[i]].altPrice != -1 || cells[Board.tiles[i]].price != -1)
-                                || (selectionType == 1 && Board.tiles[i] < passLimit))
+                        if (selectionType == 0 && Display2.tiles[i] >= passLimit
+                                && Display2.tiles[i] < cells.length && (cells[Display2.tiles[i]].altPrice != -1 || cells[Display2.tiles[i]].price != -1)
+                                || (selectionType == 1 && Display2.tiles[i] < passLimit))
                         {
-                            drawMarker(g, 2 + i % Board.width * 24, 2 + (i / Board.width) * 24, 0, 20);
+                            drawMarker(g, 2 + i % Display2.width * 24, 2 + (i / Display2.width) * 24, 0, 20);
                         }
                     }
-                    Board.grid.draw(selectedIndex, tileX * 24 * Scale.factor,
+                    Display2.grid.draw(selectedIndex, tileX * 24 * Scale.factor,
                             tileY * 24 * Scale.factor, 0, 0, g);
                 }
             }
@@ -490,11 +490,11 @@ public final class LevelEditor extends BaseScreen implements PacketListener
         {
             if (moving && selectedIndex != -1)
             {
-                ItemData entry = (ItemData) StoreReader.entries.elementAt(selectedIndex);
-                StoreReader.drawSprite(g, entry.spriteId, (tileX * 24 + entry.offsetX) * Scale.factor,
+                ItemData entry = (ItemData) Converter.entries.elementAt(selectedIndex);
+                Converter.drawSprite(g, entry.spriteId, (tileX * 24 + entry.offsetX) * Scale.factor,
                         (tileY * 24 + entry.offsetY) * Scale.factor, 0);
             }
-            if (Game.currentPopup == null)
+            if (Game.activeMenu == null)
             {
                 g.drawImage(cursorImage, (tileX * 24 + 12) * Scale.factor, (tileY * 24 + animFrame) * Scale.factor, 33);
             }
@@ -511,7 +511,7 @@ public final class LevelEditor extends BaseScreen implements PacketListener
             }
         }
         Game.drawMessages(g);
-        Board.draw(g);
+        Display2.draw(g);
     }
 
     private void drawMarker(Graphics g, int x, int y, int index, int size)
@@ -525,9 +525,9 @@ public final class LevelEditor extends BaseScreen implements PacketListener
         this.mode = mode;
         this.levelId = levelId;
         entities = objects;
-        Board.width = width;
-        Board.height = (short) (data.length / width);
-        Board.tiles = data;
+        Display2.width = width;
+        Display2.height = (short) (data.length / width);
+        Display2.tiles = data;
         if (this.mode == 4)
         {
             Game.view.setTheme(111);
@@ -535,25 +535,25 @@ public final class LevelEditor extends BaseScreen implements PacketListener
         {
             Game.view.setTheme(68 + this.mode);
         }
-        Board.focusIndex = -1;
+        Display2.focusIndex = -1;
         int spawnX = -1;
         int cols = 0;
         for (int x = 0; x < width; x++)
         {
-            for (int y = 0; y < Board.height; y++)
+            for (int y = 0; y < Display2.height; y++)
             {
-                if (Board.tiles[y * width + x] < passLimit)
+                if (Display2.tiles[y * width + x] < passLimit)
                 {
-                    Board.flags[y * width + x] = 80;
+                    Display2.flags[y * width + x] = 80;
                 } else
                 {
-                    Board.flags[y * width + x] = 88;
+                    Display2.flags[y * width + x] = 88;
                 }
             }
-            if (Board.tiles[(Board.height - 1) * width + x] == level.image.getHeight() / (24 * Scale.factor) - 1)
+            if (Display2.tiles[(Display2.height - 1) * width + x] == level.image.getHeight() / (24 * Scale.factor) - 1)
             {
-                Board.tiles[(Board.height - 1) * width + x] = Board.tiles[(Board.height - 2) * width + x];
-                Board.flags[(Board.height - 1) * width + x] = 21;
+                Display2.tiles[(Display2.height - 1) * width + x] = Display2.tiles[(Display2.height - 2) * width + x];
+                Display2.flags[(Display2.height - 1) * width + x] = 21;
                 cols++;
                 if (spawnX == -1)
                 {
@@ -561,17 +561,17 @@ public final class LevelEditor extends BaseScreen implements PacketListener
                 }
             }
         }
-        spawnPoint = new Point(spawnX + cols * 24 / 2, Board.height * 24 - 30);
+        spawnPoint = new Point(spawnX + cols * 24 / 2, Display2.height * 24 - 30);
         PlayerHolder.mainScreen.x = spawnPoint.x;
         PlayerHolder.mainScreen.y = spawnPoint.y;
-        Walker existingPlayer = Board.findPlayer(PlayerHolder.mainScreen.kind);
+        Bounds existingPlayer = Display2.findPlayer(PlayerHolder.mainScreen.kind);
         if (existingPlayer != null)
         {
             existingPlayer.setPosition(PlayerHolder.mainScreen.x, PlayerHolder.mainScreen.y);
             existingPlayer.refresh();
         }
         Camera.getInstance().setStyle(70 + this.mode);
-        Board.grid = new Glyph(level.image, 24 * Scale.factor, 24 * Scale.factor);
+        Display2.grid = new Glyph(level.image, 24 * Scale.factor, 24 * Scale.factor);
         for (int i = 0; i < actors.size(); i++)
         {
             Bounds u = (Bounds) actors.elementAt(i);
@@ -579,7 +579,7 @@ public final class LevelEditor extends BaseScreen implements PacketListener
             u.homeY = u.y;
             if (u.ownerId != PlayerHolder.mainScreen.kind)
             {
-                Board.add(u);
+                Display2.add(u);
             }
         }
         int prevX = 0;
@@ -590,12 +590,12 @@ public final class LevelEditor extends BaseScreen implements PacketListener
             if (entity.x == 0 && entity.y == 0)
             {
                 boolean placed = false;
-                for (int j = 0; j < Board.tiles.length; j++)
+                for (int j = 0; j < Display2.tiles.length; j++)
                 {
-                    if (Board.flags[j] == 80)
+                    if (Display2.flags[j] == 80)
                     {
-                        entity.x = j % Board.width * 24;
-                        entity.y = j / Board.width * 24;
+                        entity.x = j % Display2.width * 24;
+                        entity.y = j / Display2.width * 24;
                         prevX = entity.x;
                         prevY = entity.y;
                         placed = true;
@@ -622,23 +622,23 @@ public final class LevelEditor extends BaseScreen implements PacketListener
         for (int i = 0; i < entities.size(); i++)
         {
             MapObject entity = (MapObject) entities.elementAt(i);
-            Board.objects.addElement(entity);
+            Display2.objects.addElement(entity);
             markOccupancy(entity);
         }
-        Board.sync(Board.objects);
+        Display2.sync(Display2.objects);
         onEnter();
-        Game.repaint();
+        Game.refresh();
     }
 
     private static boolean shouldPushEntity(MapObject o)
     {
-        if (StoreReader.typeOf(o.typeId).flags == 2 || StoreReader.typeOf(o.typeId).flags == 4)
+        if (Converter.typeOf(o.typeId).flags == 2 || Converter.typeOf(o.typeId).flags == 4)
         {
             return false;
         }
-        int above = (o.y / 24 - 1) * Board.width + o.x / 24;
-        int cur = o.y / 24 * Board.width + o.x / 24;
-        if (Board.tiles[above] >= passLimit && Board.tiles[cur] < passLimit)
+        int above = (o.y / 24 - 1) * Display2.width + o.x / 24;
+        int cur = o.y / 24 * Display2.width + o.x / 24;
+        if (Display2.tiles[above] >= passLimit && Display2.tiles[cur] < passLimit)
         {
             return true;
         }
@@ -648,7 +648,7 @@ public final class LevelEditor extends BaseScreen implements PacketListener
     private LevelData loadLevelData()
     {
         DataInputStream dis;
-        if ((dis = StoreReader.open(texts[1])) == null)
+        if ((dis = Converter.open(texts[1])) == null)
         {
             return null;
         }
@@ -670,8 +670,8 @@ public final class LevelEditor extends BaseScreen implements PacketListener
 
     static boolean isEditorMap()
     {
-        if (Board.kind == 70 || Board.kind == 69
-                || Board.kind == 68 || Board.kind == 110)
+        if (Display2.kind == 70 || Display2.kind == 69
+                || Display2.kind == 68 || Display2.kind == 110)
         {
             return true;
         }
@@ -689,24 +689,24 @@ public final class LevelEditor extends BaseScreen implements PacketListener
                 Game.pendingDialog = null;
                 break;
             case 53:
-                MessageManager.getInstance().sendInt(0);
+                MessageManager.getInstance().sendAmount(0);
                 Game.refreshScreen();
                 break;
             case 51:
-                Board.tiles = backup;
+                Display2.tiles = backup;
                 backup = null;
                 Saver.save();
                 break;
             case 50:
-                ItemSender.getInstance().sendShortArrayAction(Board.tiles, 1);
+                ItemSender.getInstance().sendShortArrayAction(Display2.tiles, 1);
                 Game.refreshScreen();
                 break;
             case 101:
-                MessageManager.getInstance().send(Game.dialogs.current.entries);
+                MessageManager.getInstance().sendString(Game.inputDialog.textField.text);
                 break;
             case 100:
-                ItemSender.getInstance().sendStringAction(Game.dialogs.current.entries, 0, 0);
-                Game.repaint();
+                ItemSender.getInstance().sendStringAction(Game.inputDialog.textField.text, 0, 0);
+                Game.refresh();
                 break;
             case 5:
                 showCellMenu();
@@ -716,9 +716,9 @@ public final class LevelEditor extends BaseScreen implements PacketListener
                 break;
             case 3:
                 Vector items = new Vector();
-                items.addElement(new MenuItem(Texts.move, 11));
-                items.addElement(new MenuItem(Texts.rotate, 12));
-                items.addElement(new MenuItem(Texts.remove, 13));
+                items.addElement(new MenuItem(GameText.move, 11));
+                items.addElement(new MenuItem(GameText.rotate, 12));
+                items.addElement(new MenuItem(GameText.remove, 13));
                 MenuDisplay.getInstance().show(items, 2);
                 MenuDisplay.getInstance().x = tileX * 24 * Scale.factor
                         - Camera.getInstance().x - MenuDisplay.getInstance().width / 2 + 12;
@@ -737,25 +737,25 @@ public final class LevelEditor extends BaseScreen implements PacketListener
                 Vector options = new Vector();
                 if (levelId == PlayerHolder.mainScreen.kind)
                 {
-                    options.addElement(new MenuItem(Texts.shared, 1));
-                    options.addElement(new MenuItem(Texts.decorate, 2));
+                    options.addElement(new MenuItem(GameText.shared, 1));
+                    options.addElement(new MenuItem(GameText.decorate, 2));
                     options.addElement(new MenuItem(texts[0] + StringTable.pickString(optionA), 20));
                     options.addElement(new MenuItem(texts[3] + StringTable.pickString(optionB), 21));
                     int count = 0;
-                    for (int i = 0; i < Board.actors.size(); i++)
+                    for (int i = 0; i < Display2.actors.size(); i++)
                     {
-                        if (((Entity) Board.actors.elementAt(i)).team == 0)
+                        if (((Actor) Display2.actors.elementAt(i)).team == 0)
                         {
                             count++;
                         }
                     }
                     if (count > 1)
                     {
-                        options.addElement(new MenuItem(Texts.otherPlayers, 3));
+                        options.addElement(new MenuItem(GameText.otherPlayers, 3));
                     }
-                    options.addElement(new MenuItem(Texts.enterText, 4));
+                    options.addElement(new MenuItem(GameText.enterText, 4));
                 }
-                options.addElement(new MenuItem(Texts.exit, 5));
+                options.addElement(new MenuItem(GameText.exit, 5));
                 MenuDisplay.getInstance().show(options, 0);
                 break;
             case 1:
@@ -766,7 +766,7 @@ public final class LevelEditor extends BaseScreen implements PacketListener
                 boolean modified = false;
                 for (int j = 0; j < backup.length; j++)
                 {
-                    if (backup[j] != Board.tiles[j])
+                    if (backup[j] != Display2.tiles[j])
                     {
                         modified = true;
                         break;
@@ -774,30 +774,30 @@ public final class LevelEditor extends BaseScreen implements PacketListener
                 }
                 if (modified)
                 {
-                    ItemSender.getInstance().sendShortArrayAction(Board.tiles, 0);
+                    ItemSender.getInstance().sendShortArrayAction(Display2.tiles, 0);
                     Game.refreshScreen();
                 }
                 placeOnSpawn();
                 editing = false;
                 resetSelection();
-                sideMenu = null;
+                rightCommand = null;
                 break;
             case 0:
                 if (selectedIndex != -1)
                 {
-                    tile = tileY * Board.width + tileX;
-                    if (cells[Board.tiles[tile]].altPrice == -1 && cells[Board.tiles[tile]].price == -1)
+                    tile = tileY * Display2.width + tileX;
+                    if (cells[Display2.tiles[tile]].altPrice == -1 && cells[Display2.tiles[tile]].price == -1)
                     {
-                        Game.showMessage(Texts.cannotPlace);
-                    } else if ((selectedIndex < passLimit && Board.tiles[tile] >= passLimit)
-                            || (selectedIndex >= passLimit && Board.tiles[tile] < passLimit))
+                        Game.showMessage(GameText.cannotPlace);
+                    } else if ((selectedIndex < passLimit && Display2.tiles[tile] >= passLimit)
+                            || (selectedIndex >= passLimit && Display2.tiles[tile] < passLimit))
                     {
-                        Game.showMessage(Texts.cannotPlace);
+                        Game.showMessage(GameText.cannotPlace);
                     } else
                     {
                         savedX = tileX;
                         savedY = tileY;
-                        Board.tiles[tileY * Board.width + tileX] = (short) selectedIndex;
+                        Display2.tiles[tileY * Display2.width + tileX] = (short) selectedIndex;
                     }
                 }
         }
@@ -816,11 +816,11 @@ public final class LevelEditor extends BaseScreen implements PacketListener
         }
         if (count == 1)
         {
-            ItemData item = StoreReader.typeOf(obj.typeId);
+            ItemData item = Converter.typeOf(obj.typeId);
             for (int i = 0; i < item.items.size(); i++)
             {
                 Point p = (Point) item.items.elementAt(i);
-                Board.flags[(obj.y / 24 + p.y) * Board.width + obj.x / 24 + p.x] = 80;
+                Display2.flags[(obj.y / 24 + p.y) * Display2.width + obj.x / 24 + p.x] = 80;
             }
         }
     }
@@ -837,16 +837,21 @@ public final class LevelEditor extends BaseScreen implements PacketListener
                 break;
             }
         }
-        Board.objects.removeElement(target);
-        entities.removeElement(target);
+        if (target == null)
+        {
+            Game.refresh();
+            return;
+        }
         clearOccupancy(target);
+        Display2.objects.removeElement(target);
+        entities.removeElement(target);
         Saver.save();
-        Game.repaint();
+        Game.refresh();
     }
 
     public final void markOccupancy(MapObject obj)
     {
-        ItemData item = StoreReader.typeOf(obj.typeId);
+        ItemData item = Converter.typeOf(obj.typeId);
         short flag;
         if (item.id == typeCodeB)
         {
@@ -867,13 +872,13 @@ public final class LevelEditor extends BaseScreen implements PacketListener
         for (int i = 0; i < item.items.size(); i++)
         {
             Point p = (Point) item.items.elementAt(i);
-            Board.flags[(obj.y / 24 + p.y) * Board.width + obj.x / 24 + p.x] = flag;
+            Display2.flags[(obj.y / 24 + p.y) * Display2.width + obj.x / 24 + p.x] = flag;
         }
     }
 
     public final void onSync(int target, int data, short levelCode, Vector items)
     {
-        Ack ack;
+        Protocol ack;
         if (target != 0)
         {
             for (int i = 0; i < items.size(); i++)
@@ -885,7 +890,7 @@ public final class LevelEditor extends BaseScreen implements PacketListener
                     existing.side = actor.side;
                 }
             }
-            Game.repaint();
+            Game.refresh();
             openItemPicker();
             return;
 
@@ -923,7 +928,7 @@ public final class LevelEditor extends BaseScreen implements PacketListener
             } else
             {
                 Game.nextScreen = 1;
-                Game.repaint();
+                Game.refresh();
             }
         } else
         {
@@ -952,7 +957,7 @@ public final class LevelEditor extends BaseScreen implements PacketListener
         if (Character.items == null)
         {
             Game.refreshScreen();
-            RequestSender.getInstance().requestList();
+            MessageSender.getInstance().sendRequestNeg18();
             Character.state = 2;
             return;
         }
@@ -978,7 +983,7 @@ public final class LevelEditor extends BaseScreen implements PacketListener
             {
                 Character.getInstance().panel.close();
             }
-            Game.showMessage(Texts.noItems);
+            Game.showMessage(GameText.noItems);
         } else
         {
             Character.getInstance().begin();
@@ -1006,7 +1011,7 @@ public final class LevelEditor extends BaseScreen implements PacketListener
         {
             target = (MapObject) entities.elementAt(entityIndex);
         }
-        Ack ack;
+        Protocol ack;
         switch (action)
         {
             case 15:
@@ -1014,26 +1019,26 @@ public final class LevelEditor extends BaseScreen implements PacketListener
                 for (int i = 0; i < fields.length; i++)
                 {
                     fields[i] = new InputField();
-                    fields[i].x = 2;
+                    fields[i].inputMode = 2;
                 }
-                fields[0].setEnabled(true);
-                MenuItem choice = new MenuItem(Texts.done, new SaveAction2(fields));
+                fields[0].setFocused(true);
+                MenuItem choice = new MenuItem(GameText.done, new SaveAction2(fields));
                 Initializer.getInstance().clear();
-                Flusher.getInstance().open(fields, Texts.formTitle, Texts.formText, choice);
+                Flusher.getInstance().open(fields, GameText.formTitle, GameText.formText, choice);
                 Game.pendingDialog = Flusher.getInstance();
-                Flusher.getInstance().bottomMenu = new MenuItem(Texts.close, 8);
+                Flusher.getInstance().bottomMenu = new MenuItem(GameText.close, 8);
                 break;
             case 14:
                 Initializer.getInstance().clear();
-                Game.showConfirm(Texts.confirmReset, 53);
+                Game.showConfirm(GameText.confirmReset, 53);
                 break;
             case 13:
                 if (entityIndex != -1 && target.typeId != typeCodeA)
                 {
-                    Game.showQuestion(Texts.confirmRemove, new SaveAction(target));
+                    Game.showQuestion(GameText.confirmRemove, new SaveAction(target));
                 } else
                 {
-                    Game.showMessage(Texts.nothingHere);
+                    Game.showMessage(GameText.nothingHere);
                 }
                 break;
             case 12:
@@ -1050,29 +1055,29 @@ public final class LevelEditor extends BaseScreen implements PacketListener
                             tileX, tileY, target.alpha);
                 } else
                 {
-                    Game.showMessage(Texts.nothingHere);
+                    Game.showMessage(GameText.nothingHere);
                 }
                 break;
             case 11:
                 if (entityIndex != -1)
                 {
                     selectedEntity = entityIndex;
-                    for (int i = 0; i < StoreReader.entries.size(); i++)
+                    for (int i = 0; i < Converter.entries.size(); i++)
                     {
-                        if (((ItemData) StoreReader.entries.elementAt(i)).id == target.typeId)
+                        if (((ItemData) Converter.entries.elementAt(i)).id == target.typeId)
                         {
                             selectedIndex = i;
                             break;
                         }
                     }
-                    bottomMenu = null;
-                    sideMenu = null;
+                    centerCommand = null;
+                    rightCommand = null;
                     clearOccupancy(target);
                     pendingPos = new Point(tileX, tileY, target.typeId);
-                    topMenu = new MenuItem(Texts.putDown, new SelectItemAction(this, target));
+                    leftCommand = new MenuItem(GameText.putDown, new SelectItemAction(this, target));
                 } else
                 {
-                    Game.showMessage(Texts.nothingHere);
+                    Game.showMessage(GameText.nothingHere);
                 }
                 break;
             case 8:
@@ -1102,18 +1107,18 @@ public final class LevelEditor extends BaseScreen implements PacketListener
                 Notifier.getInstance().hide();
                 break;
             case 4:
-                Game.dialogs.show(Texts.textPrompt + "", 100, 2);
+                Game.inputDialog.open(GameText.textPrompt + "", 100, 2);
                 break;
             case 3:
                 buildEntityMenu();
                 break;
             case 2:
                 Vector opts = new Vector();
-                opts.addElement(new MenuItem(Texts.addItem, 6));
-                opts.addElement(new MenuItem(Texts.editTiles, 7));
+                opts.addElement(new MenuItem(GameText.addItem, 6));
+                opts.addElement(new MenuItem(GameText.editTiles, 7));
                 if (entities.size() > 0)
                 {
-                    opts.addElement(new MenuItem(Texts.moveItems, 8));
+                    opts.addElement(new MenuItem(GameText.moveItems, 8));
                 }
                 MenuDisplay.getInstance().show(opts, 2);
                 break;
@@ -1131,9 +1136,9 @@ public final class LevelEditor extends BaseScreen implements PacketListener
                 optionB = !optionB;
                 break;
             case 18:
-                for (int i = 0; i < StoreReader.entries.size(); i++)
+                for (int i = 0; i < Converter.entries.size(); i++)
                 {
-                    ItemData entry = (ItemData) StoreReader.entries.elementAt(i);
+                    ItemData entry = (ItemData) Converter.entries.elementAt(i);
                     if (i != index || entry.flags == 0)
                     {
                         continue;
@@ -1176,9 +1181,9 @@ public final class LevelEditor extends BaseScreen implements PacketListener
                 }
                 break;
             case 16:
-                if (index < Board.actors.size())
+                if (index < Display2.actors.size())
                 {
-                    Actor actor = (Actor) Board.actors.elementAt(index);
+                    Speaker actor = (Speaker) Display2.actors.elementAt(index);
                     ItemSender.getInstance().sendIntAction69(actor.kind);
                 }
                 break;
@@ -1193,11 +1198,11 @@ public final class LevelEditor extends BaseScreen implements PacketListener
         groupFlag = groupFlag2;
         String[] titles = new String[]
         {
-            Texts.owned, Texts.shared
+            GameText.owned, GameText.shared
         };
         Vector entries = Notifier.getInstance().toItems(left, PlayerHolder.mainScreen.kind, 3);
         Vector entries2 = Notifier.getInstance().toItems(right, PlayerHolder.mainScreen.kind, 2);
-        if (Game.currentScreen != Menu.instance)
+        if (Game.currentScreen != Initializer.instance)
         {
             Initializer.getInstance().animate = false;
             Initializer.getInstance().build(titles, new Vector[]
@@ -1205,7 +1210,7 @@ public final class LevelEditor extends BaseScreen implements PacketListener
                 entries, entries2
             }, null);
             MenuItem extra = Notifier.getInstance().buildMenu(left, 1, 1, false);
-            MenuItem back = new MenuItem(Texts.menu, new ListBackAction());
+            MenuItem back = new MenuItem(GameText.menu, new ListBackAction());
             Initializer.getInstance().panels[0] = extra;
             Initializer.getInstance().panels[1] = back;
             if (Game.currentScreen != Initializer.getInstance())
@@ -1217,7 +1222,7 @@ public final class LevelEditor extends BaseScreen implements PacketListener
 
     public static void showLevelList()
     {
-        Game.dialogs.show(Texts.textPrompt, 101, 2);
+        Game.inputDialog.open(GameText.textPrompt, 101, 2);
     }
 
     @Override
@@ -1242,7 +1247,7 @@ public final class LevelEditor extends BaseScreen implements PacketListener
             rightList.removeElement(item);
         }
         reloadLists();
-        Game.repaint();
+        Game.refresh();
     }
 
     public final void reloadLists()
@@ -1273,7 +1278,7 @@ public final class LevelEditor extends BaseScreen implements PacketListener
         Vector cats = new Vector();
         for (int i = 0; i < names.length; i++)
         {
-            cats.addElement(new OptionEntry(Texts.select,
+            cats.addElement(new OptionEntry(GameText.select,
                     new NamedAction(type, prices[i], classifiers[i]),
                     i, names[i], codes[i], descs[i], levels == null ? -1 : levels[i], extra[i]));
         }
@@ -1305,7 +1310,7 @@ public final class LevelEditor extends BaseScreen implements PacketListener
     private static char[] toXorChars(final String joinedParts)
     {
         final char[] arrayPart = joinedParts.toCharArray();
-        if (arrayPart.length < 2)
+        if (arrayPart.length == 1)
         {
             arrayPart[0] ^= 0x70;
         }
@@ -1352,9 +1357,9 @@ public final class LevelEditor extends BaseScreen implements PacketListener
     {
         String[] px = new String[4];
         int flat = 0;
-        String packed = "";
-        int packedLength = "".length();
-        char step = (char) 10;
+        String packed = "\u0000\u0000";
+        int packedLength = packed.length();
+        char step = (char) 0;
         int pos = -1;
         outer:
         while (true)
@@ -1388,7 +1393,7 @@ public final class LevelEditor extends BaseScreen implements PacketListener
                         }
                         packed = "";
                         packedLength = "".length();
-                        step = (char) 4;
+                        step = (char) 0;
                         pos = -1;
                         break;
                 }
@@ -1444,7 +1449,7 @@ public final class LevelEditor extends BaseScreen implements PacketListener
     }
 
     static void tryPlace(LevelEditor l, int entryIndex, String name) {
-        ItemData e = (ItemData) StoreReader.entries.elementAt(entryIndex);
+        ItemData e = (ItemData) Converter.entries.elementAt(entryIndex);
         if (!l.canPlace(e)) {
             Game.showChoice(e.value, e.height, new ConfirmAction(l, e, name), new AltConfirmAction(l, e, name),
                     new CancelPlaceAction(l));
@@ -1480,6 +1485,12 @@ public final class LevelEditor extends BaseScreen implements PacketListener
     static void doClearSelection(LevelEditor l)
     {
         l.clearSelection();
+    }
+
+    // The world's packets, as the section that shows the map reads them.
+    public final void handlePacket(Packet packet)
+    {
+        ServerSync.instance.handlePacket(packet);
     }
 
     static {

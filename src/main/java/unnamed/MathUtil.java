@@ -6,10 +6,12 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Random;
 
+import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 
-// Resources, and the phone's stores: each record is a UTF key followed by its bytes. The records
+// Number helpers, resources, and the phone's stores: each record is a UTF key followed by its bytes. The records
 // of the game are kept in one store, the texts that the player writes in another.
 public final class MathUtil {
 
@@ -17,6 +19,97 @@ public final class MathUtil {
 	public static final String TEXTS = "texts";
 	public static String settingsKey = "settings";
 	private static RecordStore store;
+	private static final Random RANDOM = new Random();
+	// sin of 0..90 degrees, times 1024
+	private static final short[] SINES = new short[91];
+
+	static {
+		for (int i = 0; i <= 90; i++) {
+			SINES[i] = (short) (Math.sin(Math.toRadians(i)) * 1024 + 0.5);
+		}
+	}
+
+	// A number from 0 up to, not including, the bound.
+	public static int randomInt(int bound) {
+		return bound <= 0 ? 0 : RANDOM.nextInt(bound);
+	}
+
+	public static int random(int bound) {
+		return randomInt(bound);
+	}
+
+	// One of the two values.
+	public static int randomBetween(int a, int b) {
+		return RANDOM.nextInt(2) == 0 ? a : b;
+	}
+
+	public static int randomBit() {
+		return RANDOM.nextInt(2);
+	}
+
+	public static int abs(int value) {
+		return value < 0 ? -value : value;
+	}
+
+	public static int toTableAngle(int degrees) {
+		degrees %= 360;
+		return degrees < 0 ? degrees + 360 : degrees;
+	}
+
+	// sin and cos of an angle in degrees, times 1024.
+	public static int sin(int degrees) {
+		degrees = toTableAngle(degrees);
+		if (degrees <= 90) {
+			return SINES[degrees];
+		}
+		if (degrees <= 180) {
+			return SINES[180 - degrees];
+		}
+		return -sin(degrees - 180);
+	}
+
+	public static int cos(int degrees) {
+		return sin(degrees + 90);
+	}
+
+	// The angle in degrees of the direction (dx, dy), y pointing up.
+	public static int angleTo(int dx, int dy) {
+		int best = 0;
+		long most = Long.MIN_VALUE;
+		for (int a = 0; a < 360; a++) {
+			long along = (long) dx * cos(a) + (long) dy * sin(a);
+			if (along > most) {
+				most = along;
+				best = a;
+			}
+		}
+		return best;
+	}
+
+	public static int distance(int x1, int y1, int x2, int y2) {
+		return (int) Math.sqrt((double) (x2 - x1) * (x2 - x1) + (double) (y2 - y1) * (y2 - y1));
+	}
+
+	// An image from its PNG bytes; null when there are none.
+	public static Image createImage(byte[] data) {
+		return data == null || data.length == 0 ? null : Image.createImage(data, 0, data.length);
+	}
+
+	public static Image decode(byte[] data) {
+		return createImage(data);
+	}
+
+	public static byte[] loadRecord(String name) {
+		return load(name);
+	}
+
+	public static void saveRecord(String name, byte[] value) {
+		save(name, value);
+	}
+
+	public static void closeRecords() {
+		closeStore();
+	}
 
 	public static InputStream openStream(String name) {
 		return MathUtil.class.getResourceAsStream("/" + name);

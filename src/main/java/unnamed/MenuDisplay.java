@@ -16,8 +16,12 @@ public final class MenuDisplay {
 	public MenuItem okItem;
 	public MenuItem cancelItem;
 	public InputField input;
-	private int x;
-	private int y;
+	public int x;
+	public int y;
+	public int width;
+	public int height;
+	// Runs when a menu or list closes without a choice.
+	public static Task onSelect;
 
 	public MenuDisplay() {
 	}
@@ -47,7 +51,13 @@ public final class MenuDisplay {
 		items = entries;
 		selected = index;
 		commands = true;
+		onSelect = null;
 		Game.activeMenu = this;
+	}
+
+	// A list of entries with their own commands or actions.
+	public final void show(Vector entries, int style, int w, int h) {
+		show(entries, 0);
 	}
 
 	private void close() {
@@ -70,11 +80,17 @@ public final class MenuDisplay {
 			return;
 		}
 		if (index < 0 || index >= items.size()) {
+			if (onSelect != null) {
+				Task cancel = onSelect;
+				onSelect = null;
+				cancel.run3();
+			}
 			return;
 		}
+		onSelect = null;
 		MenuItem item = (MenuItem) items.elementAt(index);
 		if (commands && item.action == null) {
-			Game.currentScreen.onMenuAction(item.id, index);
+			Game.currentScreen.onMenuAction(item.id, item.arg < 0 ? index : item.arg);
 		} else {
 			item.run();
 		}
@@ -124,7 +140,8 @@ public final class MenuDisplay {
 		int w = Game.screenWidth - 20;
 		String[] lines = items == null ? Game.painter.splitText(text, w - 8) : null;
 		int rows = 1 + (items == null ? lines.length + 1 : items.size()) + (input != null ? 1 : 0);
-		int h = rows * lineHeight + 4;
+		int h = height = rows * lineHeight + 4;
+		width = w;
 		x = 10;
 		y = (Game.viewHeight - h) / 2;
 		Game.painter.drawFrame(g, x, y, w, h, 0);

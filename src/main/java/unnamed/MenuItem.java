@@ -2,15 +2,22 @@ package unnamed;
 
 // A command: a soft key, a menu entry or a dialog button. It hands its command to the current
 // screen, or runs its task.
-public final class MenuItem {
+public class MenuItem {
 
 	public String label;
 	public int id;
 	public Task action;
+	// The value handed to the screen with a menu entry; -1 hands the row's index.
+	public int arg = -1;
 
 	public MenuItem(String label, int id) {
 		this.label = label;
 		this.id = id;
+	}
+
+	public MenuItem(String label, int id, int arg) {
+		this(label, id);
+		this.arg = arg;
 	}
 
 	public MenuItem(String label, Task action) {

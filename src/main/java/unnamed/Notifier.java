@@ -1,9 +1,14 @@
 package unnamed;
 
+import app.PlayerHolder;
+
+import java.util.Vector;
+
 import javax.microedition.lcdui.Graphics;
 
-// The phone's region and the client's type code; a short notice shown over the screens; and the
-// way home from the lobby.
+// The phone's region and the client's type code; a short notice shown over the screens; the way
+// home from the lobby; and the player's stay in the world: the map to load next, the map's menu
+// command, the texts other players sent, the counter of a home, and the way out.
 public final class Notifier implements Task {
 
 	private static Notifier instance;
@@ -11,8 +16,17 @@ public final class Notifier implements Task {
 	public static String text = region();
 	// whether a table's level is checked before the player joins it
 	public static boolean autoMode;
+	// The number the counter sign of a home shows.
+	public static int displayValue;
+	public static String signature = "";
 	// the menu entry that takes the player home
 	public MenuItem menuItem = new MenuItem(GameText.homeLabel, this);
+	// The home whose map is asked for once the world's data is in; -1 for none.
+	public int pendingId = -1;
+	// The map's menu command, and the command set while texts from other players wait to be read.
+	public MenuItem menu = new MenuItem(GameText.menuLabel, 2);
+	public MenuItem current;
+	private Vector texts = new Vector();
 	private String notice;
 	private long shownAt;
 
@@ -47,5 +61,75 @@ public final class Notifier implements Task {
 		Drawing.fillRect(0, 0, Game.screenWidth, h, 0x000000, g);
 		g.setColor(0xFFFF00);
 		Game.font.drawString(g, notice, Game.centerX, 2, 2);
+	}
+
+	// The screen that covers the map, when one does.
+	public static BaseScreen current() {
+		return Initializer.instance;
+	}
+
+	// A slide around a corner ends the walk that a tap began, and the keys pressed before it;
+	// each frame of the map, the command of the texts that wait shows.
+	public static void cancelMove() {
+		PlayerHolder.mainScreen.routeX = -1;
+	}
+
+	public static void refresh() {
+		Game.clearKeys();
+		getInstance().current = getInstance().texts.size() > 0 ? Display2.idleMenu : null;
+	}
+
+	// The world opens: what was left over from an earlier stay is gone.
+	public final void close() {
+		Game.closePopups();
+		Character.items = null;
+	}
+
+	// A text from another player, kept until it is read.
+	public final void addText(String from, String text) {
+		texts.addElement(from + ": " + text);
+	}
+
+	// Leaves the world for the main menu.
+	public final void hide() {
+		Game.closePopups();
+		LevelEditor.editing = false;
+		LevelEditor.moving = false;
+		Display2.clear(0);
+		Display2.width = 0;
+		GridScreen.getInstance().onShow();
+	}
+
+	// The local player stands on the map that was loaded, and the view follows the player.
+	public final void reset() {
+		Bounds player = PlayerHolder.mainScreen;
+		player.team = 0;
+		player.refresh();
+		Display2.add(player);
+		Display2.posX = player.x;
+		Display2.posY = player.y;
+		Camera.getInstance().target = player;
+		Camera.getInstance().targetOffset = Integer.MAX_VALUE;
+		Camera.getInstance().setPosition(player.x * Scale.factor, player.y * Scale.factor);
+	}
+
+	// The player stops where it stands while a list covers the map.
+	public static void attach(Bounds player) {
+		player.refresh();
+	}
+
+	// The rows of a list of units (Attribute), each named after its unit.
+	public final Vector toItems(Vector units, int ownerId, int command) {
+		Vector rows = new Vector();
+		for (int i = 0; i < units.size(); i++) {
+			Attribute unit = (Attribute) units.elementAt(i);
+			rows.addElement(new MenuItem(unit.name + (unit.count > 1 ? " x" + unit.count : ""), command, i));
+		}
+		return rows;
+	}
+
+	// The command that moves the chosen row of the list to the other one.
+	public final MenuItem buildMenu(Vector units, int command, int arg, boolean confirm) {
+		return new MenuItem(GameText.moveLabel, command, arg);
 	}
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.IOException;
+
 import javax.microedition.lcdui.Image;
 
 // The images of one archive folder; a missing image is a blank placeholder.
@@ -9,6 +11,18 @@ public final class PackedImages {
 
 	public static void open(String name) {
 		archive = name;
+	}
+
+	public static void release() {
+		archive = "";
+	}
+
+	public static Image loadImage(String name) {
+		try {
+			return Image.createImage(GameText.imagePath() + archive + "/" + name);
+		} catch (IOException e) {
+			return Image.createImage(16 * Scale.factor, 16 * Scale.factor);
+		}
 	}
 
 	// A blank placeholder for missing art: one colour, which may be see-through.

@@ -257,7 +257,7 @@ public final class ParticleEffect extends Effect {
 
    private static char[] toXorChars(String text) {
       char[] chars;
-      if ((chars = text.toCharArray()).length < 2) {
+      if ((chars = text.toCharArray()).length == 1) {
          chars[0] = (char)(chars[0] ^ 53);
       }
 
@@ -302,9 +302,9 @@ public final class ParticleEffect extends Effect {
    public static void cinitclone() {
       String[] decoded = new String[2];
       int count = 0;
-      String packed = "";
-      int packedLength = "".length();
-      char chunkLength = 5;
+      String packed = "\u0000";
+      int packedLength = packed.length();
+      char chunkLength = 0;
       int pos = -1;
 
       while(true) {

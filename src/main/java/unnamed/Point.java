@@ -5,6 +5,7 @@ public final class Point {
 
 	public int x;
 	public int y;
+	public int code;
 
 	public Point() {
 	}
@@ -12,5 +13,11 @@ public final class Point {
 	public Point(int x, int y) {
 		this.x = x;
 		this.y = y;
+	}
+
+	// A cell and the kind of what stands on it.
+	public Point(int x, int y, int code) {
+		this(x, y);
+		this.code = code;
 	}
 }

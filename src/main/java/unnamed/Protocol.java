@@ -16,6 +16,14 @@ public class Protocol {
 		newMessage(code);
 	}
 
+	public final void writeOp(byte code) {
+		newMessage(code);
+	}
+
+	public final void sendStrict() {
+		sendMessage();
+	}
+
 	public final void end() {
 		sendMessage();
 	}
@@ -61,6 +69,14 @@ public class Protocol {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+	}
+
+	public final void putShort(short value) {
+		writeShort(value);
+	}
+
+	public final void putInt(int value) {
+		writeInt(value);
 	}
 
 	public final void writeString(String value) {

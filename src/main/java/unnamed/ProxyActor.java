@@ -18,6 +18,7 @@ public final class ProxyActor extends Actor {
    public short tileY;
    public short tileX;
    public short speed;
+   public int hp;
 
    public ProxyActor() {
    }

@@ -12,7 +12,7 @@ public final class SaveAction implements Task
     public final void run3()
     {
         Cleanup.clear();
-        ItemSender.getInstance().sendAction66(target);
+        ItemSender.getInstance().sendTileAction66(target);
         Game.refresh();
     }
 }

@@ -13,21 +13,21 @@ public final class SelectItemAction implements Task
 
     public final void run3()
     {
-        if (LevelEditor.canPlaceFor(board, EntityType.convert((int) unit.typeId)))
+        if (LevelEditor.doCanPlace(board, Converter.typeOf(unit.typeId)))
         {
             return;
         }
-        ItemSender.getInstance().sendSixIntAction(LevelEditor.getPendingPos(board).code, LevelEditor.getPendingPos(board).row, LevelEditor.getPendingPos(board).col, LevelEditor.getTileX(board), LevelEditor.getTileY(board), unit.alpha);
-        LevelEditor.progressMode = false;
+        ItemSender.getInstance().sendSixIntAction(LevelEditor.getPendingPos(board).code, LevelEditor.getPendingPos(board).x, LevelEditor.getPendingPos(board).y, LevelEditor.getTileX(board), LevelEditor.getTileY(board), unit.alpha);
+        LevelEditor.moving = false;
         board.selectedEntity = -1;
         LevelEditor.setSelectedIndex(board, -1);
-        LevelEditor.modeEnabled = false;
+        LevelEditor.editing = false;
         board.markOccupancy(unit);
-        if (LevelEditor.shouldPushEntityStatic(unit))
+        if (LevelEditor.doShouldPushEntity(unit))
         {
-            unit.counter++;
+            unit.y++;
         }
-        Display2.process(Display2.pendingItems);
-        LevelEditor.startEditingFor(board);
+        Display2.sync(Display2.objects);
+        LevelEditor.doStartEditing(board);
     }
 }

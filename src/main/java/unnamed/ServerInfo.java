@@ -1,6 +1,8 @@
 package unnamed;
 
-// The screen of the world.
+import javax.microedition.lcdui.Graphics;
+
+// The screen of the world while it opens: a wait notice, until the map shows.
 public final class ServerInfo extends BaseScreen {
 
 	private static ServerInfo instance;
@@ -10,5 +12,16 @@ public final class ServerInfo extends BaseScreen {
 			instance = new ServerInfo();
 		}
 		return instance;
+	}
+
+	public final void enter() {
+		Game.nextScreen = 0;
+		super.enter();
+		Game.showLoading();
+	}
+
+	public final void paint(Graphics g) {
+		Game.painter.drawBackground(g);
+		Game.paintOverlays(g);
 	}
 }

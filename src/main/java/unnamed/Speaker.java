@@ -26,7 +26,7 @@ public class Speaker extends Actor {
    public Vector queue = new Vector();
 
    public void render(Graphics graphics) {
-      if (this.bubble != null && Game.currentScreen != ScreenId.current()) {
+      if (this.bubble != null && Game.currentScreen != Notifier.current()) {
          this.bubble.paint(graphics);
       }
 

@@ -1,16 +1,16 @@
 package unnamed;
 
 public final class Tile {
-   public short key;
-   public short row;
-   public short size;
+   public short id;
+   public short mapId;
+   public short type;
    public String name;
-   public short[] cells;
-   public short[] flags;
+   public short[] xs;
+   public short[] ys;
 
    public final boolean equals(Object other) {
       if (other instanceof Tile) {
-         if (this.key == ((Tile)other).key) {
+         if (this.id == ((Tile)other).id) {
             return true;
          } else {
             return false;

@@ -51,7 +51,7 @@ public class Walker extends Speaker {
    }
 
    public void render(Graphics graphics) {
-      if (this.x * Actor.pixelScale + 30 >= Camera.getInstance().viewX && this.x * Actor.pixelScale - 30 <= Camera.getInstance().viewX + Game.screenWidth && Game.currentScreen != ScreenId.current()) {
+      if (this.x * Actor.pixelScale + 30 >= Camera.getInstance().viewX && this.x * Actor.pixelScale - 30 <= Camera.getInstance().viewX + Game.screenWidth && Game.currentScreen != Notifier.current()) {
          Option mob = GameData.getMobById(this.type);
          ImageFrame sprite = Converter.getFrame(mob.imageIds[this.level]);
          if (sprite.state != -1) {
@@ -266,7 +266,7 @@ public class Walker extends Speaker {
    // Decodes an obfuscated string constant.
    private static char[] xorChars(String source) {
       char[] chars = source.toCharArray();
-      if (chars.length < 2) {
+      if (chars.length == 1) {
          char first = chars[0];
          chars[0] = (char)(first ^ 73);
       }

@@ -119,6 +119,15 @@ final class Emulator {
 		waitFor(() -> Game.currentScreen == ItemGridScreen.instance && ItemGridScreen.instance.items.size() > 0);
 	}
 
+	// From the table list's menu, its third entry: home.
+	static void enterHome() throws Exception {
+		enterGame();
+		openTables();
+		key(BaseScreen.LEFT_SOFT);
+		key('3');
+		waitFor(() -> Game.currentScreen == LevelEditor.instance && Display2.actors.contains(app.PlayerHolder.mainScreen));
+	}
+
 	// Joins the first table of the second hall.
 	static void joinTable() throws Exception {
 		enterGame();
