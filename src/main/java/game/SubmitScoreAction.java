@@ -11,7 +11,7 @@ public final class SubmitScoreAction implements Action
 
 	public final void run2()
 	{
-		Inventory.getInstance().sendIntByteString(item.category, (byte)item.slot, GameCanvas.inputDialog.input.text);
+		CacheManager.getInstance().sendStringCode8(item.category, (byte)item.slot, GameCanvas.inputDialog.input.text);
 		GameCanvas.closeInput();
 	}
 }

@@ -320,6 +320,14 @@ public final class Game extends Canvas implements Runnable {
 		closePopups();
 	}
 
+	// An action from a menu is done: the menu closes.
+	public static void closeMenu() {
+		closePopups();
+	}
+
+	// a list that an action empties
+	public static Vector listItems = new Vector();
+
 	public static void showStatus(String text) {
 		activeDialog = new MenuDisplay(null, text, null, null);
 	}

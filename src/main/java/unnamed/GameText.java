@@ -5,6 +5,9 @@ public final class GameText {
 
 	public static String title = "Main menu";
 	public static String okLabel = "OK";
+	public static String difficultyPrefix = "State: ";
+	public static String[] difficultyNames = { "new", "1", "2", "3", "4", "5", "6", "top" };
+	public static String[] emptyFieldErrors = { "Enter the first field", "Enter the second field" };
 	public static String cancelLabel = "Cancel";
 	public static String backLabel = "Back";
 	public static String deleteLabel = "Delete";

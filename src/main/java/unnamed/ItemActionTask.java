@@ -13,11 +13,11 @@ public final class ItemActionTask implements Task {
 
     public final void run3() {
         if (this.mode == 2) {
-            MessageManager.getInstance().sendMove(1, this.value, this.target.itemId);
+            MessageManager.getInstance().sendIntIntShort(1, this.value, this.target.id);
         } else if (this.mode == 3) {
-            MessageManager.getInstance().sendMove(0, this.value, this.target.itemId);
+            MessageManager.getInstance().sendIntIntShort(0, this.value, this.target.id);
         } else {
-            MessageManager.getInstance().sendAction(this.target.itemId, (byte)this.mode);
+            MessageManager.getInstance().sendShortByte(this.target.id, (byte)this.mode);
         }
 
         Game.closeMenu();

@@ -1,6 +1,6 @@
 package unnamed;
 
-import NorveFen.NorveFen_2;
+import app.PlayerHolder;
 
 public final class OpenLinkAction
         implements ScreenView {
@@ -12,6 +12,6 @@ public final class OpenLinkAction
 
     @Override
     public final void execute() {
-        NorveFen_2.openLink(url);
+        PlayerHolder.openLink(url);
     }
 }

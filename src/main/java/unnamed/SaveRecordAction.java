@@ -27,7 +27,7 @@ public final class SaveRecordAction
             Game.showMessage(GameText.emptyFieldErrors[1]);
             return;
         }
-        MessageManager.getInstance().sendStrings(recordName, name, value);
+        MessageManager.getInstance().sendStringTriple(recordName, name, value);
         owner.reload(owner.pager.firstIndex, owner.pager.count);
         Game.closeDialog();
     }

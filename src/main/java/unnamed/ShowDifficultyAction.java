@@ -34,7 +34,7 @@ public final class ShowDifficultyAction implements Task {
 
    private static char[] toXorChars(String text) {
       char[] chars;
-      if ((chars = text.toCharArray()).length < 2) {
+      if ((chars = text.toCharArray()).length == 1) {
          chars[0] = (char)(chars[0] ^ 11);
       }
 

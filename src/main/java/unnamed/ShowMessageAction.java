@@ -11,6 +11,6 @@ public final class ShowMessageAction implements Task
 
     public final void run3()
     {
-        Notifier.announce(item.message);
+        Notifier.getInstance().show(item.message);
     }
 }

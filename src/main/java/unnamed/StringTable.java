@@ -4,6 +4,9 @@ import java.util.Vector;
 
 public final class StringTable {
     public static String[] tableA;
+    // the keys and separators of the resource table that StringTable2 reads, hidden like the rest
+    public static String[] keys = { "", "", "" };
+    public static String[] separators = { "", "" };
     public static String[] tableB;
     public static String[] tableC;
     public static String[] tableD;

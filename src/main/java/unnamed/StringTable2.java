@@ -36,7 +36,7 @@ public final class StringTable2 {
 
     private static char[] toCharCode(String in) {
         char[] out = in.toCharArray();
-        if (out.length < 2) {
+        if (out.length == 1) {
             out[0] ^= 'Q';
         }
         return out;
@@ -79,7 +79,7 @@ public final class StringTable2 {
             return;
         }
         for (short tableId = 4; tableId < 10; tableId++) {
-            MessageManager.getInstance().requestTable(tableId);
+            MessageManager.getInstance().sendShortCode(tableId);
         }
     }
 

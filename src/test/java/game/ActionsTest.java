@@ -16,8 +16,8 @@ public class ActionsTest {
 		return server.received(code).get(server.received(code).size() - 1);
 	}
 
-	// The table list's menu asks for a table number and then a text, and sends both with the hall
-	// (-60); the small actions that no screen of the game reaches send their packets when run.
+	// The table list's menu asks for a table number and then its code, and joins that table of the
+	// hall; the small actions that no screen of the game reaches send their packets when run.
 	@Test
 	public void actionsSendTheirPackets() throws Exception {
 		GameServer server = new GameServer(0).start();
@@ -28,12 +28,9 @@ public class ActionsTest {
 		Emulator.key('2');
 		Emulator.key('4');
 		Emulator.key(BaseScreen.LEFT_SOFT);
-		Emulator.type("see you");
 		Emulator.key(BaseScreen.LEFT_SOFT);
-		DataInputStream text = last(server, -60);
-		assertEquals(2, text.readInt());
-		assertEquals(4, text.readByte());
-		assertEquals("see you", text.readUTF());
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen == RoomScreen.getInstance()));
+		assertEquals(app.NorveFen.AppHolder.dataStore.id, server.lobby.table(2, 4).seats[0].id);
 
 		InputBox[] fields = { new InputBox(), new InputBox() };
 		new SaveAction(new FormScreen(), "note", fields).run2();
