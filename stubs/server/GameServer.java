@@ -9,7 +9,10 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -38,8 +41,13 @@ public final class GameServer implements Runnable {
 	private int guests;
 	/** The zones, their tables and who sits at them. */
 	public final Lobby lobby = new Lobby();
+	/** The players' chat, and the clients connected now, to whom it relays. */
+	public final Chat chat = new Chat();
+	private final List<Client> clients = new CopyOnWriteArrayList<>();
 	/** The players' homes: the world's packets. */
 	public final Homes homes = new Homes();
+	/** Every packet that the clients sent: its code and payload, in the order they came. */
+	private final List<byte[]> received = new CopyOnWriteArrayList<>();
 
 	public GameServer(int port) throws IOException {
 		socket = new ServerSocket();
@@ -67,6 +75,17 @@ public final class GameServer implements Runnable {
 		return accounts.get(name);
 	}
 
+	/** The payloads of the packets with this code that the clients sent, oldest first. */
+	public List<DataInputStream> received(int code) {
+		List<DataInputStream> found = new ArrayList<>();
+		for (byte[] packet : received) {
+			if (packet[0] == (byte) code) {
+				found.add(new DataInputStream(new ByteArrayInputStream(packet, 1, packet.length - 1)));
+			}
+		}
+		return found;
+	}
+
 	/** Keeps a new account; false when the name is taken. */
 	public boolean register(String name, String password) {
 		return accounts.putIfAbsent(name, password) == null;
@@ -90,16 +109,22 @@ public final class GameServer implements Runnable {
 		try (Socket c = socket) {
 			DataInputStream in = new DataInputStream(c.getInputStream());
 			client = new Client(new DataOutputStream(c.getOutputStream()));
+			clients.add(client);
 			while (true) {
 				byte code = in.readByte();
 				byte[] payload = new byte[in.readUnsignedShort()];
 				in.readFully(payload);
+				byte[] kept = new byte[payload.length + 1];
+				kept[0] = code;
+				System.arraycopy(payload, 0, kept, 1, payload.length);
+				received.add(kept);
 				handle(client, code, new DataInputStream(new ByteArrayInputStream(payload)));
 			}
 		} catch (IOException e) {
 			// the client has gone
 		} finally {
 			if (client != null) {
+				clients.remove(client);
 				lobby.leave(client);
 				homes.leave(client);
 			}
@@ -152,6 +177,14 @@ public final class GameServer implements Runnable {
 			}
 			break;
 		}
+		case Chat.PUBLIC:
+		case Chat.PRIVATE:
+		case Chat.REPORT:
+			// 55 without a text asks for the game data's index
+			if (!homes.handle(client, code, in)) {
+				chat.handle(client, code, in, clients);
+			}
+			break;
 		case LOG_OUT:
 			// the player leaves the game: the connection ends
 			lobby.leave(client);

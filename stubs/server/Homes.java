@@ -42,6 +42,7 @@ public final class Homes {
 	// server to client (the client's ServerSync)
 	static final byte SECTION = 61;
 	static final byte STATE = 53;
+	static final byte INDEX_DATA = 59;
 	static final byte ITEMS = 57;
 	static final byte ENTER = 60;
 	static final byte LOAD_MAP = 65;
@@ -51,7 +52,6 @@ public final class Homes {
 	static final byte MESSAGE = 48;
 	static final byte BALANCE = 49;
 	static final byte MOVE = 50;
-	static final byte SAY = 77;
 
 	public static final int WIDTH = 16;
 	static final int HEIGHT = 12;
@@ -226,15 +226,9 @@ public final class Homes {
 			return true;
 		case INDEX:
 			if (size != 0) {
-				// a line said on the map
-				String text = in.readUTF();
-				toOthers(client, SAY, data(d -> {
-					d.writeInt(me.id);
-					d.writeUTF(text);
-				}));
-				return true;
+				return false;
 			}
-			client.send(INDEX, data(d -> {
+			client.send(INDEX_DATA, data(d -> {
 				d.writeShort(1);
 				d.writeShort(0);
 				d.writeShort(0);

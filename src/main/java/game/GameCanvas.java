@@ -38,6 +38,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 	private static Dialogs waiting;
 	public static Session session;
 	public static Listener handler;
+	// a list that an action empties
+	public static Vector items = new Vector();
 	public static InputDialog inputDialog;
 	public static Dialogs dialog;
 	public static Dialogs popup;
@@ -50,6 +52,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 	public static int screenBottom;
 	public static int contentHeight;
 	public static int barHeight;
+	// the height of a title bar over the screens: they have none here
+	public static int topBarHeight;
 	public static int centerX;
 	public static int titleX;
 	public static int inputMode;
@@ -60,6 +64,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 	public static int layoutType;
 	public static int viewMode;
 	public static boolean touchScreen;
+	// the keypad drawn on a touch screen, and whether it stands at the right (else at the bottom)
+	public static SoftKeyPad keypad;
+	public static boolean landscape;
 	public static boolean resized;
 	public static boolean[] keys = new boolean[10];
 	private static boolean[] pendingKeys = new boolean[10];
@@ -70,6 +77,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	public static boolean pointerPressed;
 	public static boolean pointerDragged;
 	public static boolean pointerReleased;
+	// frames since the start
 	private static boolean pendingPress;
 	private static boolean pendingRelease;
 	// the numbers that rise over the screen for a while: value, x, y, frames left
@@ -104,7 +112,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 				pointerPressed = pendingPress;
 				pointerReleased = pendingRelease;
 				pendingPress = pendingRelease = false;
+				tick++;
 				BaseScreen screen = currentScreen;
+				if (keypad != null) {
+					keypad.refresh();
+				}
 				if (screen != null) {
 					screen.update();
 					if (dialog == null && popup == null) {
@@ -115,7 +127,6 @@ public final class GameCanvas extends Canvas implements Runnable {
 					}
 					screen.tick();
 				}
-				tick++;
 				repaint();
 				serviceRepaints();
 			} catch (Exception e) {
@@ -137,12 +148,23 @@ public final class GameCanvas extends Canvas implements Runnable {
 	public final void refreshSize() {
 		width = screenWidth = getWidth();
 		height = screenHeight = getHeight();
+		if (touchScreen) {
+			keypad = new SoftKeyPad();
+			width = screenWidth;
+			height = screenHeight;
+		}
 		centerX = screenWidth / 2;
 		titleX = centerX;
 		barHeight = BaseScreen.commandBarHeight;
 		contentHeight = screenHeight - barHeight;
 		screenBottom = viewHeight = contentHeight;
 		spawnOffset = screenHeight << 1;
+	}
+
+	protected final void hideNotify() {
+		if (currentScreen != null) {
+			currentScreen.onHide();
+		}
 	}
 
 	public final void sizeChanged(int w, int h) {
@@ -158,6 +180,30 @@ public final class GameCanvas extends Canvas implements Runnable {
 		resetClip(g);
 		if (screen != null) {
 			screen.paint(g);
+		}
+		if (keypad != null) {
+			paintKeypad(g);
+		}
+	}
+
+	// The keypad: its small form of soft and arrow keys, or the full pad of number keys.
+	private static void paintKeypad(Graphics g) {
+		SoftKeyPad pad = keypad;
+		resetClip(g);
+		g.setClip(0, 0, pad.x + pad.width + 4, pad.y + pad.height + 4);
+		boolean full = pad.active;
+		int columns = full ? pad.columnsAlt : pad.columns;
+		int rows = full ? pad.rowsAlt : pad.rows;
+		int w = full ? pad.columnWidth : pad.cellWidth;
+		int h = full ? pad.rowHeight : pad.cellHeight;
+		String[] labels = full ? pad.activeLabels : pad.labelsA;
+		for (int i = 0; i < columns * rows; i++) {
+			int x = pad.startX + i % columns * w;
+			int y = pad.startY + i / columns * h;
+			hud.drawFrame(g, x + 1, y + 1, w - 2, h - 2, 6, i == pad.selected ? 0x4060A0 : 0x303840, 0x808890);
+			if (i < labels.length) {
+				hud.drawText(g, labels[i], x + w / 2, y + (h - font.fontHeight()) / 2, 2);
+			}
 		}
 	}
 
@@ -217,11 +263,17 @@ public final class GameCanvas extends Canvas implements Runnable {
 		pointerDragged = true;
 	}
 
+	protected final void keyReleased(int keyCode) {
+	}
+
 	protected final void pointerReleased(int x, int y) {
 		pointerX = x;
 		pointerY = y;
 		pointerDragged = false;
-		if (popup != null) {
+		if (keypad != null && (landscape ? x >= screenWidth : y >= screenHeight)) {
+			// the keypad takes its own taps
+			pendingRelease = true;
+		} else if (popup != null) {
 			popup.tap(x, y);
 		} else if (dialog != null) {
 			dialog.tap(x, y);
@@ -240,6 +292,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 	public static int dragDeltaY() {
 		return pointerY - pressY;
+	}
+
+	// How far the pointer has been dragged up since it was pressed.
+	public static int getDragDelta() {
+		return pressY - pointerY;
 	}
 
 	// True once for each press of the game key kept under the given digit.
@@ -353,6 +410,15 @@ public final class GameCanvas extends Canvas implements Runnable {
 	}
 
 	public static void closeInput() {
+		closeDialogs();
+	}
+
+	public static void closePopup() {
+		closeDialogs();
+	}
+
+	// An action from a menu is done: the menu closes.
+	public static void finishAction() {
 		closeDialogs();
 	}
 

@@ -10,6 +10,7 @@ public class Item extends Actor {
 	public Vector items = new Vector();
 	public int[] stats = new int[4];
 	public int slot;
+	public int flags;
 	public boolean busy;
 	public int quantity;
 	public int value;
@@ -29,7 +30,6 @@ public class Item extends Actor {
 	public byte actionType;
 	public boolean flag;
 	public int owner;
-	public int flags;
 	// The group of the map the player belongs to.
 	public byte group;
 	public int state;

@@ -6,9 +6,9 @@ public class MenuItem {
 
 	public String text;
 	public int id;
-	public Action action;
-	// The value handed to the screen with the command; -1 hands the row's index.
+	// The value handed to the screen with the command; -1 hands a menu row's index.
 	public int arg = -1;
+	public Action action;
 
 	public MenuItem(String text, int id) {
 		this.text = text;

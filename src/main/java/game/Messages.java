@@ -7,6 +7,7 @@ public final class Messages {
 	public static String okLabel = "OK";
 	public static String cancelLabel = "Cancel";
 	public static String backLabel = "Back";
+	public static String closeLabel = "Close";
 	public static String deleteLabel = "Delete";
 	public static String changeLabel = "Change";
 	public static String errorTitle = "Error";
@@ -49,6 +50,9 @@ public final class Messages {
 	public static String valueLabel = "Pot ";
 	public static String emptySeat = "(free)";
 	public static String send = "Say";
+	public static String chatTitle = "Chat";
+	public static String chatWith = "Chat with ";
+	public static String closeChat = "Close";
 	public static String leaveLabel = "Leave";
 	public static String readyLabel = "Ready";
 	public static String notReadyLabel = "Not ready";
@@ -65,6 +69,9 @@ public final class Messages {
 	public static String gainText = " +";
 	public static String lossText = " ";
 	public static String suffix = " pts";
+	public static String statePrefix = "State: ";
+	public static String[] stateNames = { "new", "1", "2", "3", "4", "5", "6", "top" };
+	public static String[] emptyFieldMessages = { "Enter the first field", "Enter the second field" };
 	public static String[] registerErrors = { "Enter a name", "Enter a password", "Retype the password", "The passwords differ" };
 	public static String[] gridLabels = { "Zone 1", "Zone 2", "Zone 3", "Zone 4", "More" };
 
