@@ -39,6 +39,13 @@ public final class Homes {
 	static final byte PAGE = 82;
 	static final byte CROP = 83;
 	static final byte DELIVER = 62;
+	static final byte BUY = -24;
+	static final byte PLACE = -74;
+	static final byte MOVE_PIECE = -71;
+	static final byte REMOVE_PIECE = -66;
+	static final byte SET_TILES = -46;
+	static final byte TILE_PRICES = -43;
+	static final byte STORAGE = -87;
 	// server to client (the client's ServerSync)
 	static final byte SECTION = 61;
 	static final byte STATE = 53;
@@ -52,12 +59,21 @@ public final class Homes {
 	static final byte MESSAGE = 48;
 	static final byte BALANCE = 49;
 	static final byte MOVE = 50;
+	static final byte ADD = 71;
+	static final byte REMOVE = 70;
+	static final byte TILES = 46;
+	static final byte TILE_INFO = 43;
+	static final byte CONFIRM = 47;
+	static final byte UNITS = 87;
 
 	public static final int WIDTH = 16;
 	static final int HEIGHT = 12;
 	// tiles below this are floor; the last is the door, the one before it nothing at all
 	static final int PASSABLE = 4;
 	static final int[] TILE_COLOURS = { 0x58A838, 0x4C9A30, 0xC8B070, 0xA07040, 0x808080, 0x306820, 0x906030, 0x3060C0, 0x000000, 0x603010 };
+	// each tile's name and its prices in coins and gems (-1: not for sale)
+	static final String[] TILE_NAMES = { "Grass", "Clover", "Path", "Boards", "Wall", "Hedge", "Bricks", "Water", "", "" };
+	static final int[][] TILE_PRICES_ = { { 2, -1 }, { 3, -1 }, { 4, -1 }, { 6, 1 }, { 5, -1 }, { 8, 1 }, { 10, 2 }, { 12, -1 }, { -1, -1 }, { -1, -1 } };
 	static final short TILESET_VERSION = 2;
 	static final short PACKS_VERSION = 1;
 	static final int INDEX_VERSION = 1;
@@ -127,6 +143,8 @@ public final class Homes {
 		public int counter;
 		public int coins = 100;
 		public int gems = 5;
+		/** the items bought or taken off the map, not put down */
+		public final List<Short> storage = new ArrayList<>();
 
 		Player(int id, String name) {
 			this.id = id;
@@ -325,8 +343,177 @@ public final class Homes {
 			}
 			return true;
 		}
+		case BUY: {
+			Item item = item(in.readShort());
+			int currency = in.readByte();
+			int price = item == null ? -1 : currency == 0 ? item.price : item.altPrice;
+			if (home != me.id || price == -1) {
+				client.send(MESSAGE, data(d -> d.writeUTF("It is not for sale.")));
+			} else if (!pay(me, currency == 0 ? price : 0, currency == 0 ? 0 : price)) {
+				client.send(MESSAGE, data(d -> d.writeUTF("You cannot afford it.")));
+			} else {
+				me.storage.add(item.id);
+			}
+			sendBalance(client, me);
+			return true;
+		}
+		case PLACE: {
+			Piece piece = new Piece(in.readShort(), in.readByte(), in.readByte(), in.readByte());
+			if (home == me.id && me.storage.remove((Short) piece.item)) {
+				me.pieces.add(piece);
+				toAll(home, ADD, piece(piece, true));
+			}
+			return true;
+		}
+		case MOVE_PIECE: {
+			Piece piece = find(me, home, in.readShort(), in.readByte(), in.readByte());
+			int x = in.readByte();
+			int y = in.readByte();
+			int dir = in.readByte();
+			if (piece != null) {
+				toOthers(client, REMOVE, piece(piece, false));
+				piece.x = x;
+				piece.y = y;
+				piece.dir = dir;
+				toOthers(client, ADD, piece(piece, true));
+			}
+			return true;
+		}
+		case REMOVE_PIECE: {
+			Piece piece = find(me, home, in.readShort(), in.readByte(), in.readByte());
+			if (piece != null) {
+				me.pieces.remove(piece);
+				me.storage.add(piece.item);
+				toAll(home, REMOVE, piece(piece, false));
+			}
+			return true;
+		}
+		case SET_TILES: {
+			int commit = in.readShort();
+			byte[] tiles = new byte[in.readShort()];
+			in.readFully(tiles);
+			if (home != me.id || tiles.length != me.tiles.length) {
+				return true;
+			}
+			// the changed cells cost their new tiles' prices, in coins where they have one; a tile
+			// that is not for sale (the door) stays
+			int coins = 0;
+			int gems = 0;
+			for (int i = 0; i < tiles.length; i++) {
+				if (TILE_PRICES_[me.tiles[i]][0] == -1 && TILE_PRICES_[me.tiles[i]][1] == -1) {
+					tiles[i] = me.tiles[i];
+				}
+				if (tiles[i] != me.tiles[i]) {
+					int[] price = TILE_PRICES_[tiles[i]];
+					coins += price[0] != -1 ? price[0] : 0;
+					gems += price[0] != -1 ? 0 : price[1];
+				}
+			}
+			int c = coins;
+			int g = gems;
+			if (commit == 0) {
+				client.send(CONFIRM, data(d -> {
+					d.writeUTF("The new tiles cost " + c + " coins and " + g + " gems.");
+					d.writeByte(50);
+					d.writeByte(51);
+				}));
+				return true;
+			}
+			if (pay(me, coins, gems)) {
+				me.tiles = tiles;
+				sendBalance(client, me);
+			} else {
+				client.send(MESSAGE, data(d -> d.writeUTF("You cannot afford them.")));
+			}
+			toAll(home, TILES, data(d -> {
+				d.writeShort(me.tiles.length);
+				d.write(me.tiles);
+			}));
+			return true;
+		}
+		case TILE_PRICES:
+			client.send(TILE_INFO, data(d -> {
+				d.writeShort(TILE_NAMES.length);
+				for (int i = 0; i < TILE_NAMES.length; i++) {
+					d.writeUTF(TILE_NAMES[i]);
+					d.writeInt(TILE_PRICES_[i][0]);
+					d.writeInt(TILE_PRICES_[i][1]);
+				}
+			}));
+			return true;
+		case STORAGE:
+			client.send(UNITS, units(me));
+			return true;
 		default:
 			return false;
+		}
+	}
+
+	/** Takes the price from the balances; false, taking nothing, when they do not cover it. */
+	private static boolean pay(Player p, int coins, int gems) {
+		if (p.coins < coins || p.gems < gems) {
+			return false;
+		}
+		p.coins -= coins;
+		p.gems -= gems;
+		return true;
+	}
+
+	private static Item item(int id) {
+		for (Item item : CATALOGUE) {
+			if (item.id == id) {
+				return item;
+			}
+		}
+		return null;
+	}
+
+	/** The piece of the item on the cell of the player's own home, or null. */
+	private static Piece find(Player me, int home, int item, int x, int y) {
+		for (Piece piece : me.pieces) {
+			if (home == me.id && piece.item == item && piece.x == x && piece.y == y) {
+				return piece;
+			}
+		}
+		return null;
+	}
+
+	private static byte[] piece(Piece piece, boolean withDir) throws IOException {
+		return data(d -> {
+			d.writeShort(piece.item);
+			d.writeByte(piece.x);
+			d.writeByte(piece.y);
+			if (withDir) {
+				d.writeByte(piece.dir);
+			}
+		});
+	}
+
+	/** The items on the map and those in storage, each with its count. */
+	private static byte[] units(Player me) throws IOException {
+		List<Short> placed = new ArrayList<>();
+		for (Piece piece : me.pieces) {
+			placed.add(piece.item);
+		}
+		return data(d -> {
+			d.writeByte(0);
+			d.writeByte(0);
+			counts(d, placed);
+			counts(d, me.storage);
+		});
+	}
+
+	private static void counts(DataOutputStream d, List<Short> items) throws IOException {
+		Map<Short, Integer> counts = new LinkedHashMap<>();
+		for (Short id : items) {
+			counts.merge(id, 1, Integer::sum);
+		}
+		d.writeShort(counts.size());
+		for (Map.Entry<Short, Integer> e : counts.entrySet()) {
+			Item item = item(e.getKey());
+			d.writeShort(e.getKey());
+			d.writeUTF(item == null ? "" : item.name.substring(1));
+			d.writeInt(e.getValue());
 		}
 	}
 

@@ -31,6 +31,8 @@ public final class ServerSync implements Listener {
 	public static final byte REMOVE = 70;
 	public static final byte TILES = 46;
 	public static final byte TILE_INFO = 43;
+	// The home's units: what is on the map and what is in storage.
+	public static final byte UNITS = 87;
 	// A question to confirm, a message, the balances.
 	public static final byte CONFIRM = 47;
 	public static final byte MESSAGE = 48;
@@ -161,6 +163,13 @@ public final class ServerSync implements Listener {
 			map.tileInfo = info;
 			GameCanvas.hideWaiting();
 			map.showTileMenu();
+			break;
+		}
+		case UNITS: {
+			byte index = in.readByte();
+			byte flag = in.readByte();
+			Vector placed = readUnits(in);
+			map.openUnitMenu(placed, readUnits(in), index, flag);
 			break;
 		}
 		case CONFIRM: {
@@ -298,6 +307,18 @@ public final class ServerSync implements Listener {
 		if (weather != -1) {
 			Sfx.effects.addElement(new FallingSpawner(weather, density));
 		}
+	}
+
+	// Units, each an item with its name and count.
+	private static Vector readUnits(DataInputStream in) throws IOException {
+		Vector units = new Vector();
+		for (int n = in.readShort(); n > 0; n--) {
+			Attribute unit = new Attribute(in.readShort());
+			unit.name = in.readUTF();
+			unit.count = in.readInt();
+			units.addElement(unit);
+		}
+		return units;
 	}
 
 	private static Crop findCrop(int x, int y) {
