@@ -13,8 +13,7 @@ public final class ServerSync implements Listener {
 	// The game data: its state, an image pack, the index, the records, an image page.
 	public static final byte STATE = 53;
 	public static final byte IMAGE = 54;
-	// the index answers the client's 55 under a code of its own: 55 from the server is a public text
-	public static final byte INDEX = 58;
+	public static final byte INDEX = 59;
 	public static final byte RECORDS = 56;
 	public static final byte PAGE = 82;
 	// The item catalogue, the entry into the world, the tiles' image.
@@ -32,13 +31,14 @@ public final class ServerSync implements Listener {
 	public static final byte REMOVE = 70;
 	public static final byte TILES = 46;
 	public static final byte TILE_INFO = 43;
+	// The home's units: what is on the map and what is in storage.
+	public static final byte UNITS = 87;
 	// A question to confirm, a message, the balances.
 	public static final byte CONFIRM = 47;
 	public static final byte MESSAGE = 48;
 	public static final byte BALANCE = 49;
-	// Other players: one walks, speaks, sends a text.
+	// Other players: one walks, sends a text.
 	public static final byte MOVE = 50;
-	public static final byte SAY = 77;
 	public static final byte TEXT = 75;
 
 	public static ServerSync instance;
@@ -165,6 +165,13 @@ public final class ServerSync implements Listener {
 			map.showTileMenu();
 			break;
 		}
+		case UNITS: {
+			byte index = in.readByte();
+			byte flag = in.readByte();
+			Vector placed = readUnits(in);
+			map.openUnitMenu(placed, readUnits(in), index, flag);
+			break;
+		}
 		case CONFIRM: {
 			String text = in.readUTF();
 			byte ok = in.readByte();
@@ -187,14 +194,6 @@ public final class ServerSync implements Listener {
 			if (other != null && other != AppHolder.dataStore) {
 				other.targetX = x;
 				other.targetY = y;
-			}
-			break;
-		}
-		case SAY: {
-			Actor other = Sfx.findActor(in.readInt());
-			String text = in.readUTF();
-			if (other != null) {
-				other.addBubble(60, text, (byte) 0);
 			}
 			break;
 		}
@@ -308,6 +307,18 @@ public final class ServerSync implements Listener {
 		if (weather != -1) {
 			Sfx.effects.addElement(new FallingSpawner(weather, density));
 		}
+	}
+
+	// Units, each an item with its name and count.
+	private static Vector readUnits(DataInputStream in) throws IOException {
+		Vector units = new Vector();
+		for (int n = in.readShort(); n > 0; n--) {
+			Attribute unit = new Attribute(in.readShort());
+			unit.name = in.readUTF();
+			unit.count = in.readInt();
+			units.addElement(unit);
+		}
+		return units;
 	}
 
 	private static Crop findCrop(int x, int y) {
