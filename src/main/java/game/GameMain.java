@@ -17,6 +17,9 @@ public final class GameMain {
 	public static int timerX;
 	public static int timerY;
 	public static String prefix = "";
+	// the screen whose value a task sets, and that value
+	public static GameMain activeScreen;
+	public int value;
 	private static long lastSecond;
 
 	// A creature brought what it was sent for: the server is told, and nothing is sought any more.
@@ -24,6 +27,17 @@ public final class GameMain {
 		UpdateDispatcher.getInstance().sendShortByteInt(targetId, (byte) level, 0);
 		Seeker.targetId = -1;
 		Wanderer.targetId = -1;
+	}
+
+	public static void applyValue(GameMain screen, int value) {
+		if (screen != null) {
+			screen.value = value;
+		}
+	}
+
+	// The task's screen becomes the active one.
+	public static void refresh(GameMain screen) {
+		activeScreen = screen;
 	}
 
 	// One creature has reached the target: the others stop going for it.

@@ -15,22 +15,22 @@ public final class ScreenSetupAction implements Action {
         inputBoxes[1].x = 2;
         inputBoxes[2].x = 2;
         inputBoxes[3].x = 0;
-        InputForm.getInstance().open(inputBoxes, strings[5], new String[][]{
+        InputDialog.getInstance().open(inputBoxes, strings[5], new String[][]{
                 {strings[1], ""},
                 {strings[2], ""},
                 {strings[6], strings[4]},
                 {strings[0], strings[3]}
         }, new MenuItem(Messages.okLabel, new SubmitInputAction(inputBoxes)));
-        GameCanvas.currentScreen = InputForm.getInstance();
+        GameCanvas.currentScreen = InputDialog.getInstance();
     }
 
     // Decodes the masked string table, read from two packed blocks of length-prefixed segments.
     public static void cinitclone() {
         String[] decoded = new String[7];
         int count = 0;
-        String packed = "";
-        int length = "".length();
-        char segmentLength = '\n';
+        String packed = "\u0000\u0000\u0000\u0000\u0000";
+        int length = packed.length();
+        char segmentLength = '\u0000';
         int pos = -1;
         nextSegment:
         while (true) {
@@ -56,7 +56,7 @@ public final class ScreenSetupAction implements Action {
                         }
                         packed = "";
                         length = "".length();
-                        segmentLength = '\u0007';
+                        segmentLength = '\u0000';
                         pos = -1;
                         break;
                 }
@@ -69,7 +69,7 @@ public final class ScreenSetupAction implements Action {
 
     private static char[] toChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x1f;
         }
         return chars;

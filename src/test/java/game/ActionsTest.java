@@ -17,7 +17,8 @@ public class ActionsTest {
 	}
 
 	// The table list's menu asks for a table number and then its code, and joins that table of the
-	// hall; the small actions that no screen of the game reaches send their packets when run.
+	// hall; the small actions that no screen of the game reaches send their packets when run, and the
+	// four-field form registers its name.
 	@Test
 	public void actionsSendTheirPackets() throws Exception {
 		GameServer server = new GameServer(0).start();
@@ -65,6 +66,19 @@ public class ActionsTest {
 		options.selected = 1;
 		new SelectAction2(options).run2();
 		assertEquals(6, last(server, -102).readInt());
+		new ItemTask(7).run2();
+		assertEquals(7, last(server, 63).readShort());
+
+		// the four-field form: name, password twice, and a fourth; it registers as the login form does
+		new ScreenSetupAction().run2();
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen == InputDialog.getInstance()));
+		Emulator.type("zoe");
+		Emulator.key(-2);
+		Emulator.type("pw");
+		Emulator.key(-2);
+		Emulator.type("pw");
+		Emulator.key(BaseScreen.LEFT_SOFT);
+		assertTrue(Emulator.waitFor(() -> "pw".equals(server.password("zoe"))));
 		Thread.sleep(500);
 		assertEquals(1, server.received(-59).size());
 	}
