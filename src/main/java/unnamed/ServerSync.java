@@ -13,8 +13,7 @@ public final class ServerSync implements PacketListener {
 	// The game data: its state, an image pack, the index, the records, an image page.
 	public static final byte STATE = 53;
 	public static final byte IMAGE = 54;
-	// the index answers the client's 55 under a code of its own: 55 from the server is a public text
-	public static final byte INDEX = 58;
+	public static final byte INDEX = 59;
 	public static final byte RECORDS = 56;
 	public static final byte PAGE = 82;
 	// The item catalogue, the entry into the world, the tiles' image.
@@ -31,13 +30,14 @@ public final class ServerSync implements PacketListener {
 	public static final byte REMOVE = 70;
 	public static final byte TILES = 46;
 	public static final byte TILE_INFO = 43;
+	// The home's units: what is on the map and what is in storage.
+	public static final byte UNITS = 87;
 	// A question to confirm, a message, the balances.
 	public static final byte CONFIRM = 47;
 	public static final byte MESSAGE = 48;
 	public static final byte BALANCE = 49;
-	// Other players: one walks, speaks, sends a text.
+	// Other players: one walks, sends a text.
 	public static final byte MOVE = 50;
-	public static final byte SAY = 77;
 	public static final byte TEXT = 75;
 
 	public static ServerSync instance;
@@ -152,6 +152,13 @@ public final class ServerSync implements PacketListener {
 			map.showCellMenu();
 			break;
 		}
+		case UNITS: {
+			byte index = in.readByte();
+			byte flag = in.readByte();
+			Vector placed = readUnits(in);
+			map.refreshLists(placed, readUnits(in), index, flag);
+			break;
+		}
 		case CONFIRM: {
 			String text = in.readUTF();
 			byte ok = in.readByte();
@@ -174,14 +181,6 @@ public final class ServerSync implements PacketListener {
 			if (other != null && other != PlayerHolder.mainScreen) {
 				other.homeX = x;
 				other.homeY = y;
-			}
-			break;
-		}
-		case SAY: {
-			Speaker other = Display2.find(in.readInt());
-			String text = in.readUTF();
-			if (other != null) {
-				other.say(60, text, (byte) 0);
 			}
 			break;
 		}
@@ -287,6 +286,18 @@ public final class ServerSync implements PacketListener {
 		if (weather != -1) {
 			Display2.effects.addElement(new ParticleEffect(weather, density));
 		}
+	}
+
+	// Units, each an item with its name and count.
+	private static Vector readUnits(DataInputStream in) throws IOException {
+		Vector units = new Vector();
+		for (int n = in.readShort(); n > 0; n--) {
+			Attribute unit = new Attribute(in.readShort());
+			unit.name = in.readUTF();
+			unit.count = in.readInt();
+			units.addElement(unit);
+		}
+		return units;
 	}
 
 	private static byte[] rest(DataInputStream in) throws IOException {

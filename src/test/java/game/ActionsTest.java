@@ -16,8 +16,9 @@ public class ActionsTest {
 		return server.received(code).get(server.received(code).size() - 1);
 	}
 
-	// The table list's menu asks for a table number and then a text, and sends both with the hall
-	// (-60); the small actions that no screen of the game reaches send their packets when run.
+	// The table list's menu asks for a table number and then its code, and joins that table of the
+	// hall; the small actions that no screen of the game reaches send their packets when run, and the
+	// four-field form registers its name.
 	@Test
 	public void actionsSendTheirPackets() throws Exception {
 		GameServer server = new GameServer(0).start();
@@ -28,12 +29,9 @@ public class ActionsTest {
 		Emulator.key('2');
 		Emulator.key('4');
 		Emulator.key(BaseScreen.LEFT_SOFT);
-		Emulator.type("see you");
 		Emulator.key(BaseScreen.LEFT_SOFT);
-		DataInputStream text = last(server, -60);
-		assertEquals(2, text.readInt());
-		assertEquals(4, text.readByte());
-		assertEquals("see you", text.readUTF());
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen == RoomScreen.getInstance()));
+		assertEquals(app.NorveFen.AppHolder.dataStore.id, server.lobby.table(2, 4).seats[0].id);
 
 		InputBox[] fields = { new InputBox(), new InputBox() };
 		new SaveAction(new FormScreen(), "note", fields).run2();
@@ -68,6 +66,19 @@ public class ActionsTest {
 		options.selected = 1;
 		new SelectAction2(options).run2();
 		assertEquals(6, last(server, -102).readInt());
+		new ItemTask(7).run2();
+		assertEquals(7, last(server, 63).readShort());
+
+		// the four-field form: name, password twice, and a fourth; it registers as the login form does
+		new ScreenSetupAction().run2();
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen == InputDialog.getInstance()));
+		Emulator.type("zoe");
+		Emulator.key(-2);
+		Emulator.type("pw");
+		Emulator.key(-2);
+		Emulator.type("pw");
+		Emulator.key(BaseScreen.LEFT_SOFT);
+		assertTrue(Emulator.waitFor(() -> "pw".equals(server.password("zoe"))));
 		Thread.sleep(500);
 		assertEquals(1, server.received(-59).size());
 	}
