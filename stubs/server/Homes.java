@@ -46,6 +46,14 @@ public final class Homes {
 	static final byte SET_TILES = -46;
 	static final byte TILE_PRICES = -43;
 	static final byte STORAGE = -87;
+	static final byte TEXT = -75;
+	static final byte RESET = -53;
+	static final byte REPORT = -88;
+	static final byte MOVE_UNIT = -89;
+	static final byte UNIT_LIST = -18;
+	static final byte GROUPS = -67;
+	static final byte ASK_OFFERS = 63;
+	static final byte TAKE_OFFER = -107;
 	// server to client (the client's ServerSync)
 	static final byte SECTION = 61;
 	static final byte STATE = 53;
@@ -65,6 +73,13 @@ public final class Homes {
 	static final byte TILE_INFO = 43;
 	static final byte CONFIRM = 47;
 	static final byte UNITS = 87;
+	static final byte GOT_TEXT = 75;
+	static final byte MOVED = 89;
+	static final byte LIST = 18;
+	static final byte NEW_GROUPS = 67;
+	static final byte OFFERS = 63;
+	/** the offer for a creature: to sell it */
+	static final byte SELL = 1;
 
 	public static final int WIDTH = 16;
 	static final int HEIGHT = 12;
@@ -78,6 +93,7 @@ public final class Homes {
 	static final short PACKS_VERSION = 1;
 	static final int INDEX_VERSION = 1;
 	static final int RECORDS_VERSION = 1;
+	static final String[] CREATURE_NAMES = { "Hen", "Sheep" };
 	static final short PRODUCE = 1;
 	static final short PRODUCE_ICON = 700;
 
@@ -132,6 +148,21 @@ public final class Homes {
 		public long ripeAt;
 	}
 
+	/** A creature of a home: its kind (50 seeks what is to be fetched), its place and age. */
+	public static final class Creature {
+		public final int kind;
+		public final int x;
+		public final int y;
+		public final int minutes;
+
+		Creature(int kind, int x, int y, int minutes) {
+			this.kind = kind;
+			this.x = x;
+			this.y = y;
+			this.minutes = minutes;
+		}
+	}
+
 	/** A player: the home, the balances, where the player stood in each home. */
 	public static final class Player {
 		public final int id;
@@ -139,6 +170,7 @@ public final class Homes {
 		public byte[] tiles = new byte[WIDTH * HEIGHT];
 		public final List<Piece> pieces = new ArrayList<>();
 		public final List<Crop> crops = new ArrayList<>();
+		public final List<Creature> creatures = new ArrayList<>();
 		public final Map<Integer, int[]> places = new HashMap<>();
 		public int counter;
 		public int coins = 100;
@@ -156,6 +188,8 @@ public final class Homes {
 	/** The home each connected player is in (its owner's id), -1 for none. */
 	private final Map<Client, Integer> homeOf = new HashMap<>();
 	private final Map<Integer, byte[]> pages = new HashMap<>();
+	/** the reports that players sent */
+	public final List<String> reports = new ArrayList<>();
 	/** Seconds a crop takes to ripen. */
 	public int cropSeconds = 30;
 
@@ -185,6 +219,11 @@ public final class Homes {
 	}
 
 	private void makeHome(Player p) {
+		p.pieces.clear();
+		p.crops.clear();
+		p.creatures.clear();
+		p.creatures.add(new Creature(50, 4 * 24, 6 * 24, 90));
+		p.creatures.add(new Creature(51, 11 * 24, 8 * 24, 20));
 		for (int y = 0; y < HEIGHT; y++) {
 			for (int x = 0; x < WIDTH; x++) {
 				int tile = (x + y) % 3 == 0 ? 1 : 0;
@@ -444,9 +483,142 @@ public final class Homes {
 		case STORAGE:
 			client.send(UNITS, units(me));
 			return true;
+		case TEXT: {
+			// to the player named, or (0) to every other player in the world
+			int to = in.readByte() == 1 ? -1 : 0;
+			String text = in.readUTF();
+			if (to == -1) {
+				to = in.readInt();
+			}
+			for (Client c : homeOf.keySet()) {
+				if (c != client && (to == 0 || c.id == to)) {
+					c.send(GOT_TEXT, data(d -> {
+						d.writeInt(me.id);
+						d.writeUTF(me.name);
+						d.writeUTF(text);
+					}));
+				}
+			}
+			return true;
+		}
+		case RESET:
+			if (home == me.id) {
+				makeHome(me);
+				for (Map.Entry<Client, Integer> e : homeOf.entrySet()) {
+					if (e.getValue() == me.id) {
+						sendHome(e.getKey(), me);
+					}
+				}
+			}
+			return true;
+		case REPORT:
+			in.readByte();
+			reports.add(me.name + ": " + in.readUTF());
+			return true;
+		case MOVE_UNIT: {
+			// every object of the item goes into storage (0) or out of it onto free cells (1)
+			boolean toMap = in.readByte() == 1;
+			in.readShort();
+			short item = in.readShort();
+			int moved = 0;
+			if (!toMap) {
+				for (Piece piece : new ArrayList<>(me.pieces)) {
+					if (piece.item == item) {
+						me.pieces.remove(piece);
+						me.storage.add(item);
+						toAll(me.id, REMOVE, piece(piece, false));
+						moved++;
+					}
+				}
+			} else {
+				while (me.storage.remove((Short) item)) {
+					Piece piece = freeCell(me, item);
+					if (piece == null) {
+						me.storage.add(item);
+						break;
+					}
+					me.pieces.add(piece);
+					toAll(me.id, ADD, piece(piece, true));
+					moved++;
+				}
+			}
+			boolean done = moved > 0;
+			client.send(MOVED, data(d -> {
+				d.writeBoolean(done);
+				d.writeUTF(done ? "" : "There is no room for it.");
+			}));
+			return true;
+		}
+		case UNIT_LIST:
+		case GROUPS: {
+			Player owner = byId(home);
+			if (owner != null) {
+				client.send(code == UNIT_LIST ? LIST : NEW_GROUPS, data(d -> {
+					d.writeByte(owner.creatures.size());
+					for (int i = 0; i < owner.creatures.size(); i++) {
+						d.writeInt(i);
+						d.writeUTF(CREATURE_NAMES[owner.creatures.get(i).kind - 50]);
+						d.writeByte(0);
+					}
+				}));
+			}
+			return true;
+		}
+		case ASK_OFFERS: {
+			// a creature of the own home can be sold, for more the more the home has delivered
+			int unit = in.readShort();
+			if (home != me.id || unit < 0 || unit >= me.creatures.size()) {
+				return true;
+			}
+			String name = CREATURE_NAMES[me.creatures.get(unit).kind - 50];
+			int price = 10 + 5 * me.counter;
+			client.send(OFFERS, data(d -> {
+				d.writeByte(SELL);
+				d.writeUTF(name);
+				d.writeShort(1);
+				d.writeUTF("Sell the " + name);
+				d.writeShort(unit);
+				d.writeShort(unit);
+				d.writeUTF("");
+				d.writeUTF("Sell the " + name + " for " + price + " coins?");
+				d.writeShort(600);
+				d.writeBoolean(true);
+				d.writeInt(price);
+			}));
+			return true;
+		}
+		case TAKE_OFFER: {
+			int action = in.readByte();
+			int unit = in.readShort();
+			if (action == SELL && home == me.id && unit >= 0 && unit < me.creatures.size()) {
+				me.creatures.remove(unit);
+				me.coins += 10 + 5 * me.counter;
+				sendBalance(client, me);
+				for (Map.Entry<Client, Integer> e : homeOf.entrySet()) {
+					if (e.getValue() == me.id) {
+						sendHome(e.getKey(), me);
+					}
+				}
+			}
+			return true;
+		}
 		default:
 			return false;
 		}
+	}
+
+	/** A piece of the item on the first free floor cell of the home, or null. */
+	private static Piece freeCell(Player me, short item) {
+		for (int i = WIDTH; i < me.tiles.length - WIDTH; i++) {
+			boolean taken = me.tiles[i] >= PASSABLE;
+			for (Piece piece : me.pieces) {
+				taken |= piece.y * WIDTH + piece.x == i;
+			}
+			if (!taken) {
+				return new Piece(item, i % WIDTH, i / WIDTH, 0);
+			}
+		}
+		return null;
 	}
 
 	/** Takes the price from the balances; false, taking nothing, when they do not cover it. */
@@ -554,9 +726,17 @@ public final class Homes {
 			d.writeShort(48);
 			d.writeByte(6);
 			d.writeByte(1);
-			d.writeByte(2);
-			creature(d, 50, true, 4 * 24, 6 * 24, 90);
-			creature(d, 51, false, 11 * 24, 8 * 24, 20);
+			d.writeByte(owner.creatures.size());
+			for (Creature c : owner.creatures) {
+				d.writeByte(c.kind);
+				d.writeByte(1);
+				d.writeBoolean(c.kind == 50);
+				d.writeShort(c.x);
+				d.writeShort(c.y);
+				d.writeShort(c.minutes);
+				d.writeByte(80);
+				d.writeByte(0);
+			}
 			d.writeByte(owner.crops.size());
 			for (Crop crop : owner.crops) {
 				d.writeShort(crop.x);
@@ -579,17 +759,6 @@ public final class Homes {
 			d.writeByte(1);
 		}));
 		client.send(COUNTER, counter(owner));
-	}
-
-	private static void creature(DataOutputStream d, int kind, boolean seeker, int x, int y, int minutes) throws IOException {
-		d.writeByte(kind);
-		d.writeByte(1);
-		d.writeBoolean(seeker);
-		d.writeShort(x);
-		d.writeShort(y);
-		d.writeShort(minutes);
-		d.writeByte(80);
-		d.writeByte(0);
 	}
 
 	private byte[] counter(Player owner) throws IOException {

@@ -41,7 +41,11 @@ public final class Initializer extends BaseScreen implements Action {
 		tabs = names;
 		tabItems = lists;
 		commands[0] = new MenuItem(Messages.selectLabel, this);
-		commands[1] = new MenuItem(Messages.backLabel, new CloseAction());
+		commands[1] = new MenuItem(Messages.backLabel, new Action() {
+			public void run2() {
+				onExit();
+			}
+		});
 		if (tabIndex >= tabs.length) {
 			tabIndex = 0;
 		}
@@ -84,6 +88,20 @@ public final class Initializer extends BaseScreen implements Action {
 	public final void run2() {
 		if (tabIndex < tabItems.length && itemIndex < tabItems[tabIndex].size()) {
 			((MenuItem) tabItems[tabIndex].elementAt(itemIndex)).trigger();
+		}
+	}
+
+	// The entries of a menu over the list are the map's.
+	public final void onCommand(int command, int arg) {
+		if (backScreen != null) {
+			backScreen.onCommand(command, arg);
+		}
+	}
+
+	// The map's commands (a prompt's OK) go to the map.
+	public final void onAction(int command, int arg) {
+		if (backScreen != null) {
+			backScreen.onAction(command, arg);
 		}
 	}
 

@@ -9,7 +9,7 @@ public final class ItemTask implements Action {
 
     @Override
     public final void run2() {
-        UpdateDispatcher.getInstance().sendShort63((short) this.itemId);
+        UpdateDispatcher.getInstance().sendIndexed63((short) this.itemId);
         GameCanvas.finishAction();
     }
 }

@@ -1134,6 +1134,11 @@ public final class MapScreen extends BaseScreen implements Listener {
 		updateMenus();
 	}
 
+	// Whether the map shown is another player's home.
+	final boolean isVisiting() {
+		return this.ownerId != AppHolder.dataStore.id;
+	}
+
 	// The soft keys' and dialogs' commands, and the menu's entries.
 	public final void onAction(int command, int arg) {
 		this.handleAction(command, arg);

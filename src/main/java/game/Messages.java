@@ -81,6 +81,9 @@ public final class Messages {
 	public static String effectArchive = "weather";
 	public static String storageLabel = "Storage";
 	public static String unitsLabel = "On the map";
+	public static String herdLabel = "Animals";
+	public static String resetLabel = "Start anew";
+	public static String reportLabel = "Report";
 	public static String editLabel = "Edit";
 	public static String visitLabel = "Visit";
 	public static String sendLabel = "Send a text";

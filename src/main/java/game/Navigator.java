@@ -7,7 +7,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 // Where the player goes among the game's screens; and the list of the player's units (Item)
-// that belong to the map's group, shown over the map.
+// that belong to the map's group, shown over the map: choosing one asks for its offers (63).
 public final class Navigator extends BaseScreen implements Action {
 
 	private static Navigator instance;
@@ -69,6 +69,13 @@ public final class Navigator extends BaseScreen implements Action {
 		if (GameCanvas.currentScreen != this) {
 			backScreen = GameCanvas.currentScreen;
 		}
+		leftCommand = new MenuItem(Messages.selectLabel, new Action() {
+			public void run2() {
+				if (selected < visibleUnits.size()) {
+					new ItemTask(((Item) visibleUnits.elementAt(selected)).id).run2();
+				}
+			}
+		});
 		rightCommand = new MenuItem(Messages.backLabel, 1);
 		enter();
 	}
@@ -92,6 +99,8 @@ public final class Navigator extends BaseScreen implements Action {
 			selected--;
 		} else if (gameKey == 8 && selected < visibleUnits.size() - 1) {
 			selected++;
+		} else if (gameKey == 5) {
+			leftCommand.trigger();
 		}
 	}
 

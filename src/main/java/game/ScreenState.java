@@ -13,8 +13,12 @@ public final class ScreenState implements Action {
 	private static ScreenState instance;
 	// The home whose map is asked for once the world's data is in; -1 for none.
 	public int pendingMapId = -1;
-	// The map's left command: its menu.
-	public MenuItem defaultCommand = new MenuItem(Messages.menuLabel, 2);
+	// The map's left command: the list of the player's units on maps of this kind.
+	public MenuItem defaultCommand = new MenuItem(Messages.herdLabel, new Action() {
+		public void run2() {
+			MapScreen.getInstance().showUnitList();
+		}
+	});
 	// Set while texts from other players wait to be read.
 	public MenuItem rightCommand;
 	private Vector texts = new Vector();
@@ -60,9 +64,14 @@ public final class ScreenState implements Action {
 		GameCanvas.showAlert(all.toString());
 	}
 
-	// Leaves the world for the icon menu.
+	// Leaves a visited home for the player's own; leaves the own home for the icon menu.
 	public final void leave() {
 		GameCanvas.closeDialogs();
+		if (MapScreen.getInstance().isVisiting()) {
+			GameCanvas.showWaiting();
+			MapActionSender.getInstance().sendIndexed65(AppHolder.dataStore.id);
+			return;
+		}
 		MapScreen.editing = false;
 		MapScreen.moving = false;
 		Sfx.clear(0);
@@ -103,8 +112,17 @@ public final class ScreenState implements Action {
 		return rows;
 	}
 
-	// The command that moves the chosen row of the list to the other one.
-	public final MenuItem createUnitCommand(Vector units, int command, int arg, boolean confirm) {
-		return new MenuItem(Messages.moveLabel, command, arg);
+	// The command that moves the chosen row's unit to the other list (ActionTask: 3 into storage,
+	// 2 out of it onto the map); the server answers with MapScreen.onConfirm.
+	public final MenuItem createUnitCommand(final Vector units, final int group, int arg, boolean confirm) {
+		return new MenuItem(Messages.moveLabel, new Action() {
+			public void run2() {
+				Vector list = Initializer.tabIndex == 0 ? units : MapScreen.getInstance().unitsB;
+				if (Initializer.itemIndex < list.size()) {
+					new ActionTask(Initializer.tabIndex == 0 ? 3 : 2, group, (Attribute) list.elementAt(Initializer.itemIndex)).run2();
+					GameCanvas.showWaiting();
+				}
+			}
+		});
 	}
 }

@@ -1,6 +1,6 @@
 package game;
 
-// Sends the offer that was confirmed.
+// Sends the offer that was confirmed: its kind and its id (-107).
 public final class SendAction implements Action {
 
 	private final ActionItem item;
@@ -10,6 +10,7 @@ public final class SendAction implements Action {
 	}
 
 	public final void run2() {
-		UpdateDispatcher.getInstance().sendShortByteInt(item.id, item.kind, 0);
+		Inventory.getInstance().sendByteShortPair(item.kind, item.id);
+		GameCanvas.showWaiting();
 	}
 }

@@ -31,8 +31,13 @@ public final class ServerSync implements Listener {
 	public static final byte REMOVE = 70;
 	public static final byte TILES = 46;
 	public static final byte TILE_INFO = 43;
-	// The home's units: what is on the map and what is in storage.
+	// The home's units: what is on the map and what is in storage, and a unit moved between them.
 	public static final byte UNITS = 87;
+	public static final byte MOVED = 89;
+	// The player's units on maps of each kind, their groups anew, and the offers for one.
+	public static final byte UNIT_LIST = 18;
+	public static final byte GROUPS = 67;
+	public static final byte OFFERS = 63;
 	// A question to confirm, a message, the balances.
 	public static final byte CONFIRM = 47;
 	public static final byte MESSAGE = 48;
@@ -172,6 +177,48 @@ public final class ServerSync implements Listener {
 			map.openUnitMenu(placed, readUnits(in), index, flag);
 			break;
 		}
+		case MOVED: {
+			boolean moved = in.readBoolean();
+			GameCanvas.hideWaiting();
+			map.onConfirm(moved, in.readUTF());
+			break;
+		}
+		case UNIT_LIST:
+			Navigator.units = readPlayers(in);
+			if (Navigator.requestState == 2) {
+				Navigator.requestState = 0;
+				GameCanvas.hideWaiting();
+				map.showUnitList();
+			}
+			break;
+		case GROUPS:
+			map.onConfirm(1, 0, (short) 0, readPlayers(in));
+			break;
+		case OFFERS: {
+			byte action = in.readByte();
+			String title = in.readUTF();
+			int n = in.readShort();
+			String[] names = new String[n];
+			short[] ids = new short[n];
+			short[] gids = new short[n];
+			String[] items = new String[n];
+			String[] extras = new String[n];
+			short[] bodies = new short[n];
+			for (int i = 0; i < n; i++) {
+				names[i] = in.readUTF();
+				ids[i] = in.readShort();
+				gids[i] = in.readShort();
+				items[i] = in.readUTF();
+				extras[i] = in.readUTF();
+				bodies[i] = in.readShort();
+			}
+			int[] costs = in.readBoolean() ? new int[n] : null;
+			for (int i = 0; costs != null && i < n; i++) {
+				costs[i] = in.readInt();
+			}
+			MapScreen.openUnitSelect(action, title, names, ids, gids, items, extras, costs, bodies);
+			break;
+		}
 		case CONFIRM: {
 			String text = in.readUTF();
 			byte ok = in.readByte();
@@ -307,6 +354,19 @@ public final class ServerSync implements Listener {
 		if (weather != -1) {
 			Sfx.effects.addElement(new FallingSpawner(weather, density));
 		}
+	}
+
+	// Units of the player (Item), each with its id, name and the group it belongs to.
+	private static Vector readPlayers(DataInputStream in) throws IOException {
+		Vector units = new Vector();
+		for (int n = in.readByte(); n > 0; n--) {
+			Item unit = new Item();
+			unit.id = in.readInt();
+			unit.name = in.readUTF();
+			unit.group = in.readByte();
+			units.addElement(unit);
+		}
+		return units;
 	}
 
 	// Units, each an item with its name and count.

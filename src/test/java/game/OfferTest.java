@@ -1,0 +1,34 @@
+package game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import app.NorveFen.AppHolder;
+import server.GameServer;
+import server.Homes;
+
+public class OfferTest {
+
+	// The map's left command lists the home's animals; choosing one shows its offer, and the offer
+	// that is confirmed goes to the server, which sells the animal.
+	@Test
+	public void confirmedOfferIsSent() throws Exception {
+		GameServer server = new GameServer(0).start();
+		Emulator.boot(server.port());
+		Emulator.enterHome();
+		Homes.Player home = server.homes.player(AppHolder.dataStore.name);
+		Emulator.key(BaseScreen.LEFT_SOFT);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen == Navigator.getInstance()));
+		assertEquals(2, Navigator.visibleUnits.size());
+		Emulator.key(BaseScreen.LEFT_SOFT);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen == Initializer.instance && Initializer.shopMode));
+		Emulator.key(BaseScreen.LEFT_SOFT);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.dialog != null && GameCanvas.dialog.okItem != null));
+		Emulator.key(BaseScreen.LEFT_SOFT);
+		assertTrue(Emulator.waitFor(() -> home.creatures.size() == 1));
+		assertEquals(110, home.coins);
+		assertTrue(Emulator.waitFor(() -> AppHolder.dataStore.coins == 110));
+	}
+}

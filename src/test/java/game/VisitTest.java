@@ -1,0 +1,67 @@
+package game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import app.NorveFen.AppHolder;
+import server.GameServer;
+
+public class VisitTest {
+
+	private static boolean shows(int item, int x, int y) {
+		for (int i = 0; i < Sfx.objects.size(); i++) {
+			Object o = Sfx.objects.elementAt(i);
+			if (o instanceof MapItem && ((MapItem) o).itemId == item && ((MapItem) o).x == x * 24 && ((MapItem) o).y / 24 == y) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	// Bob puts a rug in his home; the player visits it from the own home's menu and sees the rug,
+	// leaves it for the own home, and sends a text that bob receives.
+	@Test
+	public void playerVisitsAnotherHomeComesBackAndSendsAText() throws Exception {
+		GameServer server = new GameServer(0).start();
+		server.register("bob", "pw");
+		RawClient bob = new RawClient(server.port(), "bob");
+		bob.send(-61, d -> d.writeInt(1));
+		bob.send(-65, d -> d.writeInt(bob.id));
+		bob.send(-24, d -> {
+			d.writeShort(12);
+			d.writeByte(0);
+		});
+		bob.send(-74, d -> {
+			d.writeShort(12);
+			d.writeByte(2);
+			d.writeByte(5);
+			d.writeByte(0);
+		});
+		bob.next(71);
+
+		Emulator.boot(server.port());
+		Emulator.enterHome();
+		int me = AppHolder.dataStore.id;
+		Emulator.key(-5);
+		Emulator.key('5');
+		Emulator.key('1');
+		assertTrue(Emulator.waitFor(() -> shows(12, 2, 5)));
+		assertEquals(bob.id, Emulator.field(MapScreen.instance, "ownerId"));
+
+		Emulator.key(-5);
+		Emulator.key('1');
+		assertTrue(Emulator.waitFor(() -> !shows(12, 2, 5) && Sfx.actors.contains(AppHolder.dataStore)));
+		assertEquals(me, Emulator.field(MapScreen.instance, "ownerId"));
+
+		Emulator.key(-5);
+		Emulator.key('6');
+		Emulator.type("hello");
+		Emulator.key(BaseScreen.LEFT_SOFT);
+		java.io.DataInputStream text = bob.next(75);
+		assertEquals(me, text.readInt());
+		text.readUTF();
+		assertEquals("hello", text.readUTF());
+	}
+}
