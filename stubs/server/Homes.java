@@ -30,6 +30,8 @@ public final class Homes {
 	static final byte ENTER_WORLD = -61;
 	static final byte IMAGE = 54;
 	static final byte INDEX = 55;
+	/** the index is sent back under 58: 55 from the server is the chat's public text */
+	static final byte INDEX_ANSWER = 58;
 	static final byte RECORDS = 56;
 	static final byte READY = 60;
 	static final byte TILESET = -73;
@@ -57,7 +59,6 @@ public final class Homes {
 	// server to client (the client's ServerSync)
 	static final byte SECTION = 61;
 	static final byte STATE = 53;
-	static final byte INDEX_DATA = 59;
 	static final byte ITEMS = 57;
 	static final byte ENTER = 60;
 	static final byte LOAD_MAP = 65;
@@ -67,6 +68,7 @@ public final class Homes {
 	static final byte MESSAGE = 48;
 	static final byte BALANCE = 49;
 	static final byte MOVE = 50;
+	static final byte SAY = 77;
 	static final byte ADD = 71;
 	static final byte REMOVE = 70;
 	static final byte TILES = 46;
@@ -283,9 +285,15 @@ public final class Homes {
 			return true;
 		case INDEX:
 			if (size != 0) {
-				return false;
+				// a line said on the map
+				String text = in.readUTF();
+				toOthers(client, SAY, data(d -> {
+					d.writeInt(me.id);
+					d.writeUTF(text);
+				}));
+				return true;
 			}
-			client.send(INDEX_DATA, data(d -> {
+			client.send(INDEX_ANSWER, data(d -> {
 				d.writeShort(1);
 				d.writeShort(0);
 				d.writeShort(0);

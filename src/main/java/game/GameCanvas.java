@@ -77,7 +77,6 @@ public final class GameCanvas extends Canvas implements Runnable {
 	public static boolean pointerPressed;
 	public static boolean pointerDragged;
 	public static boolean pointerReleased;
-	// frames since the start
 	private static boolean pendingPress;
 	private static boolean pendingRelease;
 	// the numbers that rise over the screen for a while: value, x, y, frames left
@@ -109,9 +108,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 					pendingKeys[i] = false;
 				}
 				// a press or release lasts one frame
+				// a release comes the frame after its press, so that a quick tap is seen as both
 				pointerPressed = pendingPress;
-				pointerReleased = pendingRelease;
-				pendingPress = pendingRelease = false;
+				pointerReleased = pendingRelease && !pendingPress;
+				pendingRelease = pendingRelease && pendingPress;
+				pendingPress = false;
 				tick++;
 				BaseScreen screen = currentScreen;
 				if (keypad != null) {

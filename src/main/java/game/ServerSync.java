@@ -13,7 +13,8 @@ public final class ServerSync implements Listener {
 	// The game data: its state, an image pack, the index, the records, an image page.
 	public static final byte STATE = 53;
 	public static final byte IMAGE = 54;
-	public static final byte INDEX = 59;
+	// the index answers the client's 55 under a code of its own: 55 from the server is a public text
+	public static final byte INDEX = 58;
 	public static final byte RECORDS = 56;
 	public static final byte PAGE = 82;
 	// The item catalogue, the entry into the world, the tiles' image.
@@ -42,8 +43,9 @@ public final class ServerSync implements Listener {
 	public static final byte CONFIRM = 47;
 	public static final byte MESSAGE = 48;
 	public static final byte BALANCE = 49;
-	// Other players: one walks, sends a text.
+	// Other players: one walks, speaks, sends a text.
 	public static final byte MOVE = 50;
+	public static final byte SAY = 77;
 	public static final byte TEXT = 75;
 
 	public static ServerSync instance;
@@ -241,6 +243,14 @@ public final class ServerSync implements Listener {
 			if (other != null && other != AppHolder.dataStore) {
 				other.targetX = x;
 				other.targetY = y;
+			}
+			break;
+		}
+		case SAY: {
+			Actor other = Sfx.findActor(in.readInt());
+			String text = in.readUTF();
+			if (other != null) {
+				other.addBubble(60, text, (byte) 0);
 			}
 			break;
 		}
