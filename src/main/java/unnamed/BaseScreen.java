@@ -15,6 +15,8 @@ public class BaseScreen {
 	// the focused entry of a list or grid, and whether the pointer, not the keys, moves it
 	public static int selectedIndex;
 	public static boolean loaded;
+	// set to 0 as a screen shows over another
+	public static int transitionState;
 	public MenuItem leftCommand;
 	public MenuItem centerCommand;
 	public MenuItem rightCommand;
@@ -50,6 +52,15 @@ public class BaseScreen {
 	public void render(Graphics g) {
 		Game.resetClip(g);
 		Game.painter.drawPanel(g, leftCommand, centerCommand, rightCommand);
+	}
+
+	// What the screen shows under another that opens over it.
+	public void drawBackground(Graphics g) {
+		render(g);
+	}
+
+	// The canvas is hidden: a call or another application comes first.
+	public void pause() {
 	}
 
 	public void keyPressed(int keyCode) {

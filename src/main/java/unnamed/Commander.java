@@ -1,6 +1,6 @@
 package unnamed;
 
-import NorveFen.NorveFen_2;
+import app.PlayerHolder;
 
 import java.io.IOException;
 import java.io.PrintStream;
@@ -54,7 +54,7 @@ public final class Commander extends Protocol
 		sendMessage();
 	}
 	public final void sendChatMessage(String msg) {
-		if (NorveFen_2.levelCount == 10)
+		if (PlayerHolder.levelCount == 10)
 			newMessage((byte)77);
 		else
 			newMessage((byte)55);
@@ -82,7 +82,7 @@ public final class Commander extends Protocol
 		PrintStream out = System.out;
 		new StringBuffer(strings[0])
 				.append(id).append(strings[4])
-				.append(NorveFen_2.mainScreen.state);
+				.append(PlayerHolder.mainScreen.state);
 		newMessage((byte)58);
 		try {
 			this.message.writer.writeInt(id);
@@ -182,9 +182,9 @@ public final class Commander extends Protocol
    public static void cinitclone() {
         String[] _strings = new String[5];
         int _cur = 0;
-        String str = "";
-        int _len = "".length();
-        char _size = '\u000e';
+        String str = "\u0000\u0000\u0000";
+        int _len = str.length();
+        char _size = '\u0000';
         int _pos = -1;
      _cd_lbl: while (true)
      {
@@ -211,7 +211,7 @@ public final class Commander extends Protocol
                  }
                  str = "";
                  _len = "".length();
-                 _size = '\u0013';
+                 _size = '\u0000';
                  _pos = -1;
                  break;
            }
@@ -225,7 +225,7 @@ public final class Commander extends Protocol
 
      private static char[] decodeToChars(String part) {
      char[] cars = part.toCharArray();
-     if (cars.length < 2) {
+     if (cars.length == 1) {
      		char xor = 124;
      		cars[0] = (char)(cars[0] ^ xor);
      }

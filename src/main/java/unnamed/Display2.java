@@ -6,6 +6,9 @@ import javax.microedition.lcdui.Graphics;
 public final class Display2 {
 
 	public static int gridRows = 1;
+	// the player's position on the map, as the walk packet sends it
+	public static int posX;
+	public static int posY;
 	private int timeout;
 	private int ticks;
 

@@ -10,6 +10,8 @@ public final class Drawing implements ScreenView {
 	private static Drawing instance;
 	// the tab that the list screens show
 	public int tab;
+	// the height of the chat's tab bar
+	public static int titleY = 18;
 
 	public static Drawing getInstance() {
 		if (instance == null) {
@@ -133,5 +135,62 @@ public final class Drawing implements ScreenView {
 		if (item != null) {
 			item.run();
 		}
+	}
+
+	// The frame of a panel with tabs (the chat), with its tab bar: the title of the tab on show
+	// between the arrows that switch tabs, and a mark for each tab, lit while it has unread lines.
+	public int topY = 10;
+	public int barHeight;
+	public int paddingTop;
+	public int selectedIndex;
+	private int barWidth;
+	private String tabTitle = "";
+	private int[] tabStates = new int[0];
+
+	public final void setLayout(String title, int width, int height, int count) {
+		tabTitle = title;
+		barWidth = width;
+		barHeight = height;
+		paddingTop = (Game.width - width) / 2;
+		setCount(count);
+	}
+
+	public final void setCount(int count) {
+		int[] states = new int[count];
+		System.arraycopy(tabStates, 0, states, 0, count < tabStates.length ? count : tabStates.length);
+		tabStates = states;
+	}
+
+	// The tab on show: its title and index.
+	public final void setTitle(String title, int index) {
+		tabTitle = title;
+		selectedIndex = index;
+	}
+
+	// A tab's state: 0 read, 4 unread.
+	public final void setState(int state, int index) {
+		if (index < tabStates.length) {
+			tabStates[index] = state;
+		}
+	}
+
+	// -1 or 1 when a press falls on the left or right part of the tab bar.
+	public final int pollScroll() {
+		if (Game.pointerY < topY || Game.pointerY >= topY + titleY) {
+			return 0;
+		}
+		return Game.pointerX < paddingTop + barWidth / 3 ? -1 : Game.pointerX > paddingTop + barWidth * 2 / 3 ? 1 : 0;
+	}
+
+	public final void draw(Graphics g) {
+		drawFrame(g, paddingTop, topY, barWidth, barHeight, 8);
+		drawText(g, "<", paddingTop + 6, topY + 2, 0);
+		drawText(g, ">", paddingTop + barWidth - 6, topY + 2, 1);
+		drawText(g, tabTitle, Game.centerX, topY + 2, 2);
+		for (int i = 0; i < tabStates.length; i++) {
+			g.setColor(i == selectedIndex ? 0xFFFFFF : tabStates[i] == 4 ? 0xFFCC00 : 0x607080);
+			g.fillRect(Game.centerX - tabStates.length * 4 + i * 8, topY + titleY - 2, 6, 3);
+		}
+		g.setColor(0xFFFFFF);
 	}
 }

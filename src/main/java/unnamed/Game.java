@@ -28,6 +28,8 @@ public final class Game extends Canvas implements Runnable {
 	public static int screenHeight;
 	public static int viewHeight;
 	public static int barHeight = 20;
+	// the height of a title bar over the screens: they have none here
+	public static int titleHeight;
 	public static int centerX;
 	public static int centerY;
 	public static boolean touchScreen;
@@ -53,6 +55,8 @@ public final class Game extends Canvas implements Runnable {
 	public static boolean pointerReleased;
 	private static boolean pendingPress;
 	private static boolean pendingRelease;
+	// frames since the start
+	public static int frame;
 	private static int pressY;
 	// the numbers that rise over the screen for a while: value, x, y, frames left
 	private static Vector floating = new Vector();
@@ -87,6 +91,7 @@ public final class Game extends Canvas implements Runnable {
 				pointerReleased = pendingRelease && !pendingPress;
 				pendingRelease = pendingRelease && pendingPress;
 				pendingPress = false;
+				frame++;
 				BaseScreen current = currentScreen;
 				if (keypad != null) {
 					keypad.handleInput();
@@ -126,6 +131,12 @@ public final class Game extends Canvas implements Runnable {
 		centerX = screenWidth / 2;
 		viewHeight = screenHeight - barHeight;
 		centerY = viewHeight / 2;
+	}
+
+	protected final void hideNotify() {
+		if (currentScreen != null) {
+			currentScreen.pause();
+		}
 	}
 
 	public final void sizeChanged(int w, int h) {
@@ -247,6 +258,11 @@ public final class Game extends Canvas implements Runnable {
 	// How far the pointer has moved down since it was pressed.
 	public static int dragDeltaY() {
 		return pointerY - pressY;
+	}
+
+	// How far the pointer has been dragged up since it was pressed.
+	public static int dragDelta() {
+		return pressY - pointerY;
 	}
 
 	public static boolean isPointerIn(int x, int y, int w, int h) {

@@ -52,6 +52,10 @@ public final class GameText {
 	public static String valueLabel = "Pot ";
 	public static String emptySeat = "(free)";
 	public static String sendLabel = "Say";
+	public static String inputHint = "Say";
+	public static String newPageTitle = "Chat";
+	public static String pagePrefix = "Chat with ";
+	public static String backText = "Close";
 	public static String leaveLabel = "Leave";
 	public static String readyLabel = "Ready";
 	public static String notReadyLabel = "Not ready";

@@ -12,6 +12,8 @@ public final class GridScreen extends BaseScreen {
 	public static byte selection;
 	// set once the menu has been laid out: the list screens lay themselves out again on the way
 	public static boolean layoutDirty;
+	// 0 unless a request is under way: a walk packet then repaints first
+	public static int pendingAction;
 	private int selectedIndex;
 	private int top;
 	private int rowHeight;
@@ -53,6 +55,7 @@ public final class GridScreen extends BaseScreen {
 		if (command == 1 || command == 0 && selectedIndex == GameText.gridLabels.length - 1) {
 			Vector items = new Vector();
 			items.addElement(new MenuItem(GameText.settingsLabel, 5));
+			items.addElement(new MenuItem(GameText.newPageTitle, 6));
 			MenuDisplay.getInstance().show(items, 0);
 		} else if (command == 0) {
 			selection = (byte) selectedIndex;
@@ -63,6 +66,9 @@ public final class GridScreen extends BaseScreen {
 	public final void onMenuAction(int command, int arg) {
 		if (command == 5) {
 			PlayerData.getInstance().onShow();
+		} else if (command == 6) {
+			// the chat, over the main menu
+			PageScreen.getInstance().open(this);
 		}
 	}
 

@@ -17,7 +17,7 @@ public final class InputField implements Task {
 	public int left;
 	public int top;
 	public int width;
-	public int height;
+	public int height = Scale.fontHeight + 6;
 	public int inputMode;
 	public int maxLength = 30;
 	public boolean focused;
@@ -77,7 +77,10 @@ public final class InputField implements Task {
 		blink++;
 	}
 
+	// Draws the field inside its own clip, then gives back the clip it found.
 	public final void paint(Graphics g) {
+		int clipX = g.getClipX(), clipY = g.getClipY(), clipWidth = g.getClipWidth(), clipHeight = g.getClipHeight();
+		g.setClip(left, top, width, height);
 		g.setColor(focused ? 0xFFFFFF : 0xC0C0C0);
 		g.fillRect(left, top, width, height);
 		g.setColor(focused ? 0xFFCC00 : 0x606060);
@@ -95,5 +98,6 @@ public final class InputField implements Task {
 		}
 		g.setColor(text.length() == 0 && !focused ? 0x808080 : 0x000000);
 		Game.font.drawString(g, text.length() == 0 && !focused ? hintText : shown, left + 3, top + 3, 0);
+		g.setClip(clipX, clipY, clipWidth, clipHeight);
 	}
 }

@@ -156,6 +156,10 @@ public final class MathUtil {
 		}
 	}
 
+	public static int abs(int value) {
+		return value < 0 ? -value : value;
+	}
+
 	private static void close(RecordStore rs) {
 		try {
 			if (rs != null) {

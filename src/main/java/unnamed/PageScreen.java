@@ -1,6 +1,6 @@
 package unnamed;
 
-import NorveFen.PlayerHolder;
+import app.PlayerHolder;
 
 import java.util.Vector;
 
@@ -22,7 +22,7 @@ public final class PageScreen extends BaseScreen
     public static PageScreen instance;
     public static int margin;
     private static int topOffset;
-    public MenuItem leftCommand;
+    public MenuItem removeCommand;
     public static InputField inputField;
     public Page homePage;
     private static String strings[];
@@ -40,26 +40,26 @@ public final class PageScreen extends BaseScreen
         transitionState = 0;
         getInstance().currentIndex = getInstance().pages.size() - 1;
         updateLayout();
-        TabBar.getInstance().selectedIndex = currentIndex;
+        Drawing.getInstance().selectedIndex = currentIndex;
         getInstance().loadCurrentPage();
         inputVisible = getPage(currentIndex).showInput;
         layoutInputField();
-        TabBar.getInstance().setTitle(getPage(currentIndex).title, currentIndex);
+        Drawing.getInstance().setTitle(getPage(currentIndex).title, currentIndex);
         super.enter();
     }
 
     private void updateLayout()
     {
         if (GridScreen.layoutDirty && unnamed.Game.mode == 0)
-            TabBar.getInstance().setLayout(getPage(currentIndex).title, unnamed.Game.width - (margin << 1), unnamed.Game.displayHeight - unnamed.Game.barHeight - (margin << 1), pages.size());
+            Drawing.getInstance().setLayout(getPage(currentIndex).title, unnamed.Game.width - (margin << 1), unnamed.Game.height - unnamed.Game.barHeight - (margin << 1), pages.size());
         else
         {
-            TabBar.getInstance().setLayout(getPage(currentIndex).title, unnamed.Game.width - (margin << 1), unnamed.Game.height - unnamed.Game.titleHeight - unnamed.Game.barHeight - 10 + (!GridScreen.layoutDirty || screen == GameMode.instance ? 0 : -20), pages.size());
-            topOffset = TabBar.getInstance().topY = 10 + unnamed.Game.titleHeight;
+            Drawing.getInstance().setLayout(getPage(currentIndex).title, unnamed.Game.width - (margin << 1), unnamed.Game.height - unnamed.Game.titleHeight - unnamed.Game.barHeight - 10 + (!GridScreen.layoutDirty || screen == RoomScreen.getInstance() && GameMode.instance != null ? 0 : -20), pages.size());
+            topOffset = Drawing.getInstance().topY = 10 + unnamed.Game.titleHeight;
         }
     }
 
-    public final void handleAction(int i, int i1)
+    public final void onMenuAction(int i, int i1)
     {
         switch (i)
         {
@@ -74,12 +74,12 @@ public final class PageScreen extends BaseScreen
         }
     }
 
-    public final void handleCommand(int i, int i1)
+    public final void onCommand(int i, int i1)
     {
         switch (i)
         {
         case 1: // '\001'
-            Commander.getInstance().sendCommand(inputField.text);
+            Commander.getInstance().sendChatMessage(inputField.text);
             inputField.setText("");
             return;
 
@@ -93,7 +93,7 @@ public final class PageScreen extends BaseScreen
             {
                 Page page = getPage(currentIndex);
                 String s = inputField.text;
-                if (s.indexOf(strings[2]) != -1)
+                if (s.indexOf(strings[2]) != -1 && strings[2].length() > 0)
                 {
                     page.addLine((new StringBuffer()).append(PlayerHolder.mainScreen.name).append(strings[4]).append(s).toString());
                     s = (new StringBuffer()).append(s).append(" ").toString();
@@ -103,11 +103,11 @@ public final class PageScreen extends BaseScreen
                         s = (new StringBuffer()).append(s).append(s1).toString();
                     }
 
-                    MessageManager.getInstance().replyMessage(page.id, s);
+                    MessageManager.getInstance().sendIntString(page.id, s);
                     inputField.setText("");
                 } else
                 {
-                    MessageManager.getInstance().addMessage(page.id, s);
+                    MessageManager.getInstance().sendIntAndString(page.id, s);
                     inputField.setText("");
                     page.addLine((new StringBuffer()).append(PlayerHolder.mainScreen.name).append(strings[0]).append(s).toString());
                 }
@@ -138,14 +138,14 @@ public final class PageScreen extends BaseScreen
         if (unnamed.Game.mode == 0)
         {
             if (GridScreen.layoutDirty)
-                commandA = new MenuItem(GameText.okText, 4);
+                leftCommand = new MenuItem(GameText.okText, 4);
             else
-                commandA = new MenuItem(GameText.cancelText, 5);
+                leftCommand = new MenuItem(GameText.cancelText, 5);
         } else
         if (getPage(currentIndex) == homePage)
-            commandA = new MenuItem(GameText.okText, 4);
+            leftCommand = new MenuItem(GameText.okText, 4);
         else
-            commandA = new MenuItem(GameText.backText, 10);
+            leftCommand = new MenuItem(GameText.backText, 10);
         homePage = new Page(GameText.newPageTitle, -1, null, null, false);
     }
 
@@ -153,7 +153,7 @@ public final class PageScreen extends BaseScreen
     {
         inputVisible = true;
         pages = new Vector();
-        leftCommand = new MenuItem(GameText.backText, 10);
+        removeCommand = new MenuItem(GameText.backText, 10);
         if (unnamed.Game.mode == 0)
         {
             topOffset = margin = 10;
@@ -163,9 +163,9 @@ public final class PageScreen extends BaseScreen
             topOffset = margin;
         }
         inputField = new InputField();
-        inputField.x = margin + 5;
+        inputField.left = margin + 5;
         layoutInputField();
-        inputField.setActive(true);
+        inputField.setFocused(true);
         inputField.maxLength = 40;
         setupCommands();
         homePage.height += 20;
@@ -181,21 +181,21 @@ public final class PageScreen extends BaseScreen
             updateLayout();
             getPage(currentIndex).update();
         }
-        inputField.y = TabBar.getInstance().topY + TabBar.getInstance().barHeight - inputField.height - 6;
-        inputField.width = unnamed.Game.width - (TabBar.getInstance().paddingTop << 1) - 10;
+        inputField.top = Drawing.getInstance().topY + Drawing.getInstance().barHeight - inputField.height - 6;
+        inputField.width = unnamed.Game.width - (Drawing.getInstance().paddingTop << 1) - 10;
     }
 
     private void loadCurrentPage()
     {
         getPage(currentIndex).active = false;
-        commandB = getPage(currentIndex).leftItem;
-        commandC = getPage(currentIndex).rightItem;
-        if (commandB != null)
+        centerCommand = getPage(currentIndex).leftItem;
+        rightCommand = getPage(currentIndex).rightItem;
+        if (centerCommand != null)
             inputField.setText(getPage(currentIndex).inputText);
         inputVisible = getPage(currentIndex).showInput;
         getPage(currentIndex).update();
         if (unnamed.Game.currentScreen == this)
-            TabBar.getInstance().setTitle(getPage(currentIndex).title, currentIndex);
+            Drawing.getInstance().setTitle(getPage(currentIndex).title, currentIndex);
     }
 
     public final void addPage(int i, String s, String s1)
@@ -203,7 +203,7 @@ public final class PageScreen extends BaseScreen
         Page page;
         if ((page = findPage(i)) == null)
         {
-            page = new Page(s, i, !s.equals(strings[3]) ? new MenuItem(GameText.inputHint, 3) : null, !s.equals(strings[1]) ? inputField.createItem() : null, !s.equals(strings[1]));
+            page = new Page(s, i, !s.equals(strings[3]) ? new MenuItem(GameText.inputHint, 3) : null, !s.equals(strings[1]) ? inputField.getCommand() : null, !s.equals(strings[1]));
             appendPage(page);
         } else
         {
@@ -231,12 +231,12 @@ public final class PageScreen extends BaseScreen
             return null;
     }
 
-    public final void drawScreen(Graphics g)
+    public final void render(Graphics g)
     {
         screen.drawBackground(g);
         unnamed.Game.drawFrame(g);
-        TabBar.getInstance().draw(g);
-        g.translate(margin, topOffset + TabBar.titleY + Scale.gap);
+        Drawing.getInstance().draw(g);
+        g.translate(margin, topOffset + Drawing.titleY + Scale.gap);
         Page page = getPage(currentIndex);
         Graphics graphics = g;
         Page current = page;
@@ -253,18 +253,18 @@ public final class PageScreen extends BaseScreen
         for (int k = i; k < j; k++)
         {
             String s = (String)current.lines.elementAt(k);
-            unnamed.Game.textRender.draw(graphics, s, Scale.unit * 10, k * Page.lineHeight + 5, 0);
+            unnamed.Game.font.draw(graphics, s, Scale.unit * 10, k * Page.lineHeight + 5, 0);
         }
 
         if (inputVisible)
         {
             g.translate(-g.getTranslateX(), -g.getTranslateY());
-            inputField.draw(g);
+            inputField.paint(g);
         }
         if (GridScreen.layoutDirty)
-            GridScreen.paintChrome(g, commandA, commandB, commandC);
+            GridScreen.paintChrome(g, leftCommand, centerCommand, rightCommand);
         else
-            super.drawScreen(g);
+            super.render(g);
     }
 
     private void turnPage(int i)
@@ -280,15 +280,15 @@ public final class PageScreen extends BaseScreen
         Page.scrollTarget = Page.maxScroll;
     }
 
-    public final void onKey(int i)
+    public final void keyPressed(int i)
     {
         if (i == -3)
             turnPage(-1);
         if (i == -4)
             turnPage(1);
         if (inputVisible)
-            inputField.onKey(i);
-        super.onKey(i);
+            inputField.keyPressed(i);
+        super.keyPressed(i);
     }
 
     public final void update()
@@ -296,14 +296,14 @@ public final class PageScreen extends BaseScreen
         if (!GridScreen.layoutDirty || unnamed.Game.mode == 0)
             super.update();
         else
-            unnamed.Game.chrome.update(commandA, commandB, commandC);
-        if (unnamed.Game.touched)
+            unnamed.Game.chrome.update(leftCommand, centerCommand, rightCommand);
+        if (unnamed.Game.pointerPressed)
         {
-            int i = TabBar.getInstance().pollScroll();
+            int i = Drawing.getInstance().pollScroll();
             if (i != 0)
             {
                 turnPage(i);
-                unnamed.Game.touched = false;
+                unnamed.Game.pointerPressed = false;
             }
         }
         Page page = getPage(currentIndex);
@@ -320,20 +320,20 @@ public final class PageScreen extends BaseScreen
             Page.scrollTarget += Page.lineHeight;
             flag = true;
         }
-        if (unnamed.Game.touched)
+        if (unnamed.Game.pointerPressed)
         {
-            unnamed.Game.touched = false;
+            unnamed.Game.pointerPressed = false;
             current.savedScroll = Page.scrollPos;
             current.dragging = true;
             current.velocity = 0;
         }
         if (current.dragging)
         {
-            if (unnamed.Game.pressed)
+            if (unnamed.Game.pointerDown)
             {
                 if (unnamed.Game.frame % 3 == 0)
                 {
-                    current.pointerStart = unnamed.Game.pointerX;
+                    current.pointerStart = unnamed.Game.pointerY;
                     current.lastFrame = current.frames;
                 }
                 current.velocity = 0;
@@ -342,12 +342,12 @@ public final class PageScreen extends BaseScreen
                     Page.scrollTarget = current.savedScroll + unnamed.Game.dragDelta() / 2;
                 Page.scrollPos = Page.scrollTarget;
             }
-            if (unnamed.Game.released)
+            if (unnamed.Game.pointerReleased)
             {
                 // A quick swipe starts a fling
                 int frameSpan = (int)(current.frames - current.lastFrame);
                 int distance;
-                if (MathUtil.abs(distance = current.pointerStart - unnamed.Game.pointerX) > 40 && frameSpan < 10 && Page.scrollTarget > 0 && Page.scrollTarget < Page.maxScroll)
+                if (MathUtil.abs(distance = current.pointerStart - unnamed.Game.pointerY) > 40 && frameSpan < 10 && Page.scrollTarget > 0 && Page.scrollTarget < Page.maxScroll)
                     current.velocity = distance / frameSpan * 10;
                 current.lastFrame = -1L;
             }
@@ -379,7 +379,7 @@ public final class PageScreen extends BaseScreen
             } else
             if (Page.scrollPos > Page.maxScroll)
             {
-                if (Page.scrollPos < Page.maxScroll + current.height / 2)
+                if (Page.scrollPos > Page.maxScroll + current.height / 2)
                 {
                     Page.scrollPos = Page.maxScroll + current.height / 2;
                     Page.scrollTarget = Page.maxScroll;
@@ -422,8 +422,8 @@ public final class PageScreen extends BaseScreen
         pages.removeElement(page);
         if (currentIndex >= pages.size())
             currentIndex = pages.size() - 1;
-        TabBar.getInstance().selectedIndex = currentIndex;
-        TabBar.getInstance().setCount(pages.size());
+        Drawing.getInstance().selectedIndex = currentIndex;
+        Drawing.getInstance().setCount(pages.size());
         refreshPageStates();
         loadCurrentPage();
     }
@@ -433,7 +433,7 @@ public final class PageScreen extends BaseScreen
         Page page;
         if ((page = findPage(i)) == null)
         {
-            page = new Page(s, i, new MenuItem(GameText.inputHint, 3), inputField.createItem(), true);
+            page = new Page(s, i, new MenuItem(GameText.inputHint, 3), inputField.getCommand(), true);
             appendPage(page);
             page.addLine((new StringBuffer()).append(GameText.pagePrefix).append(s).toString());
         }
@@ -449,7 +449,7 @@ public final class PageScreen extends BaseScreen
         pages.addElement(page);
         if (unnamed.Game.currentScreen == this)
         {
-            TabBar.getInstance().setCount(pages.size());
+            Drawing.getInstance().setCount(pages.size());
             refreshPageStates();
         }
     }
@@ -458,9 +458,9 @@ public final class PageScreen extends BaseScreen
     {
         for (int i = 0; i < pages.size(); i++)
             if (getPage(i).active)
-                TabBar.getInstance().setState(4, i);
+                Drawing.getInstance().setState(4, i);
             else
-                TabBar.getInstance().setState(0, i);
+                Drawing.getInstance().setState(0, i);
 
     }
 
@@ -469,9 +469,9 @@ public final class PageScreen extends BaseScreen
     {
         String[] decoded = new String[5];
         int count = 0;
-        String s = "";
-        int length = "".length();
-        char c = '\u0002';
+        String s = "\u0000\u0000\u0000";
+        int length = s.length();
+        char c = '\u0000';
         int pos = -1;
         outer: while (true)
         {
@@ -502,7 +502,7 @@ public final class PageScreen extends BaseScreen
                     }
                     s = "";
                     length = "".length();
-                    c = '\u0005';
+                    c = '\u0000';
                     pos = -1;
                     break;
                 }
@@ -516,7 +516,7 @@ public final class PageScreen extends BaseScreen
     private static char[] prepareChars(String s)
     {
         char[] chars = s.toCharArray();
-        if (chars.length < 2)
+        if (chars.length == 1)
             chars[0] ^= 0x17;
         return chars;
     }

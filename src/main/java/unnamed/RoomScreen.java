@@ -341,6 +341,7 @@ public final class RoomScreen extends BaseScreen {
 				menu.addElement(new MenuItem(GameText.markLabel, 8));
 				menu.addElement(new MenuItem(GameText.sendMarksLabel, 9));
 				menu.addElement(new MenuItem(GameText.giveUpLabel, 10));
+				menu.addElement(new MenuItem(GameText.newPageTitle, 12));
 				MenuDisplay.getInstance().show(menu, 0);
 				break;
 			}
@@ -350,6 +351,7 @@ public final class RoomScreen extends BaseScreen {
 				menu.addElement(new MenuItem(GameText.markLabel, 5));
 				menu.addElement(new MenuItem(GameText.removeLabel, 6));
 			}
+			menu.addElement(new MenuItem(GameText.newPageTitle, 12));
 			menu.addElement(new MenuItem(GameText.leaveLabel, 3));
 			MenuDisplay.getInstance().show(menu, 0);
 			break;
@@ -391,6 +393,13 @@ public final class RoomScreen extends BaseScreen {
 			break;
 		case 11:
 			pick(cursor);
+			break;
+		case 12:
+			// the chat, on the conversation with the focused player of the room
+			PageScreen.getInstance().open(this);
+			if (!playing() && player != null && player.id != -1 && player.id != me.id) {
+				PageScreen.getInstance().selectPage(player.id, player.name);
+			}
 			break;
 		default:
 			break;

@@ -310,6 +310,15 @@ public final class ServerPacketHandler extends Protocol implements PacketListene
 				MessageSender.getInstance().sendAck();
 				break;
 			}
+			case 55:
+			case -6: {
+				// A public text (55) or a private one (-6), in whatever part of the game the player
+				// is: the sender's id and name, then the text.
+				int senderId = packet.input.readInt();
+				String senderName = packet.input.readUTF();
+				PageScreen.getInstance().addPage(packet.command == 55 ? -1 : senderId, senderName, packet.input.readUTF());
+				break;
+			}
 			default:
 				fallback.handlePacket(packet);
 			}
