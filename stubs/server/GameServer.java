@@ -44,10 +44,10 @@ public final class GameServer implements Runnable {
 	/** The players' chat, and the clients connected now, to whom it relays. */
 	public final Chat chat = new Chat();
 	private final List<Client> clients = new CopyOnWriteArrayList<>();
-	/** The players' homes: the world's packets. */
-	public final Homes homes = new Homes();
 	/** Every packet that the clients sent: its code and payload, in the order they came. */
 	private final List<byte[]> received = new CopyOnWriteArrayList<>();
+	/** The players' homes: the world's packets. */
+	public final Homes homes = new Homes();
 
 	public GameServer(int port) throws IOException {
 		socket = new ServerSocket();
@@ -178,12 +178,18 @@ public final class GameServer implements Runnable {
 			break;
 		}
 		case Chat.PUBLIC:
+			// 55 without a text asks for the world's index; with one it is a public text, which the
+			// world also shows over the speaker
+			if (in.available() > 0) {
+				in.mark(in.available());
+				chat.handle(client, code, in, clients);
+				in.reset();
+			}
+			homes.handle(client, code, in);
+			break;
 		case Chat.PRIVATE:
 		case Chat.REPORT:
-			// 55 without a text asks for the game data's index
-			if (!homes.handle(client, code, in)) {
-				chat.handle(client, code, in, clients);
-			}
+			chat.handle(client, code, in, clients);
 			break;
 		case LOG_OUT:
 			// the player leaves the game: the connection ends

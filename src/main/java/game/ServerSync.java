@@ -13,7 +13,8 @@ public final class ServerSync implements Listener {
 	// The game data: its state, an image pack, the index, the records, an image page.
 	public static final byte STATE = 53;
 	public static final byte IMAGE = 54;
-	public static final byte INDEX = 59;
+	// the index answers the client's 55 under a code of its own: 55 from the server is a public text
+	public static final byte INDEX = 58;
 	public static final byte RECORDS = 56;
 	public static final byte PAGE = 82;
 	// The item catalogue, the entry into the world, the tiles' image.
@@ -31,14 +32,20 @@ public final class ServerSync implements Listener {
 	public static final byte REMOVE = 70;
 	public static final byte TILES = 46;
 	public static final byte TILE_INFO = 43;
-	// The home's units: what is on the map and what is in storage.
+	// The home's units: what is on the map and what is in storage, and a unit moved between them.
 	public static final byte UNITS = 87;
+	public static final byte MOVED = 89;
+	// The player's units on maps of each kind, their groups anew, and the offers for one.
+	public static final byte UNIT_LIST = 18;
+	public static final byte GROUPS = 67;
+	public static final byte OFFERS = 63;
 	// A question to confirm, a message, the balances.
 	public static final byte CONFIRM = 47;
 	public static final byte MESSAGE = 48;
 	public static final byte BALANCE = 49;
-	// Other players: one walks, sends a text.
+	// Other players: one walks, speaks, sends a text.
 	public static final byte MOVE = 50;
+	public static final byte SAY = 77;
 	public static final byte TEXT = 75;
 
 	public static ServerSync instance;
@@ -172,6 +179,48 @@ public final class ServerSync implements Listener {
 			map.openUnitMenu(placed, readUnits(in), index, flag);
 			break;
 		}
+		case MOVED: {
+			boolean moved = in.readBoolean();
+			GameCanvas.hideWaiting();
+			map.onConfirm(moved, in.readUTF());
+			break;
+		}
+		case UNIT_LIST:
+			Navigator.units = readPlayers(in);
+			if (Navigator.requestState == 2) {
+				Navigator.requestState = 0;
+				GameCanvas.hideWaiting();
+				map.showUnitList();
+			}
+			break;
+		case GROUPS:
+			map.onConfirm(1, 0, (short) 0, readPlayers(in));
+			break;
+		case OFFERS: {
+			byte action = in.readByte();
+			String title = in.readUTF();
+			int n = in.readShort();
+			String[] names = new String[n];
+			short[] ids = new short[n];
+			short[] gids = new short[n];
+			String[] items = new String[n];
+			String[] extras = new String[n];
+			short[] bodies = new short[n];
+			for (int i = 0; i < n; i++) {
+				names[i] = in.readUTF();
+				ids[i] = in.readShort();
+				gids[i] = in.readShort();
+				items[i] = in.readUTF();
+				extras[i] = in.readUTF();
+				bodies[i] = in.readShort();
+			}
+			int[] costs = in.readBoolean() ? new int[n] : null;
+			for (int i = 0; costs != null && i < n; i++) {
+				costs[i] = in.readInt();
+			}
+			MapScreen.openUnitSelect(action, title, names, ids, gids, items, extras, costs, bodies);
+			break;
+		}
 		case CONFIRM: {
 			String text = in.readUTF();
 			byte ok = in.readByte();
@@ -194,6 +243,14 @@ public final class ServerSync implements Listener {
 			if (other != null && other != AppHolder.dataStore) {
 				other.targetX = x;
 				other.targetY = y;
+			}
+			break;
+		}
+		case SAY: {
+			Actor other = Sfx.findActor(in.readInt());
+			String text = in.readUTF();
+			if (other != null) {
+				other.addBubble(60, text, (byte) 0);
 			}
 			break;
 		}
@@ -307,6 +364,19 @@ public final class ServerSync implements Listener {
 		if (weather != -1) {
 			Sfx.effects.addElement(new FallingSpawner(weather, density));
 		}
+	}
+
+	// Units of the player (Item), each with its id, name and the group it belongs to.
+	private static Vector readPlayers(DataInputStream in) throws IOException {
+		Vector units = new Vector();
+		for (int n = in.readByte(); n > 0; n--) {
+			Item unit = new Item();
+			unit.id = in.readInt();
+			unit.name = in.readUTF();
+			unit.group = in.readByte();
+			units.addElement(unit);
+		}
+		return units;
 	}
 
 	// Units, each an item with its name and count.

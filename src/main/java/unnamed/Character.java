@@ -4,7 +4,8 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-// The list of the player's units (Bounds) that belong to the map's group, shown over the map.
+// The list of the player's units (Bounds) that belong to the map's group, shown over the map:
+// choosing one asks for its offers (63).
 public final class Character extends BaseScreen {
 
 	private static Character instance;
@@ -41,6 +42,13 @@ public final class Character extends BaseScreen {
 		if (Game.currentScreen != this) {
 			backScreen = Game.currentScreen;
 		}
+		leftCommand = new MenuItem(GameText.selectLabel, new Task() {
+			public void run3() {
+				if (selected < selection.size()) {
+					new UseItemTask(((Bounds) selection.elementAt(selected)).ownerId).run3();
+				}
+			}
+		});
 		rightCommand = new MenuItem(GameText.backLabel, 1);
 		onShow();
 	}
@@ -68,6 +76,8 @@ public final class Character extends BaseScreen {
 			selected--;
 		} else if (Game.isKeyHit(8) && selected < selection.size() - 1) {
 			selected++;
+		} else if (Game.isKeyHit(5)) {
+			leftCommand.run();
 		}
 		super.handleInput();
 	}

@@ -32,7 +32,12 @@ public final class Display2 {
 	public static int kind;
 	public static int focusIndex = -1;
 	public static Actor focusActor;
-	public static MenuItem idleMenu = new MenuItem(GameText.messagesLabel, 6);
+	// The map's right command while texts from other players wait: it shows them.
+	public static MenuItem idleMenu = new MenuItem(GameText.messagesLabel, new Task() {
+		public void run3() {
+			Notifier.getInstance().showTexts();
+		}
+	});
 	// The local player's place, in map pixels, as last sent.
 	public static int posX;
 	public static int posY;

@@ -25,8 +25,7 @@ public final class Game extends Canvas implements Runnable {
 	public static Flusher pendingDialog;
 	public static Initializer textTabs;
 	public static int listStyle;
-	// frames since the start; 1 once the world's map has what it needs
-	public static int frame;
+	// 1 once the world's map has what it needs
 	public static int nextScreen;
 	public static int spawnHeight;
 	// seconds an unused image page is kept
@@ -44,6 +43,8 @@ public final class Game extends Canvas implements Runnable {
 	public static int screenHeight;
 	public static int viewHeight;
 	public static int barHeight = 20;
+	// the height of a title bar over the screens: they have none here
+	public static int titleHeight;
 	public static int centerX;
 	public static int centerY;
 	public static boolean touchScreen;
@@ -69,6 +70,8 @@ public final class Game extends Canvas implements Runnable {
 	public static boolean pointerReleased;
 	private static boolean pendingPress;
 	private static boolean pendingRelease;
+	// frames since the start
+	public static int frame;
 	private static int pressY;
 	// the numbers that rise over the screen for a while: value, x, y, frames left
 	private static Vector floating = new Vector();
@@ -144,6 +147,12 @@ public final class Game extends Canvas implements Runnable {
 		viewHeight = screenHeight - barHeight;
 		centerY = viewHeight / 2;
 		spawnHeight = screenHeight << 1;
+	}
+
+	protected final void hideNotify() {
+		if (currentScreen != null) {
+			currentScreen.pause();
+		}
 	}
 
 	public final void sizeChanged(int w, int h) {
@@ -265,6 +274,11 @@ public final class Game extends Canvas implements Runnable {
 	// How far the pointer has moved down since it was pressed.
 	public static int dragDeltaY() {
 		return pointerY - pressY;
+	}
+
+	// How far the pointer has been dragged up since it was pressed.
+	public static int dragDelta() {
+		return pressY - pointerY;
 	}
 
 	public static boolean isPointerIn(int x, int y, int w, int h) {

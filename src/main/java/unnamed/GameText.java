@@ -55,6 +55,10 @@ public final class GameText {
 	public static String valueLabel = "Pot ";
 	public static String emptySeat = "(free)";
 	public static String sendLabel = "Say";
+	public static String inputHint = "Say";
+	public static String newPageTitle = "Chat";
+	public static String pagePrefix = "Chat with ";
+	public static String backText = "Close";
 	public static String leaveLabel = "Leave";
 	public static String readyLabel = "Ready";
 	public static String notReadyLabel = "Not ready";
@@ -84,6 +88,9 @@ public final class GameText {
 	public static String exit = "Exit";
 	public static String shared = "Storage";
 	public static String owned = "On the map";
+	public static String herdLabel = "Animals";
+	public static String restartLabel = "Start anew";
+	public static String reportLabel = "Report";
 	public static String decorate = "Edit";
 	public static String otherPlayers = "Visit";
 	public static String enterText = "Send a text";

@@ -37,7 +37,11 @@ public final class Initializer extends BaseScreen implements Task {
 		titles = names;
 		lists = rows;
 		panels[0] = new MenuItem(GameText.selectLabel, this);
-		panels[1] = new MenuItem(GameText.backLabel, new ListBackAction());
+		panels[1] = new MenuItem(GameText.backLabel, new Task() {
+			public void run3() {
+				clear();
+			}
+		});
 		if (currentTab >= titles.length) {
 			currentTab = 0;
 		}
@@ -83,9 +87,28 @@ public final class Initializer extends BaseScreen implements Task {
 		}
 	}
 
+	// The entries of a menu over the list, and the commands of its dialogs, are the map's.
+	public final void onMenuSelect(int command, int arg) {
+		if (backScreen != null) {
+			backScreen.onMenuSelect(command, arg);
+		}
+	}
+
+	public final void onCommand(int command, int arg) {
+		if (backScreen != null) {
+			backScreen.onCommand(command, arg);
+		}
+	}
+
 	public final void onTick() {
 		leftCommand = panels[0];
 		rightCommand = panels[1];
+	}
+
+	// A soft key pressed before the first frame of the list runs the list's commands too.
+	public final void keyPressed(int keyCode) {
+		onTick();
+		super.keyPressed(keyCode);
 	}
 
 	public final void handleInput() {

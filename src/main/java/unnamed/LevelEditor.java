@@ -1487,6 +1487,12 @@ public final class LevelEditor extends BaseScreen implements PacketListener
         l.clearSelection();
     }
 
+    // Whether the map shown is another player's home.
+    final boolean isVisiting()
+    {
+        return levelId != PlayerHolder.mainScreen.kind;
+    }
+
     // The world's packets, as the section that shows the map reads them.
     public final void handlePacket(Packet packet)
     {

@@ -23,8 +23,13 @@ public final class Notifier implements Task {
 	public MenuItem menuItem = new MenuItem(GameText.homeLabel, this);
 	// The home whose map is asked for once the world's data is in; -1 for none.
 	public int pendingId = -1;
-	// The map's menu command, and the command set while texts from other players wait to be read.
-	public MenuItem menu = new MenuItem(GameText.menuLabel, 2);
+	// The map's left command, the list of the player's units on maps of this kind; and the command
+	// set while texts from other players wait to be read.
+	public MenuItem menu = new MenuItem(GameText.herdLabel, new Task() {
+		public void run3() {
+			LevelEditor.getInstance().openItemPicker();
+		}
+	});
 	public MenuItem current;
 	private Vector texts = new Vector();
 	private String notice;
@@ -90,9 +95,28 @@ public final class Notifier implements Task {
 		texts.addElement(from + ": " + text);
 	}
 
-	// Leaves the world for the main menu.
+	// Shows the texts that came and forgets them.
+	public final void showTexts() {
+		StringBuffer all = new StringBuffer();
+		for (int i = 0; i < texts.size(); i++) {
+			all.append(i > 0 ? "\n" : "").append((String) texts.elementAt(i));
+		}
+		texts.removeAllElements();
+		current = null;
+		if (LevelEditor.getInstance().rightCommand == Display2.idleMenu) {
+			LevelEditor.getInstance().rightCommand = null;
+		}
+		Game.showMessage(all.toString());
+	}
+
+	// Leaves a visited home for the player's own; leaves the own home for the main menu.
 	public final void hide() {
 		Game.closePopups();
+		if (LevelEditor.getInstance().isVisiting()) {
+			Game.refreshScreen();
+			ItemSender.getInstance().sendIntAction65(PlayerHolder.mainScreen.kind);
+			return;
+		}
 		LevelEditor.editing = false;
 		LevelEditor.moving = false;
 		Display2.clear(0);
@@ -128,8 +152,19 @@ public final class Notifier implements Task {
 		return rows;
 	}
 
-	// The command that moves the chosen row of the list to the other one.
-	public final MenuItem buildMenu(Vector units, int command, int arg, boolean confirm) {
-		return new MenuItem(GameText.moveLabel, command, arg);
+	// The command that moves the chosen row's unit to the other list (ItemActionTask: 3 into
+	// storage, 2 out of it onto the map); the server answers with LevelEditor.onConfirm.
+	public final MenuItem buildMenu(final Vector units, final int group, int arg, boolean confirm) {
+		return new MenuItem(GameText.moveLabel, new Task() {
+			public void run3() {
+				Vector list = Initializer.currentTab == 0 ? units : LevelEditor.getInstance().rightList;
+				if (Initializer.currentRow < list.size()) {
+					MenuScreen unit = new MenuScreen();
+					unit.id = ((Attribute) list.elementAt(Initializer.currentRow)).id;
+					new ItemActionTask(Initializer.currentTab == 0 ? 3 : 2, group, unit).run3();
+					Game.refreshScreen();
+				}
+			}
+		});
 	}
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-// Sends the offer that was confirmed.
+// Sends the offer that was confirmed: its kind and its id (-107).
 public final class SendAction implements Task {
 
 	private final NamedAction item;
@@ -10,6 +10,7 @@ public final class SendAction implements Task {
 	}
 
 	public final void run3() {
-		ActionSender.getInstance().sendShortByteInt(item.code, item.flags, 0);
+		MessageManager.getInstance().sendByteShort(item.flags, item.code);
+		Game.refreshScreen();
 	}
 }

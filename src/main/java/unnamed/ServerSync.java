@@ -13,7 +13,8 @@ public final class ServerSync implements PacketListener {
 	// The game data: its state, an image pack, the index, the records, an image page.
 	public static final byte STATE = 53;
 	public static final byte IMAGE = 54;
-	public static final byte INDEX = 59;
+	// the index answers the client's 55 under a code of its own: 55 from the server is a public text
+	public static final byte INDEX = 58;
 	public static final byte RECORDS = 56;
 	public static final byte PAGE = 82;
 	// The item catalogue, the entry into the world, the tiles' image.
@@ -30,14 +31,20 @@ public final class ServerSync implements PacketListener {
 	public static final byte REMOVE = 70;
 	public static final byte TILES = 46;
 	public static final byte TILE_INFO = 43;
-	// The home's units: what is on the map and what is in storage.
+	// The home's units: what is on the map and what is in storage, and a unit moved between them.
 	public static final byte UNITS = 87;
+	public static final byte MOVED = 89;
+	// The player's units on maps of each kind, their groups anew, and the offers for one.
+	public static final byte UNIT_LIST = 18;
+	public static final byte GROUPS = 67;
+	public static final byte OFFERS = 63;
 	// A question to confirm, a message, the balances.
 	public static final byte CONFIRM = 47;
 	public static final byte MESSAGE = 48;
 	public static final byte BALANCE = 49;
-	// Other players: one walks, sends a text.
+	// Other players: one walks, speaks, sends a text.
 	public static final byte MOVE = 50;
+	public static final byte SAY = 77;
 	public static final byte TEXT = 75;
 
 	public static ServerSync instance;
@@ -159,6 +166,48 @@ public final class ServerSync implements PacketListener {
 			map.refreshLists(placed, readUnits(in), index, flag);
 			break;
 		}
+		case MOVED: {
+			boolean moved = in.readBoolean();
+			Game.refresh();
+			map.onConfirm(moved, in.readUTF());
+			break;
+		}
+		case UNIT_LIST:
+			Character.items = readPlayers(in);
+			if (Character.state == 2) {
+				Character.state = 0;
+				Game.refresh();
+				map.openItemPicker();
+			}
+			break;
+		case GROUPS:
+			map.onSync(1, 0, (short) 0, readPlayers(in));
+			break;
+		case OFFERS: {
+			byte type = in.readByte();
+			String title = in.readUTF();
+			int n = in.readShort();
+			String[] names = new String[n];
+			short[] codes = new short[n];
+			short[] prices = new short[n];
+			String[] descs = new String[n];
+			String[] classifiers = new String[n];
+			short[] extra = new short[n];
+			for (int i = 0; i < n; i++) {
+				names[i] = in.readUTF();
+				codes[i] = in.readShort();
+				prices[i] = in.readShort();
+				descs[i] = in.readUTF();
+				classifiers[i] = in.readUTF();
+				extra[i] = in.readShort();
+			}
+			int[] levels = in.readBoolean() ? new int[n] : null;
+			for (int i = 0; levels != null && i < n; i++) {
+				levels[i] = in.readInt();
+			}
+			LevelEditor.openSelectionMenu(type, title, names, codes, prices, descs, classifiers, levels, extra);
+			break;
+		}
 		case CONFIRM: {
 			String text = in.readUTF();
 			byte ok = in.readByte();
@@ -181,6 +230,14 @@ public final class ServerSync implements PacketListener {
 			if (other != null && other != PlayerHolder.mainScreen) {
 				other.homeX = x;
 				other.homeY = y;
+			}
+			break;
+		}
+		case SAY: {
+			Speaker other = Display2.find(in.readInt());
+			String text = in.readUTF();
+			if (other != null) {
+				other.say(60, text, (byte) 0);
 			}
 			break;
 		}
@@ -286,6 +343,19 @@ public final class ServerSync implements PacketListener {
 		if (weather != -1) {
 			Display2.effects.addElement(new ParticleEffect(weather, density));
 		}
+	}
+
+	// Units of the player (Bounds), each with its id, name and the group it belongs to.
+	private static Vector readPlayers(DataInputStream in) throws IOException {
+		Vector units = new Vector();
+		for (int n = in.readByte(); n > 0; n--) {
+			Bounds unit = new Bounds();
+			unit.kind = unit.ownerId = in.readInt();
+			unit.name = in.readUTF();
+			unit.side = in.readByte();
+			units.addElement(unit);
+		}
+		return units;
 	}
 
 	// Units, each an item with its name and count.
