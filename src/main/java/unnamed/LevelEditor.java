@@ -948,7 +948,7 @@ public final class LevelEditor extends BaseScreen implements PacketListener
     {
         if (!text.trim().equals(""))
         {
-            MessageSender.getInstance().sendString(text);
+            Commander.getInstance().sendChatMessage(text);
         }
     }
 
