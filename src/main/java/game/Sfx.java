@@ -28,7 +28,7 @@ public final class Sfx {
 	// The map's style: 68 + the map's mode.
 	public static int mapId;
 	public static int focusIndex = -1;
-	public static MenuItem defaultRightCommand = new MenuItem(Messages.messagesLabel, 6);
+	public static MenuItem defaultRightCommand = new MenuItem(Messages.messagesLabel, ScreenState.getInstance());
 	// The local player's place, in map pixels, as last sent.
 	public static int posX;
 	public static int posY;

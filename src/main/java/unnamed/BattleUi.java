@@ -17,6 +17,9 @@ public final class BattleUi {
 	public static int timerLabelX;
 	public static int timerLabelY;
 	public static String token = "";
+	// the screen whose value a task sets, and that value
+	public static BattleUi screen;
+	public int value;
 	private static long lastSecond;
 
 	// A creature brought what it was sent for: the server is told, and nothing is sought any more.
@@ -24,6 +27,17 @@ public final class BattleUi {
 		ActionSender.getInstance().sendShortByteInt(targetSlot, (byte) kind, 0);
 		TargetSeeker.targetSlot = -1;
 		PlayerFollower.pendingSlot = -1;
+	}
+
+	public static void changeScreen(BattleUi ui, int value) {
+		if (ui != null) {
+			ui.value = value;
+		}
+	}
+
+	// The task's screen becomes the active one.
+	public static void show(BattleUi ui) {
+		screen = ui;
 	}
 
 	// One creature has reached the target: the others stop going for it.

@@ -10,7 +10,7 @@ public final class ScreenChangeTask implements Task {
     }
 
     public final void run3() {
-        BattleUi.changeScreen(BattleUi.screen, this.menu.id);
+        BattleUi.changeScreen(BattleUi.screen, this.menu.code);
         BattleUi.show(this.game);
     }
 }

@@ -12,10 +12,10 @@ public final class StartAction implements Task {
       fields[1] = new InputField();
       fields[2] = new InputField();
       fields[3] = new InputField();
-      fields[0].x = 0;
-      fields[1].x = 2;
-      fields[2].x = 2;
-      fields[3].x = 0;
+      fields[0].inputMode = 0;
+      fields[1].inputMode = 2;
+      fields[2].inputMode = 2;
+      fields[3].inputMode = 0;
       Flusher.getInstance().setup(fields, strings[5], new String[][]{{strings[1], ""}, {strings[2], ""}, {strings[6], strings[4]}, {strings[0], strings[3]}}, new MenuItem(GameText.okLabel, new CommandHandler2(fields)));
       Game.currentScreen = Flusher.getInstance();
    }
@@ -27,7 +27,7 @@ public final class StartAction implements Task {
 
    private static char[] toXorChars(String text) {
       char[] chars;
-      if ((chars = text.toCharArray()).length < 2) {
+      if ((chars = text.toCharArray()).length == 1) {
          chars[0] = (char)(chars[0] ^ 31);
       }
 
@@ -72,9 +72,9 @@ public final class StartAction implements Task {
    public static void cinitclone() {
       String[] decoded = new String[7];
       int count = 0;
-      String packed = "";
-      int packedLength = "".length();
-      char chunkLength = '\n';
+      String packed = "\u0000\u0000\u0000\u0000\u0000";
+      int packedLength = packed.length();
+      char chunkLength = '\u0000';
       int pos = -1;
 
       outer:
@@ -104,7 +104,7 @@ public final class StartAction implements Task {
 
                packed = "";
                packedLength = "".length();
-               chunkLength = '\u0007';
+               chunkLength = '\u0000';
                pos = -1;
             }
 

@@ -18,7 +18,8 @@ public class ActionsTest {
 	}
 
 	// The table list's menu asks for a table number and then its code, and joins that table of the
-	// hall; the small actions that no screen of the game reaches send their packets when run.
+	// hall; the small actions that no screen of the game reaches send their packets when run, and the
+	// four-field form registers its name.
 	@Test
 	public void actionsSendTheirPackets() throws Exception {
 		GameServer server = new GameServer(0).start();
@@ -66,6 +67,16 @@ public class ActionsTest {
 		options.selectedIndex = 1;
 		new SelectAction(options).run3();
 		assertEquals(6, last(server, -102).readInt());
+		// the four-field form: name, password twice, and a fourth; it registers as the login form does
+		new StartAction().run3();
+		assertTrue(Emulator.waitFor(() -> Game.currentScreen == Flusher.getInstance()));
+		Emulator.type("zoe");
+		Emulator.key(-2);
+		Emulator.type("pw");
+		Emulator.key(-2);
+		Emulator.type("pw");
+		Emulator.key(BaseScreen.LEFT_SOFT);
+		assertTrue(Emulator.waitFor(() -> "pw".equals(server.password("zoe"))));
 		Thread.sleep(500);
 		assertEquals(1, server.received(-59).size());
 	}
