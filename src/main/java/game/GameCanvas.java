@@ -192,6 +192,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 		SoftKeyPad pad = keypad;
 		resetClip(g);
 		g.setClip(0, 0, pad.x + pad.width + 4, pad.y + pad.height + 4);
+		ScreenLayout.fillRect(pad.x - 4, pad.y - 4, pad.width + 8, pad.height + 8, 0x000000, g);
 		boolean full = pad.active;
 		int columns = full ? pad.columnsAlt : pad.columns;
 		int rows = full ? pad.rowsAlt : pad.rows;
