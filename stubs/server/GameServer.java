@@ -234,6 +234,8 @@ public final class GameServer implements Runnable {
 		int section;
 		Lobby.Table table;
 		boolean ready;
+		/** told by a game's end that it is in the lobby's section again, and not yet answered */
+		boolean backInLobby;
 		public int value;
 		short hp;
 		public byte[][] board;

@@ -140,9 +140,12 @@ public final class Lobby {
 			}
 			break;
 		case ZONES:
-			// the client has its section: the lobby's zones, or the board of the table's game
+			// the client has its section: the lobby's zones, or the board of the table's game; a player
+			// whom a game's end put back in the lobby's section stays where it is
 			if (client.section == 21 && client.table != null && client.table.playing) {
 				deal(client.table, client);
+			} else if (client.backInLobby) {
+				client.backInLobby = false;
 			} else if (client.section == 3) {
 				sendZones(client);
 			}
@@ -225,6 +228,15 @@ public final class Lobby {
 				}
 			}
 		});
+		// the room's row marks a ready player from 16, which the join's own seat flag does not set
+		for (Client c : table.seats) {
+			if (c != null && c != client && c.ready) {
+				send(client, READY, d -> {
+					d.writeInt(c.id);
+					d.writeBoolean(true);
+				});
+			}
+		}
 		toTable(table, client, SEAT_FILLED, d -> {
 			d.writeByte(slot);
 			d.writeInt(client.id);
@@ -516,7 +528,7 @@ public final class Lobby {
 		}
 	}
 
-	/** The loser is out: the winner takes the stake from the loser's count, and the table is a room again. */
+	/** The loser is out: the winner takes the stake from the loser's count, and the table is a room again, with no one ready. */
 	private void endGame(Table table, Client loser) {
 		table.playing = false;
 		toTable(table, null, OUT, d -> {
@@ -532,6 +544,11 @@ public final class Lobby {
 			counts.put(c.id, count(c.id) + delta);
 			c.ready = false;
 			c.section = 3;
+			c.backInLobby = true;
+			toTable(table, null, READY, d -> {
+				d.writeInt(c.id);
+				d.writeBoolean(false);
+			});
 			toTable(table, null, COUNT, d -> {
 				d.writeByte(table.zone.id);
 				d.writeByte(table.id);
@@ -540,5 +557,6 @@ public final class Lobby {
 				d.writeUTF(delta > 0 ? "wins " + STAKE : "loses " + STAKE);
 			});
 		}
+		toTable(table, null, SECTION, d -> d.writeByte(3));
 	}
 }

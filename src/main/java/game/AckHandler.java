@@ -5,5 +5,7 @@ public final class AckHandler {
 
 	public static void handle() {
 		PacketHandler.instance.fallback = GameLobby.getInstance();
+		// the table list shows its seat counts in the lobby's tab
+		ShopScreen.typeDefault = ShopScreen.typeFirst;
 	}
 }

@@ -54,6 +54,8 @@ public final class RoomScreen extends BaseScreen {
 		roomValue = value;
 		itemSlots = seats;
 		if (!joined) {
+			// the player's own row is kept from the last room: a new room has it neither ready nor marked
+			AppHolder.dataStore.online = AppHolder.dataStore.marked = false;
 			messages.removeAllElements();
 			focusedIndex = 0;
 		}
@@ -165,6 +167,10 @@ public final class RoomScreen extends BaseScreen {
 		roomState = 2;
 		picked = -1;
 		centerCommand = pickCommand;
+		// each game counts the players' values from 0, as the server does; 51 adds to them
+		for (int i = 0; i < itemSlots.size(); i++) {
+			((Item) itemSlots.elementAt(i)).setValue(0);
+		}
 		setTilesFor(id, tiles);
 		MatchFinder.active = true;
 		MatchFinder.startTime = 0;
@@ -264,7 +270,7 @@ public final class RoomScreen extends BaseScreen {
 			int row = (GameCanvas.pointerY - boardY()) / cellSize();
 			if (col >= 0 && col < 8) {
 				GameCanvas.pointerReleased = false;
-				pick(cursor = (row << 3) + col);
+				pick(cursor = moved = (row << 3) + col);
 			}
 		}
 		if (moved != cursor) {

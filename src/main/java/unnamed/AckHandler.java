@@ -5,5 +5,7 @@ public final class AckHandler {
 
 	public static void register() {
 		ServerPacketHandler.instance.fallback = ChatLoader.getInstance();
+		// the table list shows its seat counts in the lobby's tab
+		ItemGridScreen.activeState = ItemGridScreen.stateOne;
 	}
 }

@@ -54,6 +54,8 @@ public final class RoomScreen extends BaseScreen {
 		roomValue = value;
 		occupants = seats;
 		if (!active) {
+			// the player's own row is kept from the last room: a new room has it neither ready nor marked
+			PlayerHolder.mainScreen.online = PlayerHolder.mainScreen.marked = false;
 			messages.removeAllElements();
 			selectedIndex = 0;
 		}
@@ -167,6 +169,10 @@ public final class RoomScreen extends BaseScreen {
 		mode = 2;
 		picked = -1;
 		centerCommand = pickCommand;
+		// each game counts the players' values from 0, as the server does; 51 adds to them
+		for (int i = 0; i < occupants.size(); i++) {
+			((Bounds) occupants.elementAt(i)).setLevel(0);
+		}
 		setTiles(id, tiles);
 		MatchFinder.started = true;
 		MatchFinder.startTime = 0;
@@ -266,7 +272,7 @@ public final class RoomScreen extends BaseScreen {
 			int row = (Game.pointerY - boardY()) / cellSize();
 			if (col >= 0 && col < 8) {
 				Game.pointerReleased = false;
-				pick(cursor = (row << 3) + col);
+				pick(cursor = moved = (row << 3) + col);
 			}
 		}
 		if (moved != cursor) {

@@ -15,6 +15,7 @@ public class HomeTest {
 
 	// The icon menu's left soft key opens the player's home with the tiles and objects the server
 	// keeps; a walk key moves the player one cell and the server keeps the place; a wall stops it.
+	// Out of the home, the table list shows its seat counts again.
 	@Test
 	public void homeShowsTheServersMapAndThePlayerWalksWhereTheTilesLet() throws Exception {
 		GameServer server = new GameServer(0).start();
@@ -48,5 +49,11 @@ public class HomeTest {
 		assertEquals(cellY - 1, player.y / 24);
 		assertArrayEquals(new int[] { player.x, player.y }, home.places.get(home.id));
 		assertSame(MapScreen.instance, GameCanvas.currentScreen);
+
+		Emulator.key(-5);
+		Emulator.key('6');
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen == GridScreen.instance));
+		Emulator.openTables();
+		assertEquals(ShopScreen.typeFirst, ShopScreen.typeDefault);
 	}
 }

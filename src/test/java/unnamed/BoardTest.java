@@ -2,9 +2,11 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.DataInputStream;
+import java.lang.reflect.Method;
 
 import org.junit.Test;
 
@@ -30,24 +32,44 @@ public class BoardTest {
 		}
 	}
 
-	// When both players are ready the game starts: the board the server dealt shows, and a swap that
-	// lines up three goes to the server, whose board after it comes back, with the player's gain.
+	private static int board(String name) throws Exception {
+		Method m = RoomScreen.class.getDeclaredMethod(name);
+		m.setAccessible(true);
+		return (Integer) m.invoke(null);
+	}
+
+	private static void ready(RawClient player, boolean ready) throws Exception {
+		player.send(16, d -> {
+			d.writeByte(2);
+			d.writeByte(1);
+			d.writeBoolean(ready);
+		});
+	}
+
+	// A player who joins sees who is ready. When both are ready the game starts: the board the server
+	// dealt shows, a tap moves the cursor and picks, and a swap that lines up three goes to the server,
+	// whose board after it comes back, with the player's gain. After the game no one is ready, one
+	// Ready each starts the next, whose values are the deal's; the table list then shows its counts,
+	// and at another table the player's own row is neither ready nor marked.
 	@Test
-	public void readyTableDealsTheBoardAndASwapComesBackFromTheServer() throws Exception {
+	public void twoGamesAtATable() throws Exception {
 		GameServer server = new GameServer(0).start();
 		Emulator.boot(server.port());
-		Emulator.joinTable();
 		server.register("eve", "pw");
 		RawClient eve = new RawClient(server.port(), "eve");
 		eve.join(2, 1);
-		eve.send(16, d -> {
+		ready(eve, true);
+		Emulator.joinTable();
+		assertTrue(Emulator.waitFor(() -> RoomScreen.findOccupant(eve.id).online));
+		eve.send(19, d -> {
 			d.writeByte(2);
 			d.writeByte(1);
-			d.writeBoolean(true);
+			d.writeInt(PlayerHolder.mainScreen.id);
 		});
+		assertTrue(Emulator.waitFor(() -> PlayerHolder.mainScreen.marked));
 		Emulator.key(BaseScreen.LEFT_SOFT);
 		Emulator.key('2');
-		GameServer.Client me = server.lobby.table(2, 1).seats[0];
+		GameServer.Client me = server.lobby.table(2, 1).seats[1];
 		assertTrue(Emulator.waitFor(() -> RoomScreen.cells != null && me.board != null));
 		assertArrayEquals(me.board, shown());
 
@@ -62,8 +84,9 @@ public class BoardTest {
 		MatchFinder hint = new MatchFinder(RoomScreen.cells);
 		int first = Math.min(hint.getMatchA(), hint.getMatchB());
 		int second = Math.max(hint.getMatchA(), hint.getMatchB());
-		moveTo(0, first);
-		Emulator.key(-5);
+		int size = board("cellSize");
+		Emulator.tap(board("boardX") + (first & 7) * size + size / 2, board("boardY") + (first >> 3) * size + size / 2);
+		assertEquals(first, Emulator.field(RoomScreen.getInstance(), "cursor"));
 		moveTo(first, second);
 		Emulator.key(-5);
 		DataInputStream swap = eve.next(21);
@@ -75,5 +98,36 @@ public class BoardTest {
 		assertTrue(me.value >= 3);
 		assertEquals(me.value, PlayerHolder.mainScreen.level);
 		assertArrayEquals(me.board, shown());
+
+		eve.send(49, d -> {
+			d.writeByte(2);
+			d.writeByte(1);
+		});
+		assertTrue(Emulator.waitFor(() -> RoomScreen.cells == null && !PlayerHolder.mainScreen.online && !RoomScreen.findOccupant(eve.id).online));
+		eve.next(49);
+		for (int id : new int[] { eve.id, PlayerHolder.mainScreen.id }) {
+			DataInputStream unready = eve.next(16);
+			assertEquals(id, unready.readInt());
+			assertFalse(unready.readBoolean());
+		}
+		Emulator.key(BaseScreen.RIGHT_SOFT);
+		Emulator.key(BaseScreen.LEFT_SOFT);
+		Emulator.key('2');
+		DataInputStream readied = eve.next(16);
+		assertEquals(PlayerHolder.mainScreen.id, readied.readInt());
+		assertTrue(readied.readBoolean());
+		ready(eve, true);
+		assertTrue(Emulator.waitFor(() -> RoomScreen.cells != null));
+		assertEquals(0, PlayerHolder.mainScreen.level);
+		assertEquals(0, RoomScreen.findOccupant(eve.id).level);
+
+		Emulator.key(BaseScreen.RIGHT_SOFT);
+		assertTrue(Emulator.waitFor(() -> Game.currentScreen == ItemGridScreen.instance && Game.activeDialog != null));
+		assertEquals(ItemGridScreen.stateOne, ItemGridScreen.activeState);
+		Emulator.key(BaseScreen.RIGHT_SOFT);
+		Emulator.focusTable(1);
+		Emulator.tapTable();
+		assertTrue(Emulator.waitFor(() -> Game.currentScreen == RoomScreen.getInstance() && GameMode.roomY == 2));
+		assertFalse(PlayerHolder.mainScreen.marked || PlayerHolder.mainScreen.online);
 	}
 }
