@@ -20,8 +20,9 @@ import server.GameServer.Client;
 /**
  * The world part of the stand-in server (not the real one): it keeps each player's home in memory,
  * a plain one made for each new player (a grass field with a few objects, a crop, creatures and two
- * signs), sends it when the player enters it, keeps where each player stands, and serves the game
- * data that the client keeps up to date. Missing art is sent as plain one-coloured placeholders.
+ * signs), sends it when the player enters it (and again to the players there when one enters or
+ * leaves it), keeps where each player stands, and serves the game data that the client keeps up to
+ * date. Missing art is sent as plain one-coloured placeholders.
  * GameServer hands it the packets it does not answer itself.
  */
 public final class Homes {
@@ -332,7 +333,11 @@ public final class Homes {
 				return true;
 			}
 			homeOf.put(client, owner.id);
-			sendHome(client, owner);
+			// the players in the home entered, and in the home left, are told who stands there now
+			resend(owner);
+			if (home != -1 && home != owner.id) {
+				resend(byId(home));
+			}
 			return true;
 		}
 		case WALK: {
@@ -512,11 +517,7 @@ public final class Homes {
 		case RESET:
 			if (home == me.id) {
 				makeHome(me);
-				for (Map.Entry<Client, Integer> e : homeOf.entrySet()) {
-					if (e.getValue() == me.id) {
-						sendHome(e.getKey(), me);
-					}
-				}
+				resend(me);
 			}
 			return true;
 		case REPORT:
@@ -602,11 +603,7 @@ public final class Homes {
 				me.creatures.remove(unit);
 				me.coins += 10 + 5 * me.counter;
 				sendBalance(client, me);
-				for (Map.Entry<Client, Integer> e : homeOf.entrySet()) {
-					if (e.getValue() == me.id) {
-						sendHome(e.getKey(), me);
-					}
-				}
+				resend(me);
 			}
 			return true;
 		}
@@ -701,6 +698,15 @@ public final class Homes {
 	private static int[] place(Player who, Player owner) {
 		int[] at = who.places.get(owner.id);
 		return at != null ? at : new int[] { (WIDTH / 2) * 24, (HEIGHT - 2) * 24 + 12 };
+	}
+
+	/** The home again to each client in it. */
+	private void resend(Player owner) throws IOException {
+		for (Map.Entry<Client, Integer> e : homeOf.entrySet()) {
+			if (e.getValue() == owner.id) {
+				sendHome(e.getKey(), owner);
+			}
+		}
 	}
 
 	/** The home's map, then what lives on it. */

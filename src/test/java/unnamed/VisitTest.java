@@ -20,11 +20,16 @@ public class VisitTest {
 		return false;
 	}
 
-	// Bob puts a rug in his home; the player visits it from the own home's menu and sees the rug,
-	// leaves it for the own home, and sends a text that bob receives.
+	// Once the player's home is loaded, bob comes into the world, puts a rug in his home and comes
+	// into the player's: he is on the player's map and walks there. The player visits bob's home
+	// from the own home's menu and sees the rug, leaves it for the own home, and sends a text that
+	// bob receives.
 	@Test
 	public void playerVisitsAnotherHomeComesBackAndSendsAText() throws Exception {
 		GameServer server = new GameServer(0).start();
+		Emulator.boot(server.port());
+		Emulator.enterHome();
+		int me = PlayerHolder.mainScreen.kind;
 		server.register("bob", "pw");
 		RawClient bob = new RawClient(server.port(), "bob");
 		bob.send(-61, d -> d.writeInt(1));
@@ -40,10 +45,15 @@ public class VisitTest {
 			d.writeByte(0);
 		});
 		bob.next(71);
+		bob.send(-69, d -> d.writeInt(me));
+		assertTrue(Emulator.waitFor(() -> Display2.find(bob.id) != null));
+		bob.send(50, d -> {
+			d.writeShort(0);
+			d.writeShort(100);
+			d.writeShort(200);
+		});
+		assertTrue(Emulator.waitFor(() -> Display2.find(bob.id).homeX == 100));
 
-		Emulator.boot(server.port());
-		Emulator.enterHome();
-		int me = PlayerHolder.mainScreen.kind;
 		Emulator.key(-5);
 		Emulator.key('5');
 		Emulator.key('1');
