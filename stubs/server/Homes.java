@@ -174,6 +174,8 @@ public final class Homes {
 		public final List<Piece> pieces = new ArrayList<>();
 		public final List<Crop> crops = new ArrayList<>();
 		public final List<Creature> creatures = new ArrayList<>();
+		/** every creature the home has had since it was made, its index its id; a sold one is no longer in creatures */
+		public final List<Creature> units = new ArrayList<>();
 		public final Map<Integer, int[]> places = new HashMap<>();
 		public int counter;
 		public int coins = 100;
@@ -250,6 +252,8 @@ public final class Homes {
 		crop.y = 9 * 24;
 		crop.ripeAt = System.currentTimeMillis() + cropSeconds * 1000L;
 		p.crops.add(crop);
+		p.units.clear();
+		p.units.addAll(p.creatures);
 	}
 
 	/** The client has gone. */
@@ -562,12 +566,13 @@ public final class Homes {
 		case GROUPS: {
 			Player owner = byId(home);
 			if (owner != null) {
+				// each with its group: the home's (0), or none (-1) once sold
 				client.send(code == UNIT_LIST ? LIST : NEW_GROUPS, data(d -> {
-					d.writeByte(owner.creatures.size());
-					for (int i = 0; i < owner.creatures.size(); i++) {
+					d.writeByte(owner.units.size());
+					for (int i = 0; i < owner.units.size(); i++) {
 						d.writeInt(i);
-						d.writeUTF(CREATURE_NAMES[owner.creatures.get(i).kind - 50]);
-						d.writeByte(0);
+						d.writeUTF(CREATURE_NAMES[owner.units.get(i).kind - 50]);
+						d.writeByte(owner.creatures.contains(owner.units.get(i)) ? 0 : -1);
 					}
 				}));
 			}
@@ -576,10 +581,10 @@ public final class Homes {
 		case ASK_OFFERS: {
 			// a creature of the own home can be sold, for more the more the home has delivered
 			int unit = in.readShort();
-			if (home != me.id || unit < 0 || unit >= me.creatures.size()) {
+			if (home != me.id || unit < 0 || unit >= me.units.size() || !me.creatures.contains(me.units.get(unit))) {
 				return true;
 			}
-			String name = CREATURE_NAMES[me.creatures.get(unit).kind - 50];
+			String name = CREATURE_NAMES[me.units.get(unit).kind - 50];
 			int price = 10 + 5 * me.counter;
 			client.send(OFFERS, data(d -> {
 				d.writeByte(SELL);
@@ -599,8 +604,7 @@ public final class Homes {
 		case TAKE_OFFER: {
 			int action = in.readByte();
 			int unit = in.readShort();
-			if (action == SELL && home == me.id && unit >= 0 && unit < me.creatures.size()) {
-				me.creatures.remove(unit);
+			if (action == SELL && home == me.id && unit >= 0 && unit < me.units.size() && me.creatures.remove(me.units.get(unit))) {
 				me.coins += 10 + 5 * me.counter;
 				sendBalance(client, me);
 				resend(me);

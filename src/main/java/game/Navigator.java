@@ -64,9 +64,9 @@ public final class Navigator extends BaseScreen implements Action {
 		return null;
 	}
 
-	// Shows the list over the screen that is current.
+	// Shows the list over the screen that is current, but not over the offers opened from it.
 	public final void onShow() {
-		if (GameCanvas.currentScreen != this) {
+		if (GameCanvas.currentScreen != this && GameCanvas.currentScreen != Initializer.instance) {
 			backScreen = GameCanvas.currentScreen;
 		}
 		leftCommand = new MenuItem(Messages.selectLabel, new Action() {

@@ -332,6 +332,8 @@ public final class ServerSync implements Listener {
 		GameMain.farmOrigin = new CellInfo2(in.readShort(), in.readShort());
 		GameMain.farmWidth = in.readByte();
 		GameMain.farmMargin = in.readByte();
+		// the home's creatures came anew: the units known are listed anew
+		Navigator.dirty = Navigator.units != null;
 		for (int n = in.readByte(); n > 0; n--) {
 			byte kind = in.readByte();
 			byte level = in.readByte();

@@ -320,6 +320,8 @@ public final class ServerSync implements PacketListener {
 		BattleUi.homeArea = new Point(in.readShort(), in.readShort());
 		BattleUi.areaWidth = in.readByte();
 		BattleUi.areaMargin = in.readByte();
+		// the home's creatures came anew: the units known are listed anew
+		Character.pendingReload = Character.items != null;
 		for (int n = in.readByte(); n > 0; n--) {
 			byte type = in.readByte();
 			byte kind = in.readByte();
