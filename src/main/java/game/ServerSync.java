@@ -229,6 +229,8 @@ public final class ServerSync implements Listener {
 			break;
 		}
 		case MESSAGE:
+			// the answer shows at once, over no list or menu
+			GameCanvas.closeDialogs();
 			GameCanvas.hideWaiting();
 			GameCanvas.showAlert(in.readUTF());
 			break;

@@ -216,6 +216,8 @@ public final class ServerSync implements PacketListener {
 			break;
 		}
 		case MESSAGE:
+			// the answer shows at once, over no list or menu
+			Game.closePopups();
 			Game.refresh();
 			Game.showMessage(in.readUTF());
 			break;

@@ -46,7 +46,8 @@ public class EditTest {
 	}
 
 	// The owner buys a rug and places it: the coins go, the rug shows; it is moved a cell and
-	// removed, and the server's home and the cells follow; a price the coins do not cover is refused.
+	// removed, and the server's home and the cells follow; a price the coins do not cover is refused,
+	// and the refusal shows at once, over no list.
 	@Test
 	public void ownerBuysMovesAndRemovesAnObject() throws Exception {
 		GameServer server = new GameServer(0).start();
@@ -92,6 +93,7 @@ public class EditTest {
 		home.storage.clear();
 		buyRug();
 		assertTrue(Emulator.waitFor(() -> GameCanvas.dialog != null && GameCanvas.dialog.text.startsWith("You cannot")));
+		assertNull(GameCanvas.popup);
 		Thread.sleep(500);
 		assertNull(shown(12));
 		assertNull(kept(home, 12));
