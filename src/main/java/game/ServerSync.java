@@ -150,6 +150,10 @@ public final class ServerSync implements Listener {
 			short[] tiles = new short[in.readShort()];
 			for (int i = 0; i < tiles.length; i++) {
 				tiles[i] = in.readByte();
+				// a door cell shows the floor above it, as loadLevel draws it
+				if (tiles.length == Sfx.tiles.length && Sfx.cellFlags[i] == 21) {
+					tiles[i] = tiles[i - Sfx.width];
+				}
 			}
 			if (tiles.length == Sfx.tiles.length) {
 				Sfx.tiles = tiles;

@@ -137,6 +137,10 @@ public final class ServerSync implements PacketListener {
 			short[] tiles = new short[in.readShort()];
 			for (int i = 0; i < tiles.length; i++) {
 				tiles[i] = in.readByte();
+				// a door cell shows the floor above it, as loadLevel draws it
+				if (tiles.length == Display2.tiles.length && Display2.flags[i] == 21) {
+					tiles[i] = tiles[i - Display2.width];
+				}
 			}
 			if (tiles.length == Display2.tiles.length) {
 				Display2.tiles = tiles;

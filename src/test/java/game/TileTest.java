@@ -25,7 +25,7 @@ public class TileTest {
 	}
 
 	// A floor tile that is put down and confirmed is kept by the server, and paid; one whose price
-	// is declined goes back to the tile that was there.
+	// is declined goes back to the tile that was there. The door keeps showing the floor above it.
 	@Test
 	public void committedTilesAreKeptAndRevertedOnesAreNot() throws Exception {
 		GameServer server = new GameServer(0).start();
@@ -46,5 +46,7 @@ public class TileTest {
 		Thread.sleep(500);
 		assertEquals(3, home.tiles[cell]);
 		assertEquals(94, home.coins);
+		int door = (Sfx.height - 1) * Sfx.width + Sfx.width / 2;
+		assertEquals(Sfx.tiles[door - Sfx.width], Sfx.tiles[door]);
 	}
 }
