@@ -20,8 +20,9 @@ import server.GameServer.Client;
 /**
  * The world part of the stand-in server (not the real one): it keeps each player's home in memory,
  * a plain one made for each new player (a grass field with a few objects, a crop, creatures and two
- * signs), sends it when the player enters it, keeps where each player stands, and serves the game
- * data that the client keeps up to date. Missing art is sent as plain one-coloured placeholders.
+ * signs), sends it when the player enters it (and again to the players there when one enters or
+ * leaves it), keeps where each player stands, and serves the game data that the client keeps up to
+ * date. Missing art is sent as plain one-coloured placeholders.
  * GameServer hands it the packets it does not answer itself.
  */
 public final class Homes {
@@ -173,6 +174,8 @@ public final class Homes {
 		public final List<Piece> pieces = new ArrayList<>();
 		public final List<Crop> crops = new ArrayList<>();
 		public final List<Creature> creatures = new ArrayList<>();
+		/** every creature the home has had since it was made, its index its id; a sold one is no longer in creatures */
+		public final List<Creature> units = new ArrayList<>();
 		public final Map<Integer, int[]> places = new HashMap<>();
 		public int counter;
 		public int coins = 100;
@@ -249,6 +252,8 @@ public final class Homes {
 		crop.y = 9 * 24;
 		crop.ripeAt = System.currentTimeMillis() + cropSeconds * 1000L;
 		p.crops.add(crop);
+		p.units.clear();
+		p.units.addAll(p.creatures);
 	}
 
 	/** The client has gone. */
@@ -332,7 +337,11 @@ public final class Homes {
 				return true;
 			}
 			homeOf.put(client, owner.id);
-			sendHome(client, owner);
+			// the players in the home entered, and in the home left, are told who stands there now
+			resend(owner);
+			if (home != -1 && home != owner.id) {
+				resend(byId(home));
+			}
 			return true;
 		}
 		case WALK: {
@@ -512,11 +521,7 @@ public final class Homes {
 		case RESET:
 			if (home == me.id) {
 				makeHome(me);
-				for (Map.Entry<Client, Integer> e : homeOf.entrySet()) {
-					if (e.getValue() == me.id) {
-						sendHome(e.getKey(), me);
-					}
-				}
+				resend(me);
 			}
 			return true;
 		case REPORT:
@@ -561,12 +566,13 @@ public final class Homes {
 		case GROUPS: {
 			Player owner = byId(home);
 			if (owner != null) {
+				// each with its group: the home's (0), or none (-1) once sold
 				client.send(code == UNIT_LIST ? LIST : NEW_GROUPS, data(d -> {
-					d.writeByte(owner.creatures.size());
-					for (int i = 0; i < owner.creatures.size(); i++) {
+					d.writeByte(owner.units.size());
+					for (int i = 0; i < owner.units.size(); i++) {
 						d.writeInt(i);
-						d.writeUTF(CREATURE_NAMES[owner.creatures.get(i).kind - 50]);
-						d.writeByte(0);
+						d.writeUTF(CREATURE_NAMES[owner.units.get(i).kind - 50]);
+						d.writeByte(owner.creatures.contains(owner.units.get(i)) ? 0 : -1);
 					}
 				}));
 			}
@@ -575,10 +581,10 @@ public final class Homes {
 		case ASK_OFFERS: {
 			// a creature of the own home can be sold, for more the more the home has delivered
 			int unit = in.readShort();
-			if (home != me.id || unit < 0 || unit >= me.creatures.size()) {
+			if (home != me.id || unit < 0 || unit >= me.units.size() || !me.creatures.contains(me.units.get(unit))) {
 				return true;
 			}
-			String name = CREATURE_NAMES[me.creatures.get(unit).kind - 50];
+			String name = CREATURE_NAMES[me.units.get(unit).kind - 50];
 			int price = 10 + 5 * me.counter;
 			client.send(OFFERS, data(d -> {
 				d.writeByte(SELL);
@@ -598,15 +604,10 @@ public final class Homes {
 		case TAKE_OFFER: {
 			int action = in.readByte();
 			int unit = in.readShort();
-			if (action == SELL && home == me.id && unit >= 0 && unit < me.creatures.size()) {
-				me.creatures.remove(unit);
+			if (action == SELL && home == me.id && unit >= 0 && unit < me.units.size() && me.creatures.remove(me.units.get(unit))) {
 				me.coins += 10 + 5 * me.counter;
 				sendBalance(client, me);
-				for (Map.Entry<Client, Integer> e : homeOf.entrySet()) {
-					if (e.getValue() == me.id) {
-						sendHome(e.getKey(), me);
-					}
-				}
+				resend(me);
 			}
 			return true;
 		}
@@ -701,6 +702,15 @@ public final class Homes {
 	private static int[] place(Player who, Player owner) {
 		int[] at = who.places.get(owner.id);
 		return at != null ? at : new int[] { (WIDTH / 2) * 24, (HEIGHT - 2) * 24 + 12 };
+	}
+
+	/** The home again to each client in it. */
+	private void resend(Player owner) throws IOException {
+		for (Map.Entry<Client, Integer> e : homeOf.entrySet()) {
+			if (e.getValue() == owner.id) {
+				sendHome(e.getKey(), owner);
+			}
+		}
 	}
 
 	/** The home's map, then what lives on it. */

@@ -150,6 +150,10 @@ public final class ServerSync implements Listener {
 			short[] tiles = new short[in.readShort()];
 			for (int i = 0; i < tiles.length; i++) {
 				tiles[i] = in.readByte();
+				// a door cell shows the floor above it, as loadLevel draws it
+				if (tiles.length == Sfx.tiles.length && Sfx.cellFlags[i] == 21) {
+					tiles[i] = tiles[i - Sfx.width];
+				}
 			}
 			if (tiles.length == Sfx.tiles.length) {
 				Sfx.tiles = tiles;
@@ -229,6 +233,8 @@ public final class ServerSync implements Listener {
 			break;
 		}
 		case MESSAGE:
+			// the answer shows at once, over no list or menu
+			GameCanvas.closeDialogs();
 			GameCanvas.hideWaiting();
 			GameCanvas.showAlert(in.readUTF());
 			break;
@@ -332,6 +338,8 @@ public final class ServerSync implements Listener {
 		GameMain.farmOrigin = new CellInfo2(in.readShort(), in.readShort());
 		GameMain.farmWidth = in.readByte();
 		GameMain.farmMargin = in.readByte();
+		// the home's creatures came anew: the units known are listed anew
+		Navigator.dirty = Navigator.units != null;
 		for (int n = in.readByte(); n > 0; n--) {
 			byte kind = in.readByte();
 			byte level = in.readByte();

@@ -137,6 +137,10 @@ public final class ServerSync implements PacketListener {
 			short[] tiles = new short[in.readShort()];
 			for (int i = 0; i < tiles.length; i++) {
 				tiles[i] = in.readByte();
+				// a door cell shows the floor above it, as loadLevel draws it
+				if (tiles.length == Display2.tiles.length && Display2.flags[i] == 21) {
+					tiles[i] = tiles[i - Display2.width];
+				}
 			}
 			if (tiles.length == Display2.tiles.length) {
 				Display2.tiles = tiles;
@@ -216,6 +220,8 @@ public final class ServerSync implements PacketListener {
 			break;
 		}
 		case MESSAGE:
+			// the answer shows at once, over no list or menu
+			Game.closePopups();
 			Game.refresh();
 			Game.showMessage(in.readUTF());
 			break;
@@ -320,6 +326,8 @@ public final class ServerSync implements PacketListener {
 		BattleUi.homeArea = new Point(in.readShort(), in.readShort());
 		BattleUi.areaWidth = in.readByte();
 		BattleUi.areaMargin = in.readByte();
+		// the home's creatures came anew: the units known are listed anew
+		Character.pendingReload = Character.items != null;
 		for (int n = in.readByte(); n > 0; n--) {
 			byte type = in.readByte();
 			byte kind = in.readByte();
