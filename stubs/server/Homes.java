@@ -84,7 +84,8 @@ public final class Homes {
 	/** the offer for a creature: to sell it */
 	static final byte SELL = 1;
 
-	public static final int WIDTH = 16;
+	// wide enough for the field where the client lets a home's free creatures wander (x 288 to 792)
+	public static final int WIDTH = 34;
 	static final int HEIGHT = 12;
 	// tiles below this are floor; the last is the door, the one before it nothing at all
 	static final int PASSABLE = 4;
@@ -227,8 +228,8 @@ public final class Homes {
 		p.pieces.clear();
 		p.crops.clear();
 		p.creatures.clear();
-		p.creatures.add(new Creature(50, 4 * 24, 6 * 24, 90));
-		p.creatures.add(new Creature(51, 11 * 24, 8 * 24, 20));
+		p.creatures.add(new Creature(50, 15 * 24, 6 * 24, 90));
+		p.creatures.add(new Creature(51, 22 * 24, 4 * 24, 20));
 		for (int y = 0; y < HEIGHT; y++) {
 			for (int x = 0; x < WIDTH; x++) {
 				int tile = (x + y) % 3 == 0 ? 1 : 0;
@@ -248,7 +249,7 @@ public final class Homes {
 		p.pieces.add(new Piece(11, 6, 3, 0));
 		p.pieces.add(new Piece(68, 10, 2, 0));
 		Crop crop = new Crop();
-		crop.x = 4 * 24 + 12;
+		crop.x = 15 * 24 + 12;
 		crop.y = 9 * 24;
 		crop.ripeAt = System.currentTimeMillis() + cropSeconds * 1000L;
 		p.crops.add(crop);
@@ -740,8 +741,9 @@ public final class Homes {
 			}
 		}));
 		client.send(LIFE, data(d -> {
-			d.writeShort(24);
-			d.writeShort(48);
+			// the farm, beside the door
+			d.writeShort(13 * 24);
+			d.writeShort(4 * 24);
 			d.writeByte(6);
 			d.writeByte(1);
 			d.writeByte(owner.creatures.size());
