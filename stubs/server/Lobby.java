@@ -231,10 +231,7 @@ public final class Lobby {
 		// the room's row marks a ready player from 16, which the join's own seat flag does not set
 		for (Client c : table.seats) {
 			if (c != null && c != client && c.ready) {
-				send(client, READY, d -> {
-					d.writeInt(c.id);
-					d.writeBoolean(true);
-				});
+				send(client, READY, readiness(c));
 			}
 		}
 		toTable(table, client, SEAT_FILLED, d -> {
@@ -338,10 +335,7 @@ public final class Lobby {
 			break;
 		case READY:
 			client.ready = in.readBoolean();
-			toTable(table, null, READY, d -> {
-				d.writeInt(client.id);
-				d.writeBoolean(client.ready);
-			});
+			toTable(table, null, READY, readiness(client));
 			startWhenReady(table);
 			break;
 		case LOCK:
@@ -373,6 +367,14 @@ public final class Lobby {
 		default:
 			break;
 		}
+	}
+
+	/** 16: whether the player is ready. */
+	private static Body readiness(Client c) {
+		return d -> {
+			d.writeInt(c.id);
+			d.writeBoolean(c.ready);
+		};
 	}
 
 	private static Client seatOf(Table table, int id) {
@@ -545,10 +547,7 @@ public final class Lobby {
 			c.ready = false;
 			c.section = 3;
 			c.backInLobby = true;
-			toTable(table, null, READY, d -> {
-				d.writeInt(c.id);
-				d.writeBoolean(false);
-			});
+			toTable(table, null, READY, readiness(c));
 			toTable(table, null, COUNT, d -> {
 				d.writeByte(table.zone.id);
 				d.writeByte(table.id);
