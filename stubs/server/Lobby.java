@@ -220,7 +220,7 @@ public final class Lobby {
 			d.writeByte(table.zone.id);
 			d.writeByte(table.id);
 			d.writeInt(host(table));
-			d.writeInt(pot(table));
+			d.writeInt(pot());
 			for (Client c : table.seats) {
 				d.writeInt(c == null ? -1 : c.id);
 				if (c != null) {
@@ -263,8 +263,9 @@ public final class Lobby {
 		return -1;
 	}
 
-	private static int pot(Table table) {
-		return table.seated() * STAKE;
+	/** The room's value: the stakes of a full table, the same for every player whoever sits. */
+	private static int pot() {
+		return SEATS * STAKE;
 	}
 
 	/** The player leaves the table it sits at: the others see the seat empty. */

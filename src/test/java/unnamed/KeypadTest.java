@@ -10,7 +10,8 @@ public class KeypadTest {
 
 	// On a touch screen the keypad types into the focused field: a short press on its third cell
 	// opens the number keys, taps on a number key type its letters in turn, and a long press on that
-	// cell changes the input mode.
+	// cell changes the input mode. Opening the number keys leaves the typed text as it is: the release
+	// on the keypad is not a tap on the screen's command bar.
 	@Test
 	public void keypadTurnsTapsIntoKeys() throws Exception {
 		Emulator.boot(1);
@@ -30,6 +31,10 @@ public class KeypadTest {
 
 		Emulator.press(pad.gridX + 3 * pad.keyWidth + 4, pad.gridY + pad.keyHeight + 4, 100);
 		assertFalse(pad.holdActive);
+		Emulator.press(modeX, modeY, 150);
+		assertTrue(pad.holdActive);
+		assertEquals("b", RegisterScreen.instance.username.text);
+		Emulator.press(pad.gridX + 3 * pad.keyWidth + 4, pad.gridY + pad.keyHeight + 4, 100);
 		Emulator.press(modeX, modeY, 700);
 		assertFalse(pad.holdActive);
 		assertEquals(1, InputField.typingMode);
