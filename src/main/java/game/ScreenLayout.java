@@ -129,8 +129,8 @@ public final class ScreenLayout implements Action {
 	// A tap on the command bar triggers the command under it: left third, middle, right third.
 	// Releases beyond the screen (below it, or at its right in landscape) are the keypad's.
 	public final void setCommands(MenuItem left, MenuItem center, MenuItem right) {
-		if (!GameCanvas.pointerReleased || GameCanvas.pointerY < GameCanvas.screenHeight - BaseScreen.commandBarHeight
-				|| GameCanvas.pointerY >= GameCanvas.screenHeight || GameCanvas.pointerX >= GameCanvas.screenWidth) {
+		if (!GameCanvas.pointerReleased || !GameCanvas.isPointerInside(0, GameCanvas.screenHeight - BaseScreen.commandBarHeight,
+				GameCanvas.screenWidth, BaseScreen.commandBarHeight)) {
 			return;
 		}
 		GameCanvas.pointerReleased = false;

@@ -134,8 +134,7 @@ public final class Drawing implements ScreenView {
 	// A tap on the command bar runs the command under it: left third, middle, right third.
 	// Releases beyond the screen (below it, or at its right in landscape) are the keypad's.
 	public final void setPanels(MenuItem left, MenuItem center, MenuItem right) {
-		if (!Game.pointerReleased || Game.pointerY < Game.viewHeight
-				|| Game.pointerY >= Game.screenHeight || Game.pointerX >= Game.screenWidth) {
+		if (!Game.pointerReleased || !Game.isPointerIn(0, Game.viewHeight, Game.screenWidth, Game.screenHeight - Game.viewHeight)) {
 			return;
 		}
 		Game.pointerReleased = false;
