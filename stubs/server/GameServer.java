@@ -137,8 +137,7 @@ public final class GameServer implements Runnable {
 		case LOGIN: {
 			String name = in.readUTF();
 			String password = in.readUTF();
-			// the client sends a new account's password in lower case, so a login's is compared so too
-			boolean known = password.toLowerCase().equals(accounts.get(name));
+			boolean known = password.equals(accounts.get(name));
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			DataOutputStream data = new DataOutputStream(bytes);
 			data.writeBoolean(known);

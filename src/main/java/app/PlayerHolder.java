@@ -125,6 +125,7 @@ extends MIDlet {
                 configBuffer.append((char)read);
             }
             configText = configBuffer.toString();
+            configStream.close();
         }
         catch (Exception ignored) {
         }
@@ -176,13 +177,15 @@ extends MIDlet {
     }
 
     public static String fetchContent(String url) {
+        HttpConnection httpConnection = null;
+        InputStream inputStream = null;
         try {
-            HttpConnection httpConnection = (HttpConnection)Connector.open(url);
+            httpConnection = (HttpConnection)Connector.open(url);
             httpConnection.setRequestMethod(stringTable[34]);
             httpConnection.setRequestProperty(stringTable[19], stringTable[33]);
             httpConnection.setRequestProperty(stringTable[2], stringTable[16]);
             if (httpConnection.getResponseCode() == 200) {
-                InputStream inputStream = ((InputConnection)httpConnection).openInputStream();
+                inputStream = ((InputConnection)httpConnection).openInputStream();
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 int read;
                 while ((read = inputStream.read()) != -1) {
@@ -196,6 +199,18 @@ extends MIDlet {
         }
         catch (IOException iOException) {
             return null;
+        }
+        finally {
+            try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+                if (httpConnection != null) {
+                    httpConnection.close();
+                }
+            }
+            catch (IOException iOException) {
+            }
         }
     }
 

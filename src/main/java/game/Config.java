@@ -439,7 +439,7 @@ public final class Config extends BaseScreen {
 	private void startGame() {
 		GameCanvas.closeScreen();
 		GameCanvas.flush();
-		Inventory.getInstance().sendDebugTriple(nameField.text.toLowerCase(), passwordField.text.toLowerCase(), serverField.text);
+		Inventory.getInstance().sendDebugTriple(nameField.text.toLowerCase(), passwordField.text, serverField.text);
 		showingExtras = false;
 		rightCommand = backItem;
 		GameCanvas.action.setConfig(this);

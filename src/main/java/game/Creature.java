@@ -144,7 +144,7 @@ public class Creature extends Actor
                 if((left = days * 24 * 60 - age) > 1440)
                     text = new StringBuffer("").append(left / 1440 + 1).append(suffix).toString();
                 else
-                    text = new StringBuffer("").append(remaining / 60).append("").append(remaining - (remaining / 60) * 60).toString();
+                    text = new StringBuffer("").append(left / 60).append("").append(left - (left / 60) * 60).toString();
                 GameCanvas.timerFont.drawString(graphics, text, px, (py - (13 + yOffset) * MapObject.tileSize) - offset, 2);
             }
         } else

@@ -134,6 +134,7 @@ public final class GameData {
                 UpdateDispatcher.getInstance().sendSelectUnit((short) i);
                 ++pendingCount;
             }
+            GameData.count = count;
         }
         if (GameData.restoreIndex()) {
             if (GameData.seed != seed) {
@@ -345,6 +346,7 @@ public final class GameData {
                 }
             }
             int n7 = in.readShort();
+            groups = new Vector();
 
             for (int i2 = 0; i2 < n7; ++i2) {
 
@@ -458,6 +460,7 @@ public final class GameData {
             GameData.parseRecords(data);
         } catch (Exception e) {
             AppGuard.handleError(slot(8));
+            return false;
         }
 
         return true;
@@ -514,6 +517,7 @@ public final class GameData {
             GameData.parseIndex(data);
         } catch (Exception e) {
             AppGuard.handleError(slot(9));
+            return false;
         }
 
         return true;
@@ -541,7 +545,7 @@ public final class GameData {
         } catch (IOException e) {
             AppGuard.handleError(slot(14));
         }
-        return true;
+        return false;
     }
 
     public static StateDef findRange(int idx) {

@@ -47,7 +47,7 @@ public final class MapItem extends MapEntity
       }
     } else {
       TileDef tile;
-      if (((this.x + data.width + (tile = GameData.tiles[data.top]).opaque) * MapObject.tileSize < Camera.getInstance().viewX) || ((this.x + data.width - tile.opaque) * MapObject.tileSize > Camera.getInstance().viewX + GameCanvas.screenWidth) || ((this.y + tile.layer) * MapObject.tileSize < Camera.getInstance().viewY) || ((this.y + data.height - tile.layer) * MapObject.tileSize > Camera.getInstance().viewY + GameCanvas.screenHeight))
+      if (((this.x + data.width + (tile = GameData.tiles[data.top]).opaque) * MapObject.tileSize < Camera.getInstance().viewX) || ((this.x + data.width - tile.opaque) * MapObject.tileSize > Camera.getInstance().viewX + GameCanvas.screenWidth) || ((this.y + data.height + tile.layer) * MapObject.tileSize < Camera.getInstance().viewY) || ((this.y + data.height - tile.layer) * MapObject.tileSize > Camera.getInstance().viewY + GameCanvas.screenHeight))
       {
         return;
       }

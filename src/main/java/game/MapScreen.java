@@ -229,7 +229,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 			}
 			if (item.kind == 2 || item.kind == 4) {
 				int cellIdx;
-				if (Sfx.tiles[cellIdx = (this.cursorY - 1) * Sfx.width + this.cursorX] < passableLimit || Sfx.tiles[this.cursorY * Sfx.width + this.cursorX] >= passableLimit) {
+				if (this.cursorY == 0 || Sfx.tiles[cellIdx = (this.cursorY - 1) * Sfx.width + this.cursorX] < passableLimit || Sfx.tiles[this.cursorY * Sfx.width + this.cursorX] >= passableLimit) {
 					GameCanvas.showMessage(Messages.wallPositionMessage);
 					return true;
 				}
@@ -316,9 +316,9 @@ public final class MapScreen extends BaseScreen implements Listener {
 		}
 	}
 	
-	// Returns true when the tile blocks the cursor.
+	// Returns true when the cell is off the map or its tile blocks the cursor.
 	private static boolean isWalkable(int cx, int cy) {
-		return Sfx.tiles[cy * Sfx.width + cx] == Sfx.tileRenderer.frameCount - 2 || Sfx.tiles[cy * Sfx.width + cx] == -1;
+		return cx < 0 || cy < 0 || cx >= Sfx.width || cy >= Sfx.height || Sfx.tiles[cy * Sfx.width + cx] == Sfx.tileRenderer.frameCount - 2 || Sfx.tiles[cy * Sfx.width + cx] == -1;
 	}
 	
 	public final void onTick() {
@@ -358,7 +358,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 					}
 				}else{
 					for (int i = 0; i < Sfx.tiles.length; i++) {
-						if (i > 0 && Sfx.tiles[i] < passableLimit && Sfx.tiles[i - Sfx.width] >= passableLimit) {
+						if (i >= Sfx.width && Sfx.tiles[i] < passableLimit && Sfx.tiles[i - Sfx.width] >= passableLimit) {
 							this.drawCell(g, 2 + i % Sfx.width * 24, 2 + i / Sfx.width * 24, 0, 20);
 						}
 					}
@@ -517,6 +517,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 				dis.close();
 			}catch(Exception e) {
 				e.printStackTrace();
+				levelData = null;
 			}
 			return levelData;
 		}
@@ -532,8 +533,8 @@ public final class MapScreen extends BaseScreen implements Listener {
 		case 0: {
 			if (this.selectedIndex != -1) {
 				int cellIdx = this.cursorY * Sfx.width + this.cursorX;
-				if (this.tileInfo[Sfx.tiles[cellIdx]].altPrice == -1) {
-					if (this.tileInfo[Sfx.tiles[cellIdx]].price == -1) {
+				if (Sfx.tiles[cellIdx] >= this.tileInfo.length || this.tileInfo[Sfx.tiles[cellIdx]].altPrice == -1) {
+					if (Sfx.tiles[cellIdx] >= this.tileInfo.length || this.tileInfo[Sfx.tiles[cellIdx]].price == -1) {
 						GameCanvas.showMessage(Messages.cannotPlaceMessage);
 						break;
 					}

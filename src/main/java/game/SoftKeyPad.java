@@ -207,8 +207,8 @@ public final class SoftKeyPad {
 
 		if (GameCanvas.isPointerInside(this.x, this.y, this.width, this.height)) {
 			if (GameCanvas.pointerPressed) {
-				int column = (GameCanvas.pointerX - this.x) / this.cellWidth;
-				this.selected = (GameCanvas.pointerY - this.y) / this.cellHeight * this.columns + column;
+				int column = Math.min((GameCanvas.pointerX - this.x) / this.cellWidth, this.columns - 1);
+				this.selected = Math.min((GameCanvas.pointerY - this.y) / this.cellHeight, this.rows - 1) * this.columns + column;
 				if (this.selected == 2) {
 					this.pressTime = System.currentTimeMillis() / 10L;
 					this.holding = true;

@@ -1,5 +1,6 @@
 package game;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 public final class StringTable3 {
@@ -19,8 +20,12 @@ public final class StringTable3 {
 
 		try {
 			InputStream input = "".getClass().getResourceAsStream(StringTable.tokens[2]);
-			byte[] data = new byte[input.available()];
-			input.read(data);
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			int b;
+			while ((b = input.read()) != -1) {
+				bytes.write(b);
+			}
+			byte[] data = bytes.toByteArray();
 			input.close();
 			String decrypted = new String(data, key);
 			String[] entries = StringTable.split(decrypted, StringTable.delimiters[0]);

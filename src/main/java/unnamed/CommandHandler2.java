@@ -21,7 +21,7 @@ public final class CommandHandler2 implements Task {
 			Game.showMessage(GameText.registerErrors[3]);
 			return;
 		}
-		MessageManager.getInstance().sendLoginInfo(fields[0].text.toLowerCase(), fields[1].text.toLowerCase(), fields[3].text);
+		MessageManager.getInstance().sendLoginInfo(fields[0].text.toLowerCase(), fields[1].text, fields[3].text);
 		Flusher.getInstance().onCommand(1, 0);
 	}
 }

@@ -139,6 +139,7 @@ public final class GameData {
             ActionSender.getInstance().sendShortAction54((short)slot);
             pendingCount++;
          }
+         slotCount = count;
       }
 
       if (!tryLoadTiles()) {
@@ -350,6 +351,7 @@ public final class GameData {
       }
 
       short pathCount = in.readShort();
+      pathDefs = new Vector();
 
       for (int i = 0; i < pathCount; i++) {
          Tile path;
@@ -462,6 +464,7 @@ public final class GameData {
             parseDefinitions(data);
          } catch (Exception e) {
             Converter.deleteRecord(slot(8));
+            return false;
          }
 
          return true;
@@ -516,6 +519,7 @@ public final class GameData {
             parseTiles(data);
          } catch (Exception e) {
             Converter.deleteRecord(slot(9));
+            return false;
          }
 
          return true;
@@ -541,7 +545,7 @@ public final class GameData {
             return true;
          } catch (IOException e) {
             Converter.deleteRecord(slot(14));
-            return true;
+            return false;
          }
       }
    }

@@ -286,7 +286,7 @@ public final class LevelEditor extends BaseScreen implements PacketListener
             {
                 int above = (tileY - 1) * Display2.width + tileX;
                 int cur = tileY * Display2.width + tileX;
-                if (Display2.tiles[above] < passLimit || Display2.tiles[cur] >= passLimit)
+                if (tileY == 0 || Display2.tiles[above] < passLimit || Display2.tiles[cur] >= passLimit)
                 {
                     Game.showMessage(GameText.badWallSpot);
                     return true;
@@ -412,7 +412,7 @@ public final class LevelEditor extends BaseScreen implements PacketListener
 
     private static boolean isBuildable(int x, int y)
     {
-        if (Display2.tiles[y * Display2.width + x] != Display2.grid.emptyId - 2 && Display2.tiles[y * Display2.width + x] != -1)
+        if (x >= 0 && y >= 0 && x < Display2.width && y < Display2.height && Display2.tiles[y * Display2.width + x] != Display2.grid.emptyId - 2 && Display2.tiles[y * Display2.width + x] != -1)
         {
             return false;
         }
@@ -450,7 +450,7 @@ public final class LevelEditor extends BaseScreen implements PacketListener
                     {
                         for (int i = 0; i < Display2.tiles.length; i++)
                         {
-                            if (i > 0 && Display2.tiles[i] < passLimit && Display2.tiles[i - Display2.width] >= passLimit)
+                            if (i >= Display2.width && Display2.tiles[i] < passLimit && Display2.tiles[i - Display2.width] >= passLimit)
                             {
                                 drawMarker(g, 2 + i % Display2.width * 24, 2 + (i / Display2.width) * 24, 0, 20);
                             }
@@ -664,6 +664,7 @@ public final class LevelEditor extends BaseScreen implements PacketListener
         } catch (Exception exception)
         {
             exception.printStackTrace();
+            level = null;
         }
         return level;
     }
@@ -786,7 +787,7 @@ public final class LevelEditor extends BaseScreen implements PacketListener
                 if (selectedIndex != -1)
                 {
                     tile = tileY * Display2.width + tileX;
-                    if (cells[Display2.tiles[tile]].altPrice == -1 && cells[Display2.tiles[tile]].price == -1)
+                    if (Display2.tiles[tile] >= cells.length || cells[Display2.tiles[tile]].altPrice == -1 && cells[Display2.tiles[tile]].price == -1)
                     {
                         Game.showMessage(GameText.cannotPlace);
                     } else if ((selectedIndex < passLimit && Display2.tiles[tile] >= passLimit)

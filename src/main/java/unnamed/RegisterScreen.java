@@ -393,7 +393,7 @@ public final class RegisterScreen extends BaseScreen {
 		Game.closeDialog();
 		Game.showLoading();
 		MessageManager.getInstance()
-				.sendLoginInfo(username.text.toLowerCase(), password.text.toLowerCase(), email.text);
+				.sendLoginInfo(username.text.toLowerCase(), password.text, email.text);
 		registerMode = false;
 		rightCommand = submitCommand;
 		Game.painter.setTarget(this);

@@ -99,8 +99,8 @@ public final class SoftKeypad {
         }
         if (Game.isPointerIn(originX, originY, areaWidth, areaHeight)) {
             if (Game.pointerPressed) {
-                int col = (Game.pointerX - originX) / cellWidth;
-                int row = (Game.pointerY - originY) / cellHeight;
+                int col = Math.min((Game.pointerX - originX) / cellWidth, columns - 1);
+                int row = Math.min((Game.pointerY - originY) / cellHeight, rows - 1);
                 selectedIndex = col + row * columns;
                 if (selectedIndex == 2) {
                     holdStartTime = System.currentTimeMillis() / 10L;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 public final class StringTable2 {
@@ -17,8 +18,12 @@ public final class StringTable2 {
         loaded = true;
         try {
             InputStream in = "".getClass().getResourceAsStream(StringTable.keys[2]);
-            byte[] bytes = new byte[in.available()];
-            in.read(bytes);
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+            int b;
+            while ((b = in.read()) != -1) {
+                buffer.write(b);
+            }
+            byte[] bytes = buffer.toByteArray();
             in.close();
             String[] entries = StringTable.split(new String(bytes, charset), StringTable.separators[0]);
             names = new String[entries.length];

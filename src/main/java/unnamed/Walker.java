@@ -132,7 +132,7 @@ public class Walker extends Speaker {
             if (minutesLeft > 1440) {
                label = (new StringBuffer("")).append(minutesLeft / 1440 + 1).append(dayLabel).toString();
             } else {
-               label = (new StringBuffer("")).append(remaining / 60).append("").append(remaining - remaining / 60 * 60).toString();
+               label = (new StringBuffer("")).append(minutesLeft / 60).append("").append(minutesLeft - minutesLeft / 60 * 60).toString();
             }
 
             Game.smallFont.drawString(graphics, label, screenX, screenY - (13 + this.yOffset) * Actor.pixelScale - offset, 2);

@@ -99,5 +99,19 @@ public class EditTest {
 		assertNull(kept(home, 12));
 		assertEquals(5, home.coins);
 		assertNotNull(GameCanvas.dialog);
+
+		// the cursor stops at the map's top edge, where a picture is refused: it hangs below a wall
+		Emulator.key(BaseScreen.RIGHT_SOFT);
+		Emulator.key(-5);
+		Emulator.key('2');
+		Emulator.key('1');
+		Emulator.key('1');
+		Emulator.key('4');
+		for (int i = 0; i <= y + 2; i++) {
+			Emulator.key(-1);
+		}
+		Emulator.key(BaseScreen.LEFT_SOFT);
+		assertEquals(Messages.wallPositionMessage, Emulator.get(GameCanvas.class, "message"));
+		assertEquals(0, Emulator.field(MapScreen.instance, "cursorY"));
 	}
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Method;
+
 import org.junit.Test;
 
 import app.NorveFen.AppHolder;
@@ -12,6 +14,27 @@ import server.GameServer;
 import server.Homes;
 
 public class HomeTest {
+
+	// Keeps a part of the game data under the name the client stores it by.
+	private static void store(int part, byte[] data) throws Exception {
+		Method name = GameData.class.getDeclaredMethod("slot", int.class);
+		name.setAccessible(true);
+		MathUtil.save((String) name.invoke(null, part), data);
+	}
+
+	// What the client has asked for of the game data: image packs, the index, the records.
+	private static int[] requests(GameServer server) {
+		return new int[] { server.received(54).size(), server.received(55).size(), server.received(56).size() };
+	}
+
+	// Leaves the home for the icon menu and comes back: the server sends the game data's state again.
+	private static void reenter() throws Exception {
+		Emulator.key(-5);
+		Emulator.key('6');
+		Emulator.waitFor(() -> GameCanvas.currentScreen == GridScreen.instance);
+		Emulator.key(BaseScreen.LEFT_SOFT);
+		Emulator.waitFor(() -> GameCanvas.currentScreen == MapScreen.instance && Sfx.actors.contains(AppHolder.dataStore));
+	}
 
 	// The icon menu's left soft key opens the player's home with the tiles and objects the server
 	// keeps; a walk key moves the player one cell and the server keeps the place; a wall stops it.
@@ -49,6 +72,23 @@ public class HomeTest {
 		assertEquals(cellY - 1, player.y / 24);
 		assertArrayEquals(new int[] { player.x, player.y }, home.places.get(home.id));
 		assertSame(MapScreen.instance, GameCanvas.currentScreen);
+
+		// stored game data that cannot be read is asked for again; a stored header of fewer image packs
+		// than the server's keeps the new pack, so that the next entry does not ask for it again
+		store(14, new byte[0]);
+		store(9, new byte[0]);
+		store(8, new byte[0]);
+		int[] before = requests(server);
+		reenter();
+		assertTrue(Emulator.waitFor(() -> requests(server)[0] > before[0] && requests(server)[1] > before[1] && requests(server)[2] > before[2]));
+		store(14, new byte[] { 0, 0, 0, 0, 1, 0, 0, 0, 1 });
+		int[] packs = requests(server);
+		reenter();
+		assertTrue(Emulator.waitFor(() -> requests(server)[0] > packs[0]));
+		int[] again = requests(server);
+		reenter();
+		Thread.sleep(500);
+		assertArrayEquals(again, requests(server));
 
 		Emulator.key(-5);
 		Emulator.key('6');

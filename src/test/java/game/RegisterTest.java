@@ -27,7 +27,7 @@ public class RegisterTest {
 		Emulator.key(BaseScreen.RIGHT_SOFT);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.popup != null));
 		Emulator.key(-5);
-		assertTrue(Emulator.waitFor(() -> "pw".equals(server.password("carol"))));
+		assertTrue(Emulator.waitFor(() -> "PW".equals(server.password("carol"))));
 		assertTrue(Emulator.waitFor(() -> GameCanvas.dialog != null && GameCanvas.dialog.text.startsWith("Registered")));
 		assertFalse(Config.instance.showingExtras);
 		assertEquals("carol", Config.instance.nameField.text);

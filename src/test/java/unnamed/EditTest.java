@@ -100,5 +100,19 @@ public class EditTest {
 		assertNull(kept(home, 12));
 		assertEquals(5, home.coins);
 		assertNotNull(Game.activeDialog);
+
+		// the cursor stops at the map's top edge, where a picture is refused: it hangs below a wall
+		Emulator.key(BaseScreen.RIGHT_SOFT);
+		Emulator.key(-5);
+		Emulator.key('2');
+		Emulator.key('1');
+		Emulator.key('1');
+		Emulator.key('4');
+		for (int i = 0; i <= y + 2; i++) {
+			Emulator.key(-1);
+		}
+		Emulator.key(BaseScreen.LEFT_SOFT);
+		assertTrue(Emulator.waitFor(() -> Game.activeDialog != null && GameText.badWallSpot.equals(Game.activeDialog.text)));
+		assertEquals(0, Emulator.field(LevelEditor.instance, "tileY"));
 	}
 }

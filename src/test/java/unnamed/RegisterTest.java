@@ -27,7 +27,7 @@ public class RegisterTest {
 		Emulator.key(BaseScreen.RIGHT_SOFT);
 		assertTrue(Emulator.waitFor(() -> Game.activeMenu != null));
 		Emulator.key(-5);
-		assertTrue(Emulator.waitFor(() -> "pw".equals(server.password("carol"))));
+		assertTrue(Emulator.waitFor(() -> "PW".equals(server.password("carol"))));
 		assertTrue(Emulator.waitFor(() -> Game.activeDialog != null && Game.activeDialog.text.startsWith("Registered")));
 		assertFalse(RegisterScreen.instance.registerMode);
 		assertEquals("carol", RegisterScreen.instance.username.text);

@@ -77,6 +77,7 @@ public class AppHolder extends MIDlet {
 				sb.append((char) ch);
 			}
 			config = sb.toString();
+			is.close();
 		} catch (Exception e) {
 
 		}
@@ -132,8 +133,8 @@ public class AppHolder extends MIDlet {
 	}
 
 	public static String httpGet(String url) {
-		HttpConnection c;
-		InputStream is;
+		HttpConnection c = null;
+		InputStream is = null;
 		int rc;
 		try {
 			c = (HttpConnection) Connector.open(url);
@@ -159,6 +160,16 @@ public class AppHolder extends MIDlet {
 			return out;
 		} catch (IOException e) {
 			return null;
+		} finally {
+			try {
+				if (is != null) {
+					is.close();
+				}
+				if (c != null) {
+					c.close();
+				}
+			} catch (IOException e) {
+			}
 		}
 	}
 
