@@ -9,7 +9,7 @@ public interface Action {
     default void drawFrame(Graphics g, int x, int y, int w, int h, int arc) { }
     default void drawHighlight(Graphics g, int x, int y, int w, int h) { }
     default void drawMenu(Graphics g, int x, int y, int focusIndex, boolean checked) { }
-    default void setScreen(Packet pkt) { } default void show() { run2(); } default void refresh() { } default void drawText(Graphics g, String s, int x, int y, int anchor) { } default int indexOf(String s) { return 0; }
+    default void setScreen(Packet pkt) { } default void show() { run(); } default void refresh() { } default void drawText(Graphics g, String s, int x, int y, int anchor) { } default int indexOf(String s) { return 0; }
 
     default String[] splitLine(String line, int maxLen) { return null; }
 
@@ -20,7 +20,7 @@ public interface Action {
     default void drawFrame(Graphics g, int x, int y, int w, int h, int arc, int color, int border) { } default void drawRow(Graphics g, int x, int y, int w, int h, int h2, int color, int pad3, int pad4, int arrowX,
             int arrowY, int arrowLen, int[] colors, int[] fontSizes, String text) { }
 
-    default void drawMenu(Graphics g, MenuItem left, MenuItem center, MenuItem right) { } default void drawRect(Graphics g, int x, int y, int w, int h) { } default void run2() { } default void drawMove(Graphics g, MoveInfo mv) { } default void paintMove(Graphics g, MoveInfo mv) { }
+    default void drawMenu(Graphics g, MenuItem left, MenuItem center, MenuItem right) { } default void drawRect(Graphics g, int x, int y, int w, int h) { } default void run() { } default void drawMove(Graphics g, MoveInfo mv) { } default void paintMove(Graphics g, MoveInfo mv) { }
     default void renderMove(Graphics g, MoveInfo mv) { } default void drawMoveHighlight(Graphics g, MoveInfo mv, boolean highlight) { }
 
     default void paint(Graphics g) { }

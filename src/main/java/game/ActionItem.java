@@ -11,7 +11,7 @@ public final class ActionItem implements Action {
         this.text = text;
     }
 
-    public final void run2() {
+    public final void run() {
         GameCanvas.confirm(this.text, new SendAction(this));
     }
 }

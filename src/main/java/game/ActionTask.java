@@ -12,7 +12,7 @@ public final class ActionTask implements Action {
     }
 
     @Override
-    public final void run2() {
+    public final void run() {
         if (this.action == 2) {
             Inventory.getInstance().sendIntIntShort(1, this.param, this.target.id);
         } else if (this.action == 3) {

@@ -8,8 +8,8 @@ public final class ActionWrapper implements Action {
         this.target = action;
     }
 
-    public final void run2() {
-        this.target.run2();
+    public final void run() {
+        this.target.run();
     }
 
 }

@@ -11,7 +11,7 @@ public final class AdvanceAction implements Action {
 		this.target = target;
 	}
 
-	public final void run2() {
+	public final void run() {
 		if (MapScreen.accessCanPlace(screen, AppGuard.findItem(target.itemId))) {
 			return;
 		}

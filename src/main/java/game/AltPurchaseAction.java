@@ -13,7 +13,7 @@ public final class AltPurchaseAction implements Action {
 		this.query = query;
 	}
 
-	public final void run2() {
+	public final void run() {
 		PurchaseAction.buy(screen, item, query, 1);
 	}
 }

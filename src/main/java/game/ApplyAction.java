@@ -9,7 +9,7 @@ public final class ApplyAction implements Action {
 		this.inputs = inputs;
 	}
 
-	public final void run2() {
+	public final void run() {
 		Inventory.getInstance().sendThreeStrings(inputs[0].text, inputs[1].text, inputs[2].text);
 		GameCanvas.closeDialogs();
 	}

@@ -5,7 +5,7 @@ public final class BackAction implements Action {
     BackAction() {
     }
 
-    public final void run2() {
+    public final void run() {
         GameLobby.getInstance().onEnter();
     }
 }

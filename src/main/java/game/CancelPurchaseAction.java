@@ -9,7 +9,7 @@ public final class CancelPurchaseAction implements Action {
 		this.screen = screen;
 	}
 
-	public final void run2() {
+	public final void run() {
 		MapScreen.accessResetSelection(screen);
 	}
 }

@@ -6,7 +6,7 @@ public final class ClearListAction implements Action {
 	}
 
 	@Override
-	public final void run2() {
+	public final void run() {
 		GameCanvas.items.removeAllElements();
 	}
 }

@@ -89,7 +89,7 @@ public final class Dialogs {
 			if (closeAction != null) {
 				Action cancel = closeAction;
 				closeAction = null;
-				cancel.run2();
+				cancel.run();
 			}
 			return;
 		}

@@ -21,7 +21,7 @@ public final class Dialogs6 implements Action {
 		}
 	}
 
-	public final void run2() {
+	public final void run() {
 		screen.sendMessage(InputDialog.getInstance().input.text);
 	}
 }

@@ -42,7 +42,7 @@ public final class Initializer extends BaseScreen implements Action {
 		tabItems = lists;
 		commands[0] = new MenuItem(Messages.selectLabel, this);
 		commands[1] = new MenuItem(Messages.backLabel, new Action() {
-			public void run2() {
+			public void run() {
 				onExit();
 			}
 		});
@@ -85,7 +85,7 @@ public final class Initializer extends BaseScreen implements Action {
 	}
 
 	// Runs the chosen row.
-	public final void run2() {
+	public final void run() {
 		if (tabIndex < tabItems.length && itemIndex < tabItems[tabIndex].size()) {
 			((MenuItem) tabItems[tabIndex].elementAt(itemIndex)).trigger();
 		}
@@ -123,7 +123,7 @@ public final class Initializer extends BaseScreen implements Action {
 			itemIndex++;
 			updateSelection();
 		} else if (gameKey == 5) {
-			run2();
+			run();
 		}
 	}
 

@@ -38,7 +38,7 @@ public final class InputBox implements Action {
 	public final void handleKey(int keyCode) {
 		long now = System.currentTimeMillis();
 		if (keyCode == 8 || keyCode == BaseScreen.CLEAR) {
-			run2();
+			run();
 		} else if (keyCode >= '0' && keyCode <= '9' && inputMode != 3 && order != 3) {
 			// a number key types its letters in turn while it is pressed again within a second
 			String letters = LETTERS[keyCode - '0'];
@@ -58,7 +58,7 @@ public final class InputBox implements Action {
 	}
 
 	// Deletes the last character.
-	public final void run2() {
+	public final void run() {
 		if (text.length() > 0) {
 			text = text.substring(0, text.length() - 1);
 		}

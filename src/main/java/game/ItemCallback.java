@@ -9,7 +9,7 @@ public final class ItemCallback implements Action {
 		this.screen = screen;
 	}
 
-	public final void run2() {
+	public final void run() {
 		GridItem item = (GridItem) screen.items.elementAt(BaseScreen.focusedIndex);
 		CacheManager.getInstance().sendStringCode8(screen.category, item.id, GameCanvas.inputDialog.input.text);
 	}

@@ -8,7 +8,7 @@ public final class ItemTask implements Action {
     }
 
     @Override
-    public final void run2() {
+    public final void run() {
         UpdateDispatcher.getInstance().sendIndexed63((short) this.itemId);
         GameCanvas.finishAction();
     }

@@ -3,7 +3,7 @@ package game;
 // Logs in with the name and password typed on the login screen.
 public final class LoginAction implements Action {
 
-	public final void run2() {
+	public final void run() {
 		Config config = Config.getInstance();
 		login(config.nameField.text.toLowerCase(), config.passwordField.text);
 	}

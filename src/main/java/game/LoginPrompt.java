@@ -9,7 +9,7 @@ public final class LoginPrompt implements Action {
 		this.config = config;
 	}
 
-	public final void run2() {
+	public final void run() {
 		Config.inMenu = false;
 		config.onCommand(0, 0);
 	}

@@ -27,7 +27,7 @@ public class MenuItem {
 
 	public final void trigger() {
 		if (action != null) {
-			action.run2();
+			action.run();
 		} else if (GameCanvas.currentScreen != null) {
 			GameCanvas.currentScreen.onAction(id, 0);
 		}

@@ -39,7 +39,7 @@ public final class Navigator extends BaseScreen implements Action {
 		Config.getInstance().onEnter();
 	}
 
-	public final void run2() {
+	public final void run() {
 		GameCanvas.closeDialogs();
 		Inventory.getInstance().sendIndexed(1);
 	}
@@ -70,9 +70,9 @@ public final class Navigator extends BaseScreen implements Action {
 			backScreen = GameCanvas.currentScreen;
 		}
 		leftCommand = new MenuItem(Messages.selectLabel, new Action() {
-			public void run2() {
+			public void run() {
 				if (selected < visibleUnits.size()) {
-					new ItemTask(((Item) visibleUnits.elementAt(selected)).id).run2();
+					new ItemTask(((Item) visibleUnits.elementAt(selected)).id).run();
 				}
 			}
 		});

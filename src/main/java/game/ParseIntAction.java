@@ -9,7 +9,7 @@ public final class ParseIntAction implements Action
 		this.item = item;
 	}
 
-	public final void run2()
+	public final void run()
 	{
 		try
 		{

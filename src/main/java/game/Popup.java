@@ -24,7 +24,7 @@ public final class Popup implements Action {
 	}
 
 	// The chat, over the icon menu.
-	public final void run2() {
+	public final void run() {
 		ChatScreen.getInstance().show(GridScreen.getInstance());
 	}
 }

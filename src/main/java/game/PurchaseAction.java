@@ -14,7 +14,7 @@ public final class PurchaseAction implements Action {
 		this.query = query;
 	}
 
-	public final void run2() {
+	public final void run() {
 		buy(screen, item, query, 0);
 	}
 

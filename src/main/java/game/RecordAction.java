@@ -13,7 +13,7 @@ public final class RecordAction implements Action {
         this.mode = mode;
     }
 
-    public final void run2() {
+    public final void run() {
         if (SentLog.getInstance().contains(String.valueOf(level) + "-" + mode + "-" + stage))
             return;
         Inventory.getInstance().sendIntByteByte(level, mode, stage);

@@ -6,7 +6,7 @@ public final class ResetAction2 implements Action {
         }
 
 	@Override
-	public final void run2() {
+	public final void run() {
 		GameController.getInstance().reset();
         }
 }

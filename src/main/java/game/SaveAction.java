@@ -13,7 +13,7 @@ public final class SaveAction implements Action
         this.fields = fields;
     }
 
-    public final void run2()
+    public final void run()
     {
         FormScreen screen = this.owner;
         String name = this.name;

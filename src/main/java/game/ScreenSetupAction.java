@@ -7,7 +7,7 @@ public final class ScreenSetupAction implements Action {
     ScreenSetupAction() {
     }
 
-    public final void run2() {
+    public final void run() {
         final InputBox[] inputBoxes = new InputBox[4];
         for (int i = 0; i < 4; i++)
             inputBoxes[i] = new InputBox();

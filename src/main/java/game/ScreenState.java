@@ -15,7 +15,7 @@ public final class ScreenState implements Action {
 	public int pendingMapId = -1;
 	// The map's left command: the list of the player's units on maps of this kind.
 	public MenuItem defaultCommand = new MenuItem(Messages.herdLabel, new Action() {
-		public void run2() {
+		public void run() {
 			MapScreen.getInstance().showUnitList();
 		}
 	});
@@ -51,7 +51,7 @@ public final class ScreenState implements Action {
 	}
 
 	// Shows the texts that came and forgets them.
-	public final void run2() {
+	public final void run() {
 		StringBuffer all = new StringBuffer();
 		for (int i = 0; i < texts.size(); i++) {
 			all.append(i > 0 ? "\n" : "").append((String) texts.elementAt(i));
@@ -116,10 +116,10 @@ public final class ScreenState implements Action {
 	// 2 out of it onto the map); the server answers with MapScreen.onConfirm.
 	public final MenuItem createUnitCommand(final Vector units, final int group, int arg, boolean confirm) {
 		return new MenuItem(Messages.moveLabel, new Action() {
-			public void run2() {
+			public void run() {
 				Vector list = Initializer.tabIndex == 0 ? units : MapScreen.getInstance().unitsB;
 				if (Initializer.itemIndex < list.size()) {
-					new ActionTask(Initializer.tabIndex == 0 ? 3 : 2, group, (Attribute) list.elementAt(Initializer.itemIndex)).run2();
+					new ActionTask(Initializer.tabIndex == 0 ? 3 : 2, group, (Attribute) list.elementAt(Initializer.itemIndex)).run();
 					GameCanvas.showWaiting();
 				}
 			}

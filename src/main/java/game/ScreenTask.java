@@ -10,7 +10,7 @@ public final class ScreenTask implements Action {
     }
 
     @Override
-    public final void run2() {
+    public final void run() {
         GameMain.applyValue(GameMain.activeScreen, this.state.value);
         GameMain.refresh(this.owner);
     }

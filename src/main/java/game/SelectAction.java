@@ -9,7 +9,7 @@ public final class SelectAction implements Action {
 		this.target = target;
 	}
 
-	public final void run2() {
+	public final void run() {
 		MapActionSender.getInstance().sendPiece66(target);
 		GameCanvas.showWaiting();
 	}

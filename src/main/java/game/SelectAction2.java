@@ -8,7 +8,7 @@ public final class SelectAction2 implements Action {
         this.host = host;
     }
 
-    public final void run2() {
+    public final void run() {
         Inventory.getInstance().sendOffset(OptionList.valuesOf(this.host)[OptionList.selectedOf(this.host)]);
 
         GameCanvas.closeDialog();

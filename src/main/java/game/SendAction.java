@@ -9,7 +9,7 @@ public final class SendAction implements Action {
 		this.item = item;
 	}
 
-	public final void run2() {
+	public final void run() {
 		Inventory.getInstance().sendByteShortPair(item.kind, item.id);
 		GameCanvas.showWaiting();
 	}

@@ -9,7 +9,7 @@ public final class ServerSelect implements Action {
 		this.address = address;
 	}
 
-	public final void run2() {
+	public final void run() {
 		Session.getInstance().setAddress(address);
 	}
 }

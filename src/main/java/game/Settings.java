@@ -50,7 +50,7 @@ public final class Settings extends BaseScreen implements Action {
 		super.onEnter();
 	}
 
-	public final void run2() {
+	public final void run() {
 		onEnter();
 	}
 

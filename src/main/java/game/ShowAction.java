@@ -11,7 +11,7 @@ public final class ShowAction implements Action {
 	}
 
 	@Override
-	public final void run2() {
+	public final void run() {
 		AppHolder.openUrl(this.message);
 	}
 }

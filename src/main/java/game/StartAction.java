@@ -14,7 +14,7 @@ public final class StartAction implements Action {
 		this.query = query;
 	}
 
-	public final void run2() {
+	public final void run() {
 		if (MapScreen.moving) {
 			MapScreen.buyItem(screen, index, query);
 			return;

@@ -7,7 +7,7 @@ public final class StatusAction implements Action {
     StatusAction() {
     }
 
-    public final void run2() {
+    public final void run() {
         String prefix = Messages.statePrefix;
         switch (Session2.getInstance().state) {
             case 0:

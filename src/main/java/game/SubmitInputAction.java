@@ -10,7 +10,7 @@ public final class SubmitInputAction implements Action {
 		this.fields = fields;
 	}
 
-	public final void run2() {
+	public final void run() {
 		for (int i = 0; i < 3; i++) {
 			if (fields[i].text.equals("")) {
 				GameCanvas.showError(Messages.registerErrors[i]);

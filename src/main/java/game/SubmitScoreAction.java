@@ -9,7 +9,7 @@ public final class SubmitScoreAction implements Action
 		this.item = item;
 	}
 
-	public final void run2()
+	public final void run()
 	{
 		CacheManager.getInstance().sendStringCode8(item.category, (byte)item.slot, GameCanvas.inputDialog.input.text);
 		GameCanvas.closeInput();

@@ -34,43 +34,43 @@ public class ActionsTest {
 		assertEquals(app.NorveFen.AppHolder.dataStore.id, server.lobby.table(2, 4).seats[0].id);
 
 		InputBox[] fields = { new InputBox(), new InputBox() };
-		new SaveAction(new FormScreen(), "note", fields).run2();
+		new SaveAction(new FormScreen(), "note", fields).run();
 		fields[0].text = "a";
 		fields[1].text = "b";
-		new SaveAction(new FormScreen(), "note", fields).run2();
+		new SaveAction(new FormScreen(), "note", fields).run();
 		DataInputStream saved = last(server, -56);
 		assertEquals("note", saved.readUTF());
 		assertEquals("a", saved.readUTF());
 		assertEquals("b", saved.readUTF());
 		assertEquals(1, server.received(-56).size());
 
-		new RecordAction(3, 12, (byte) 1).run2();
-		new RecordAction(3, 12, (byte) 1).run2();
+		new RecordAction(3, 12, (byte) 1).run();
+		new RecordAction(3, 12, (byte) 1).run();
 		DataInputStream record = last(server, -59);
 		assertEquals(12, record.readInt());
 		assertEquals(1, record.readByte());
 		assertEquals(3, record.readByte());
 
 		Session2.getInstance().state = 7;
-		new StatusAction().run2();
+		new StatusAction().run();
 		assertTrue(Emulator.waitFor(() -> server.received(-1).size() > 2));
 		DataInputStream status = last(server, -1);
 		assertEquals(10, status.readByte());
 
-		new ActionTask(2, 40, new Attribute((short) 9)).run2();
+		new ActionTask(2, 40, new Attribute((short) 9)).run();
 		DataInputStream move = last(server, -89);
 		assertEquals(1, move.readByte());
 
 		OptionList options = new OptionList();
 		options.values = new int[] { 5, 6 };
 		options.selected = 1;
-		new SelectAction2(options).run2();
+		new SelectAction2(options).run();
 		assertEquals(6, last(server, -102).readInt());
-		new ItemTask(7).run2();
+		new ItemTask(7).run();
 		assertEquals(7, last(server, 63).readShort());
 
 		// the four-field form: name, password twice, and a fourth; it registers as the login form does
-		new ScreenSetupAction().run2();
+		new ScreenSetupAction().run();
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen == InputDialog.getInstance()));
 		Emulator.type("zoe");
 		Emulator.key(-2);
