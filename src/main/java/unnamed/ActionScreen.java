@@ -106,7 +106,7 @@ public final class ActionScreen implements Task, CommandListener
         this.mode = mode;
     }
 
-    public final void run3()
+    public final void run()
     {
         switch (mode)
         {
@@ -153,7 +153,7 @@ public final class ActionScreen implements Task, CommandListener
                     }
                     value = Math.abs(Integer.parseInt(Game.inputDialog.textField.text));
                     Notifier.getInstance().show(strings[7]);
-                    new ActionScreen(2).run3();
+                    new ActionScreen(2).run();
                 }
                 catch (Exception e)
                 {
@@ -172,7 +172,7 @@ public final class ActionScreen implements Task, CommandListener
                 text = StringTable.replaceAll(textBox.getString(), "", strings[4]);
                 MathUtil.saveText(strings[6], text);
                 Notifier.getInstance().show(strings[5]);
-                new ActionScreen(2).run3();
+                new ActionScreen(2).run();
             }
             Display.getDisplay(PlayerHolder.instance).setCurrent(Game.screen);
         }

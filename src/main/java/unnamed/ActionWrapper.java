@@ -7,7 +7,7 @@ public final class ActionWrapper implements Task {
       this.wrapped = wrapped;
    }
 
-   public final void run3() {
-      this.wrapped.run3();
+   public final void run() {
+      this.wrapped.run();
    }
 }

@@ -13,7 +13,7 @@ public final class AltConfirmAction implements Task {
 		this.query = query;
 	}
 
-	public final void run3() {
+	public final void run() {
 		ConfirmAction.buy(editor, item, query, 1);
 	}
 }

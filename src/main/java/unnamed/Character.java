@@ -43,9 +43,9 @@ public final class Character extends BaseScreen {
 			backScreen = Game.currentScreen;
 		}
 		leftCommand = new MenuItem(GameText.selectLabel, new Task() {
-			public void run3() {
+			public void run() {
 				if (selected < selection.size()) {
-					new UseItemTask(((Bounds) selection.elementAt(selected)).ownerId).run3();
+					new UseItemTask(((Bounds) selection.elementAt(selected)).ownerId).run();
 				}
 			}
 		});

@@ -10,7 +10,7 @@ public final class CommandHandler2 implements Task {
 		this.fields = fields;
 	}
 
-	public final void run3() {
+	public final void run() {
 		for (int i = 0; i < 3; i++) {
 			if (fields[i].text.equals("")) {
 				Game.showMessage(GameText.registerErrors[i]);

@@ -14,7 +14,7 @@ public final class ConfirmAction implements Task {
 		this.query = query;
 	}
 
-	public final void run3() {
+	public final void run() {
 		buy(editor, item, query, 0);
 	}
 

@@ -4,7 +4,7 @@ public final class ConfirmDialog implements Task {
    ConfirmDialog() {
    }
 
-   public final void run3() {
+   public final void run() {
       ChatLoader.getInstance().onShow();
    }
 }

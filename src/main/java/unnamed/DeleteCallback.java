@@ -9,7 +9,7 @@ public final class DeleteCallback implements Task {
 		this.screen = screen;
 	}
 
-	public final void run3() {
+	public final void run() {
 		Item item = (Item) screen.items.elementAt(BaseScreen.selectedIndex);
 		MessageSender.getInstance().sendByteByteString(screen.slotIndex, item.name, Game.inputDialog.textField.text);
 	}

@@ -34,7 +34,7 @@ public final class Display2 {
 	public static Actor focusActor;
 	// The map's right command while texts from other players wait: it shows them.
 	public static MenuItem idleMenu = new MenuItem(GameText.messagesLabel, new Task() {
-		public void run3() {
+		public void run() {
 			Notifier.getInstance().showTexts();
 		}
 	});

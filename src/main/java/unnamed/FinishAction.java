@@ -9,7 +9,7 @@ public final class FinishAction implements Task {
 		this.editor = editor;
 	}
 
-	public final void run3() {
+	public final void run() {
 		LevelEditor.doBuildTargetList(editor);
 	}
 }

@@ -38,7 +38,7 @@ public final class Initializer extends BaseScreen implements Task {
 		lists = rows;
 		panels[0] = new MenuItem(GameText.selectLabel, this);
 		panels[1] = new MenuItem(GameText.backLabel, new Task() {
-			public void run3() {
+			public void run() {
 				clear();
 			}
 		});
@@ -81,7 +81,7 @@ public final class Initializer extends BaseScreen implements Task {
 	}
 
 	// Runs the chosen row.
-	public final void run3() {
+	public final void run() {
 		if (currentTab < lists.length && currentRow < lists[currentTab].size()) {
 			((MenuItem) lists[currentTab].elementAt(currentRow)).run();
 		}
@@ -124,7 +124,7 @@ public final class Initializer extends BaseScreen implements Task {
 			currentRow++;
 			select();
 		} else if (Game.isKeyHit(5)) {
-			run3();
+			run();
 		}
 		super.handleInput();
 	}

@@ -39,7 +39,7 @@ public final class InputField implements Task {
 	public final void keyPressed(int keyCode) {
 		long now = System.currentTimeMillis();
 		if (keyCode == 8 || keyCode == BaseScreen.CLEAR) {
-			run3();
+			run();
 		} else if (keyCode >= '0' && keyCode <= '9' && typingMode != 3 && (inputMode == 0 || inputMode == 2)) {
 			// a number key types its letters in turn while it is pressed again within a second
 			String letters = LETTERS[keyCode - '0'];
@@ -59,7 +59,7 @@ public final class InputField implements Task {
 	}
 
 	// Deletes the last character.
-	public final void run3() {
+	public final void run() {
 		if (text.length() > 0) {
 			text = text.substring(0, text.length() - 1);
 		}

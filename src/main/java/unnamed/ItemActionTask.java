@@ -11,7 +11,7 @@ public final class ItemActionTask implements Task {
         this.target = target;
     }
 
-    public final void run3() {
+    public final void run() {
         if (this.mode == 2) {
             MessageManager.getInstance().sendIntIntShort(1, this.value, this.target.id);
         } else if (this.mode == 3) {

@@ -14,7 +14,7 @@ public final class LoadMapAction implements Task {
 		this.query = query;
 	}
 
-	public final void run3() {
+	public final void run() {
 		if (LevelEditor.moving) {
 			LevelEditor.tryPlace(editor, index, query);
 			return;

@@ -83,7 +83,7 @@ public final class MenuDisplay {
 			if (onSelect != null) {
 				Task cancel = onSelect;
 				onSelect = null;
-				cancel.run3();
+				cancel.run();
 			}
 			return;
 		}

@@ -27,7 +27,7 @@ public class MenuItem {
 
 	public final void run() {
 		if (action != null) {
-			action.run3();
+			action.run();
 		} else if (Game.currentScreen != null) {
 			Game.currentScreen.onCommand(id, 0);
 		}

@@ -26,7 +26,7 @@ public final class Notifier implements Task {
 	// The map's left command, the list of the player's units on maps of this kind; and the command
 	// set while texts from other players wait to be read.
 	public MenuItem menu = new MenuItem(GameText.herdLabel, new Task() {
-		public void run3() {
+		public void run() {
 			LevelEditor.getInstance().openItemPicker();
 		}
 	});
@@ -47,7 +47,7 @@ public final class Notifier implements Task {
 		return instance;
 	}
 
-	public final void run3() {
+	public final void run() {
 		Game.closePopups();
 		MessageManager.getInstance().sendLevel(1);
 	}
@@ -156,12 +156,12 @@ public final class Notifier implements Task {
 	// storage, 2 out of it onto the map); the server answers with LevelEditor.onConfirm.
 	public final MenuItem buildMenu(final Vector units, final int group, int arg, boolean confirm) {
 		return new MenuItem(GameText.moveLabel, new Task() {
-			public void run3() {
+			public void run() {
 				Vector list = Initializer.currentTab == 0 ? units : LevelEditor.getInstance().rightList;
 				if (Initializer.currentRow < list.size()) {
 					MenuScreen unit = new MenuScreen();
 					unit.id = ((Attribute) list.elementAt(Initializer.currentRow)).id;
-					new ItemActionTask(Initializer.currentTab == 0 ? 3 : 2, group, unit).run3();
+					new ItemActionTask(Initializer.currentTab == 0 ? 3 : 2, group, unit).run();
 					Game.refreshScreen();
 				}
 			}

@@ -9,7 +9,7 @@ public final class RegisterPanel implements Task {
 		this.screen = screen;
 	}
 
-	public final void run3() {
+	public final void run() {
 		RegisterScreen.inMenu = false;
 		screen.onMenuAction(0, 0);
 	}

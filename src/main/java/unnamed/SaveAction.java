@@ -9,7 +9,7 @@ public final class SaveAction implements Task
         this.target = target;
     }
 
-    public final void run3()
+    public final void run()
     {
         Cleanup.clear();
         ItemSender.getInstance().sendTileAction66(target);

@@ -9,7 +9,7 @@ public final class SaveAction2 implements Task {
 		this.fields = fields;
 	}
 
-	public final void run3() {
+	public final void run() {
 		MessageManager.getInstance().sendStringTriple(fields[0].text, fields[1].text, fields[2].text);
 		Game.closePopups();
 	}

@@ -13,7 +13,7 @@ public final class SaveAction3 implements Task {
       this.stage = stage;
    }
 
-   public final void run3() {
+   public final void run() {
       if (!ProgressRecord.getInstance().contains(this.world + "-" + this.stage + "-" + this.score)) {
          MessageManager.getInstance().sendIntByteInt(this.world, this.stage, this.score);
          PrintStream out = System.out;

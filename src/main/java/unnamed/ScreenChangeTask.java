@@ -9,7 +9,7 @@ public final class ScreenChangeTask implements Task {
         this.menu = m;
     }
 
-    public final void run3() {
+    public final void run() {
         BattleUi.changeScreen(BattleUi.screen, this.menu.code);
         BattleUi.show(this.game);
     }

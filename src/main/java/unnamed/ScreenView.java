@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 // The merged interface of the actions and painters: each implementor fills what it uses.
 public interface ScreenView extends Task {
 	// the action's run is its execute
-	public default void run3() { execute(); }
+	public default void run() { execute(); }
 
 	public default void setListener(Packet listener) { }
 	public default void reset() { }

@@ -7,7 +7,7 @@ public final class SelectAction implements Task {
       this.target = target;
    }
 
-   public final void run3() {
+   public final void run() {
       MessageManager.getInstance().sendSlot(Options.getSlots(this.target)[Options.getSelectedIndex(this.target)]);
       Game.closeMenu();
    }

@@ -11,7 +11,7 @@ public final class SelectItemAction implements Task
         this.unit = unit;
     }
 
-    public final void run3()
+    public final void run()
     {
         if (LevelEditor.doCanPlace(board, Converter.typeOf(unit.typeId)))
         {

@@ -9,7 +9,7 @@ public final class SendAction implements Task {
 		this.item = item;
 	}
 
-	public final void run3() {
+	public final void run() {
 		MessageManager.getInstance().sendByteShort(item.flags, item.code);
 		Game.refreshScreen();
 	}

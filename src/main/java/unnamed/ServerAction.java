@@ -3,7 +3,7 @@ package unnamed;
 // Logs in with the name and password typed on the login screen.
 public final class ServerAction implements Task {
 
-	public final void run3() {
+	public final void run() {
 		RegisterScreen screen = RegisterScreen.getInstance();
 		sendCredentials(screen.username.text.toLowerCase(), screen.password.text);
 	}

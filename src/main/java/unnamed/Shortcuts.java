@@ -20,7 +20,7 @@ public final class Shortcuts implements Task {
 		}
 	}
 
-	public final void run3() {
+	public final void run() {
 		screen.onText(Game.inputDialog.textField.text);
 	}
 }

@@ -6,7 +6,7 @@ public final class ShowDifficultyAction implements Task {
    ShowDifficultyAction() {
    }
 
-   public final void run3() {
+   public final void run() {
       String prefix = GameText.difficultyPrefix;
       switch(Session2.getInstance().difficulty) {
       case 0:

@@ -9,7 +9,7 @@ public final class ShowMessageAction implements Task
         this.item = item;
     }
 
-    public final void run3()
+    public final void run()
     {
         Notifier.getInstance().show(item.message);
     }

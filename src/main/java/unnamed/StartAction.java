@@ -6,7 +6,7 @@ public final class StartAction implements Task {
    StartAction() {
    }
 
-   public final void run3() {
+   public final void run() {
       InputField[] fields;
       (fields = new InputField[4])[0] = new InputField();
       fields[1] = new InputField();

@@ -3,9 +3,9 @@ package unnamed;
 // An action that a menu entry, a dialog button or a screen runs.
 public interface Task {
 
-	void run3();
+	void run();
 
 	default void open() {
-		run3();
+		run();
 	}
 }

@@ -9,7 +9,7 @@ public final class TextRequest implements Task {
 		this.address = address;
 	}
 
-	public final void run3() {
+	public final void run() {
 		Session.getInstance().setAddress(address);
 	}
 }

@@ -7,7 +7,7 @@ public final class UseItemTask implements Task {
         this.itemId = itemId;
     }
 
-    public final void run3() {
+    public final void run() {
         ActionSender.getInstance().sendAction63((short)this.itemId);
         Game.closeMenu();
     }

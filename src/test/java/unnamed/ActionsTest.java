@@ -45,30 +45,30 @@ public class ActionsTest {
 		assertEquals("b", saved.readUTF());
 		assertEquals(1, server.received(-56).size());
 
-		new SaveAction3(3, 12, (byte) 1).run3();
-		new SaveAction3(3, 12, (byte) 1).run3();
+		new SaveAction3(3, 12, (byte) 1).run();
+		new SaveAction3(3, 12, (byte) 1).run();
 		DataInputStream record = last(server, -59);
 		assertEquals(12, record.readInt());
 		assertEquals(1, record.readByte());
 		assertEquals(3, record.readByte());
 
 		Session2.getInstance().difficulty = 7;
-		new ShowDifficultyAction().run3();
+		new ShowDifficultyAction().run();
 		assertTrue(Emulator.waitFor(() -> server.received(-1).size() > 2));
 		assertEquals(10, last(server, -1).readByte());
 
 		MenuScreen item = new MenuScreen();
 		item.id = 9;
-		new ItemActionTask(2, 40, item).run3();
+		new ItemActionTask(2, 40, item).run();
 		assertEquals(1, last(server, -89).readByte());
 
 		Options options = new Options();
 		options.slots = new int[] { 5, 6 };
 		options.selectedIndex = 1;
-		new SelectAction(options).run3();
+		new SelectAction(options).run();
 		assertEquals(6, last(server, -102).readInt());
 		// the four-field form: name, password twice, and a fourth; it registers as the login form does
-		new StartAction().run3();
+		new StartAction().run();
 		assertTrue(Emulator.waitFor(() -> Game.currentScreen == Flusher.getInstance()));
 		Emulator.type("zoe");
 		Emulator.key(-2);
