@@ -5,10 +5,10 @@ public final class ActionTask implements Action {
     private final int param;
     private final Attribute target;
 
-    ActionTask(int mode, int id, Attribute it) {
-        this.action = mode;
-        this.param = id;
-        this.target = it;
+    ActionTask(int action, int param, Attribute target) {
+        this.action = action;
+        this.param = param;
+        this.target = target;
     }
 
     @Override

@@ -23,8 +23,8 @@ public class Actor extends MapObject
     public int stepY;
     public int stepSize;
     public byte moveState;
-    public static byte typeCode;
-    public byte tint;
+    public static byte mirrorTransform;
+    public byte transform;
 
     static
     {
@@ -40,7 +40,7 @@ public class Actor extends MapObject
         stepY = 0;
         stepSize = 4;
         moveState = 0;
-        tint = typeCode;
+        transform = mirrorTransform;
         blocked = false;
         speaking = false;
         bubbleTimer = 0;
@@ -186,23 +186,23 @@ public class Actor extends MapObject
         return false;
     }
 
-    public void drawOverlay(Graphics graphics, int i, int j, boolean flag)
+    public void drawOverlay(Graphics graphics, int x, int y, boolean flag)
     {
     }
 
-    public final void addBubble(int i, String s, byte kind)
+    public final void addBubble(int ticks, String text, byte kind)
     {
-        bubbleQueue.addElement(new MessageBox(i, s, kind));
+        bubbleQueue.addElement(new MessageBox(ticks, text, kind));
         advanceBubble();
     }
 
     public static void cinitclone()
     {
-        typeCode = 2;
+        mirrorTransform = 2;
     }
 
     public static void clears()
     {
-        typeCode = 0;
+        mirrorTransform = 0;
     }
 }

@@ -238,11 +238,11 @@ public final class CacheManager extends BasePacketHandler
         this.flush();
     }
     
-    public final void sendPair21(final int i, final int i2) {
+    public final void sendPair21(final int first, final int second) {
         try {
             this.sendHeader((byte)21);
-            this.stream.out.writeByte(i);
-            this.stream.out.writeByte(i2);
+            this.stream.out.writeByte(first);
+            this.stream.out.writeByte(second);
         }
         catch (IOException ex) {
             ex.printStackTrace();

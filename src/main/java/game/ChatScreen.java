@@ -162,9 +162,9 @@ public final class ChatScreen extends BaseScreen {
         }
     }
 
-    private void moveSelection(int index) {
+    private void moveSelection(int delta) {
         entryAt(this.selectedIndex).draftText = inputBox.text;
-        this.selectedIndex += index;
+        this.selectedIndex += delta;
         if (this.selectedIndex < 0) {
             this.selectedIndex = this.entries.size() - 1;
         }
@@ -197,9 +197,9 @@ public final class ChatScreen extends BaseScreen {
             super.update();
         }
         if (GameCanvas.pointerPressed) {
-            int index = ScreenLayout.getInstance().getTabDelta();
-            if (index != 0) {
-                moveSelection(index);
+            int delta = ScreenLayout.getInstance().getTabDelta();
+            if (delta != 0) {
+                moveSelection(delta);
                 GameCanvas.pointerPressed = false;
             }
         }
@@ -300,8 +300,8 @@ public final class ChatScreen extends BaseScreen {
         }
     }
 
-    public final void onCommand(int action, int menuID) {
-        switch (action) {
+    public final void onCommand(int command, int arg) {
+        switch (command) {
             case 2:
                 this.subScreen.enter();
                 this.subScreen = null;
@@ -314,8 +314,8 @@ public final class ChatScreen extends BaseScreen {
         }
     }
 
-    public final void onAction(int menuID, int argument) {
-        switch (menuID) {
+    public final void onAction(int command, int arg) {
+        switch (command) {
             case 1:
                 CommandWriter.getInstance().sendText(inputBox.text);
                 inputBox.setText("");
@@ -329,7 +329,7 @@ public final class ChatScreen extends BaseScreen {
                 if (!inputBox.text.equals("")) {
                     ChatEntry entry = entryAt(this.selectedIndex);
                     if ((typedMsg = inputBox.text).indexOf(texts[2]) != -1 && texts[2].length() > 0) {
-                        entry.addLine(new StringBuffer(String.valueOf(AppHolder.dataStore.name)).append(texts[4]).append(typedMsg).toString());
+                        entry.addLine(new StringBuffer(String.valueOf(AppHolder.player.name)).append(texts[4]).append(typedMsg).toString());
                         String typedText = new StringBuffer(String.valueOf(typedMsg)).append(" ").toString();
                         for (int i = 0; i < entry.lines.size(); i++) {
                             String wrappedMsg = (String) entry.lines.elementAt(i);
@@ -341,7 +341,7 @@ public final class ChatScreen extends BaseScreen {
                     }
                     Inventory.getInstance().sendIntString(entry.userId, typedMsg);
                     inputBox.setText("");
-                    entry.addLine(new StringBuffer(String.valueOf(AppHolder.dataStore.name)).append(texts[0]).append(typedMsg).toString());
+                    entry.addLine(new StringBuffer(String.valueOf(AppHolder.player.name)).append(texts[0]).append(typedMsg).toString());
                     return;
                 }
                 return;

@@ -83,7 +83,7 @@ public final class CommandWriter extends BasePacketHandler {
 
     public final void sendIntShortByte(int a, int b, int c) {
         PrintStream out = System.out;
-        new StringBuffer(strings[0]).append(a).append(strings[4]).append(AppHolder.dataStore.flags);
+        new StringBuffer(strings[0]).append(a).append(strings[4]).append(AppHolder.player.flags);
         beginPacket((byte) 58);
         try {
             packet.stream.writeInt(a);

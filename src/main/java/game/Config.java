@@ -23,9 +23,9 @@ public final class Config extends BaseScreen {
 	private int targetOffsetY;
 	private MenuItem toggleItem;
 	MenuItem backItem;
-	private MenuItem exitItem;
+	private MenuItem registerItem;
 	MenuItem menuItem;
-	boolean expanded;
+	boolean rememberMe;
 	MenuItem mainItem;
 	public boolean showingExtras;
 	String subtitle;
@@ -170,7 +170,7 @@ public final class Config extends BaseScreen {
 		passwordField.activeItem();
 		offsetY = -50;
 		GameCanvas.scene.setTimeout(26);
-		Item cursor = AppHolder.dataStore;
+		Item cursor = AppHolder.player;
 		cursor.x = cursor.y = Sfx.scale * 24 / 2 + 30;
 		Camera scroller = Camera.getInstance();
 		Camera.getInstance().maxOffset = 200;
@@ -183,7 +183,7 @@ public final class Config extends BaseScreen {
 
 	public final void initMenus() {
 		mainItem = new MenuItem(Messages.menuLabel, 0);
-		exitItem = new MenuItem(Messages.registerLabel, 3);
+		registerItem = new MenuItem(Messages.registerLabel, 3);
 		backItem = new MenuItem(Messages.selectLabel, 1);
 		toggleItem = new MenuItem(Messages.toggleLabel, 2);
 		menuItem = new MenuItem(Messages.selectLabel, 104);
@@ -191,7 +191,7 @@ public final class Config extends BaseScreen {
 	}
 
 	public Config() {
-		expanded = true;
+		rememberMe = true;
 		showingExtras = false;
 		subtitle = Config.strings[32];
 		startTime = 0L;
@@ -240,12 +240,12 @@ public final class Config extends BaseScreen {
 		GameCanvas.action.setConfig(this);
 		targetOffsetY = boxY / 2;
 		offsetY = targetOffsetY;
-		Camera.getInstance().source = AppHolder.dataStore;
+		Camera.getInstance().source = AppHolder.player;
 		Camera.getInstance().reset();
 	}
 
-	public final void onCommand(int i, int arg) {
-		switch (i) {
+	public final void onCommand(int command, int arg) {
+		switch (command) {
 			case 0:
 				showingExtras = true;
 				GameCanvas.action.setConfig(this);
@@ -313,18 +313,18 @@ public final class Config extends BaseScreen {
 		}
 	}
 
-	private void toggleMode() {
-		if (!expanded) {
-			expanded = true;
+	private void toggleRememberMe() {
+		if (!rememberMe) {
+			rememberMe = true;
 			toggleItem.text = Messages.toggleAltLabel;
 		} else {
-			expanded = false;
+			rememberMe = false;
 			toggleItem.text = Messages.toggleLabel;
 		}
 	}
 
-	public final void onAction(int i, int arg) {
-		switch (i) {
+	public final void onAction(int command, int arg) {
+		switch (command) {
 			case 0:
 				Vector vector = new Vector();
 				MenuItem exitEntry = new MenuItem(Messages.exitLabel, 2);
@@ -355,7 +355,7 @@ public final class Config extends BaseScreen {
 				return;
 
 			case 2:
-				toggleMode();
+				toggleRememberMe();
 				return;
 
 			case 3:
@@ -439,7 +439,7 @@ public final class Config extends BaseScreen {
 	private void startGame() {
 		GameCanvas.closeScreen();
 		GameCanvas.flush();
-		Inventory.getInstance().sendDebugTriple(nameField.text.toLowerCase(), passwordField.text, serverField.text);
+		Inventory.getInstance().sendRegistration(nameField.text.toLowerCase(), passwordField.text, serverField.text);
 		showingExtras = false;
 		rightCommand = backItem;
 		GameCanvas.action.setConfig(this);
@@ -484,7 +484,7 @@ public final class Config extends BaseScreen {
 		}
 
 		if (showingExtras) {
-			rightCommand = exitItem;
+			rightCommand = registerItem;
 		} else if (focusIndex == 2) {
 			centerCommand = toggleItem;
 		}
@@ -492,18 +492,18 @@ public final class Config extends BaseScreen {
 		GameCanvas.scene.update();
 	}
 
-	public final void onKeyEvent(int i) {
+	public final void onKeyEvent(int keyCode) {
 		if (nameField.focused) {
-			nameField.handleKey(i);
+			nameField.handleKey(keyCode);
 		} else if (passwordField.focused) {
-			passwordField.handleKey(i);
+			passwordField.handleKey(keyCode);
 		} else if (confirmField.focused) {
-			confirmField.handleKey(i);
+			confirmField.handleKey(keyCode);
 		} else if (serverField.focused) {
-			serverField.handleKey(i);
+			serverField.handleKey(keyCode);
 		}
 
-		super.onKeyEvent(i);
+		super.onKeyEvent(keyCode);
 	}
 
 	public final void paint(Graphics graphics) {
@@ -556,7 +556,7 @@ public final class Config extends BaseScreen {
 			GameCanvas.action.drawText(graphics, new StringBuffer(String.valueOf(Messages.passwordLabel)).append("").toString(), boxX + i, passwordField.y + nameField.height / 2 - Metrics.lineHeight / 2, 0);
 
 			if (!showingExtras) {
-				GameCanvas.action.drawMenu(graphics, buttonX, buttonY, focusIndex, expanded);
+				GameCanvas.action.drawMenu(graphics, buttonX, buttonY, focusIndex, rememberMe);
 			} else {
 				GameCanvas.action.drawText(graphics, Messages.retypeLabel, boxX + i, confirmField.y + nameField.height / 2 - Metrics.lineHeight, 0);
 				GameCanvas.action.drawText(graphics, new StringBuffer(String.valueOf(Messages.passwordLabel)).append("").toString(), boxX + i, confirmField.y + nameField.height / 2, 0);
@@ -618,7 +618,7 @@ public final class Config extends BaseScreen {
 			}
 		} else {
 			if (GameCanvas.pointerReleased && GameCanvas.isPointerInside(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight) && GameCanvas.isPointerInside(buttonX - 10, buttonY, 70, rowHeight * Metrics.scale + 10)) {
-				toggleMode();
+				toggleRememberMe();
 			}
 
 			if (GameCanvas.keys[2]) {
@@ -743,12 +743,12 @@ public final class Config extends BaseScreen {
 
 		try {
 			stream1.writeUTF(strings[4]);
-			stream1.writeByte(expanded ? 1 : 0);
+			stream1.writeByte(rememberMe ? 1 : 0);
 			stream1.writeUTF(subtitle);
 			stream1.writeUTF(pendingUser);
 			stream1.writeUTF(pendingPass);
 
-			if (expanded) {
+			if (rememberMe) {
 				stream1.writeUTF((getInstance()).nameField.text);
 				stream1.writeUTF((getInstance()).passwordField.text);
 			}

@@ -8,10 +8,10 @@ public class Creature extends Actor
     public byte yOffset;
     public byte frameRow;
     public int spawnX;
-    public int restCounter;
-    public int ticksAlive;
+    public int stage;
+    public int moveCount;
     public int distanceLimit;
-    public int rangeToTarget;
+    public int heading;
     public boolean resting;
     public int restStart;
     public CellInfo2 destination;
@@ -32,7 +32,7 @@ public class Creature extends Actor
     public Creature()
     {
         spawnX = 0;
-        restCounter = 0;
+        stage = 0;
         resting = false;
         restStart = 0;
         hasTarget = false;
@@ -40,10 +40,10 @@ public class Creature extends Actor
         mode = 2;
     }
 
-    public Creature(int i, byte creatureKind)
+    public Creature(int level, byte creatureKind)
     {
         spawnX = 0;
-        restCounter = 0;
+        stage = 0;
         resting = false;
         restStart = 0;
         hasTarget = false;
@@ -51,10 +51,10 @@ public class Creature extends Actor
         name = GameData.getCreature(creatureKind).name;
         mode = 2;
         setPosition(0, 0);
-        tint = 0;
+        transform = 0;
         moveState = 0;
-        level = i;
-        restCounter = 0;
+        this.level = level;
+        stage = 0;
         stance = 4;
         stepY = stance;
         stepSize = 1;
@@ -68,39 +68,39 @@ public class Creature extends Actor
         if(x * MapObject.tileSize + 30 >= Camera.getInstance().viewX && x * MapObject.tileSize - 30 <= Camera.getInstance().viewX + GameCanvas.screenWidth && GameCanvas.currentScreen != ScreenState.getModal())
         {
             Target def = GameData.getCreature(kind);
-            ImageFrame frame = AppGuard.getFrame(def.imageIds[restCounter]);
+            ImageFrame frame = AppGuard.getFrame(def.imageIds[stage]);
             if(frame.frame != -1)
             {
                 if(height == 0)
                     height = (short)(frame.height / def.frameCount);
                 if(mode != 7)
                     frameRow = def.frames[moveState][hp];
-                graphics.drawRegion(frame.image, 0, frameRow * height, frame.width, height, tint, x * MapObject.tileSize, (y * MapObject.tileSize + yOffset) - (def.style != 4 ? 0 : height / 3 << 1), def.style != 4 ? 33 : 17);
+                graphics.drawRegion(frame.image, 0, frameRow * height, frame.width, height, transform, x * MapObject.tileSize, (y * MapObject.tileSize + yOffset) - (def.style != 4 ? 0 : height / 3 << 1), def.style != 4 ? 33 : 17);
                 super.render(graphics);
                 drawStatus(graphics, height + 2, x * MapObject.tileSize, y * MapObject.tileSize);
             }
         }
     }
 
-    public final void drawOverlay(Graphics graphics, int i, int j, boolean flag)
+    public final void drawOverlay(Graphics graphics, int x, int y, boolean flag)
     {
         Target def = GameData.getCreature(kind);
-        ImageFrame frame = AppGuard.getFrame(def.imageIds[restCounter]);
+        ImageFrame frame = AppGuard.getFrame(def.imageIds[stage]);
         if(frame.frame != -1)
         {
             if(height == 0)
                 height = (short)(frame.height / def.frameCount);
             if(mode != 7)
                 frameRow = def.frames[moveState][hp];
-            graphics.drawRegion(frame.image, 0, frameRow * height, frame.width, height, tint, i, j + yOffset, def.style != 4 ? 33 : 17);
-            drawStatus(graphics, height + 2, i, j);
+            graphics.drawRegion(frame.image, 0, frameRow * height, frame.width, height, transform, x, y + yOffset, def.style != 4 ? 33 : 17);
+            drawStatus(graphics, height + 2, x, y);
         }
     }
 
     private void drawStatus(Graphics graphics, int offset, int px, int py)
     {
         int remaining = GameData.getCreature(kind).growTime * 60 - age;
-        int extra = restCounter * 5;
+        int extra = stage * 5;
         if(age > GameData.getCreature(kind).growTime * 60)
         {
             ScreenLayout.fillRect((px - ((extra + 22) * MapObject.tileSize) / 2), ((py - (18 + yOffset) * MapObject.tileSize) - offset), (extra + 22) * MapObject.tileSize, 4 * MapObject.tileSize, 1, graphics);
@@ -186,7 +186,7 @@ public class Creature extends Actor
                 } else
                 {
                     new MathUtil();
-                    tint = (byte)MathUtil.randomBetween(0, Actor.typeCode);
+                    transform = (byte)MathUtil.randomBetween(0, Actor.mirrorTransform);
                 }
             }
             if(cooldown > 0)
@@ -196,9 +196,9 @@ public class Creature extends Actor
             }
             chooseDestination();
             if(destination.x > x)
-                tint = 0;
+                transform = 0;
             else
-                tint = Actor.typeCode;
+                transform = Actor.mirrorTransform;
             computeRange();
             moveState = 1;
         } else
@@ -223,7 +223,7 @@ public class Creature extends Actor
         new MathUtil();
         new MathUtil();
         int step[] = {
-            stepSize * (ticksAlive * MathUtil.cos(MathUtil.normalizeAngle(rangeToTarget)) >> 10), (-stepSize * ticksAlive * MathUtil.sin(MathUtil.normalizeAngle(rangeToTarget))) >> 10
+            stepSize * (moveCount * MathUtil.cos(MathUtil.normalizeAngle(heading)) >> 10), (-stepSize * moveCount * MathUtil.sin(MathUtil.normalizeAngle(heading))) >> 10
         };
         if(tryStep(step[0], step[1]))
         {
@@ -239,7 +239,7 @@ public class Creature extends Actor
             y = targetY + step[1];
             new MathUtil();
             int travelled = MathUtil.distance(targetX, targetY, x, y);
-            ticksAlive++;
+            moveCount++;
             if(travelled > distanceLimit)
                 resetState();
         }
@@ -250,7 +250,7 @@ public class Creature extends Actor
         new MathUtil();
         distanceLimit = MathUtil.distance(x, y, destination.x, destination.y);
         new MathUtil();
-        rangeToTarget = MathUtil.angle(destination.x - x, -(destination.y - y));
+        heading = MathUtil.angle(destination.x - x, -(destination.y - y));
     }
 
     public void pickWanderPoint()
@@ -272,7 +272,7 @@ public class Creature extends Actor
         targetY = y;
         stepX = 0;
         stepY = 0;
-        ticksAlive = 0;
+        moveCount = 0;
     }
 
     public static void cinitclone()

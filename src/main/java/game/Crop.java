@@ -82,11 +82,11 @@ public final class Crop extends MapEntity
     GameCanvas.labelFont.drawString(graphics, text.toString(), this.x * MapObject.tileSize, this.y * MapObject.tileSize - i - Metrics.lineHeight / 2, 0);
 
     if (this.countdown > 0) {
-      int k = this.countdown / 3600;
-      int m = (this.countdown - k * 3600) / 60;
-      int n = this.countdown - k * 3600 - m * 60;
+      int hours = this.countdown / 3600;
+      int minutes = (this.countdown - hours * 3600) / 60;
+      int seconds = this.countdown - hours * 3600 - minutes * 60;
 
-      text = new StringBuffer(String.valueOf(k)).append(":").append(m).append(":").append(n);
+      text = new StringBuffer(String.valueOf(hours)).append(":").append(minutes).append(":").append(seconds);
       GameCanvas.timerFont.drawString(graphics, text.toString(), (this.x + 3) * MapObject.tileSize, this.y * MapObject.tileSize - i + GameCanvas.labelFont.getHeight() / 2 + 2 * MapObject.tileSize, 2);
     }
   }

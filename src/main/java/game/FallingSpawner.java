@@ -14,7 +14,7 @@ public final class FallingSpawner extends Effect {
     private int startTime;
     private static int speed;
     private static int timer;
-    private static int scrollSpeed;
+    private static int windDirection;
     private Vector items;
     private static String[] strings;
 
@@ -37,7 +37,7 @@ public final class FallingSpawner extends Effect {
         }
         strings = decoded;
         FallingSpawner.speed = 5;
-        FallingSpawner.scrollSpeed = MathUtil.randomBetween(1, -1);
+        FallingSpawner.windDirection = MathUtil.randomBetween(1, -1);
     }
 
     public final void finish() {
@@ -197,7 +197,7 @@ public final class FallingSpawner extends Effect {
                     Marker marker = (Marker) this.items.elementAt(i);
                     Marker tile = marker;
                     tile.y += 10;
-                    tile.x += tile.tileRow * 10 + FallingSpawner.speed * FallingSpawner.scrollSpeed;
+                    tile.x += tile.tileRow * 10 + FallingSpawner.speed * FallingSpawner.windDirection;
                     ++tile.phase;
                     if (tile.phase >= tile.frame) tile.phase = 0;
                     if (tile.y / 10 > Sfx.rows * Sfx.tileSize - (4 - tile.speed) * 20)
@@ -210,7 +210,7 @@ public final class FallingSpawner extends Effect {
                     Marker marker = (Marker) this.items.elementAt(i);
                     Marker tile = marker;
                     tile.y += (tile.speed + 4) * 3;
-                    tile.x += (tile.speed + 1 << 1) + FallingSpawner.speed * FallingSpawner.scrollSpeed;
+                    tile.x += (tile.speed + 1 << 1) + FallingSpawner.speed * FallingSpawner.windDirection;
                     if (tile.y / 10 > Sfx.rows * Sfx.tileSize - (4 - tile.speed) * 20)
                         recycle(tile);
                 }
@@ -235,7 +235,7 @@ public final class FallingSpawner extends Effect {
                     Marker marker = (Marker) this.items.elementAt(i);
                     Marker tile = marker;
                     tile.y += (tile.speed + 2) * 5;
-                    tile.x += (tile.speed + 1 << 1) + FallingSpawner.speed * FallingSpawner.scrollSpeed;
+                    tile.x += (tile.speed + 1 << 1) + FallingSpawner.speed * FallingSpawner.windDirection;
                     if (tile.y / 10 > Sfx.rows * Sfx.tileSize - (4 - tile.speed) * 20)
                         recycle(tile);
                 }
@@ -300,7 +300,7 @@ public final class FallingSpawner extends Effect {
         altSprite = null;
         speed = 0;
         timer = 0;
-        scrollSpeed = 0;
+        windDirection = 0;
         strings = null;
     }
 

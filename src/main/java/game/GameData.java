@@ -16,8 +16,8 @@ import javax.microedition.lcdui.Image;
 
 public final class GameData {
     private static byte count;
-    private static short[] levels;
-    private static int seed;
+    private static short[] imageVersions;
+    private static int indexVersion;
     private static int stamp;
     public static TileDef[] tiles;
     public static ItemDef[] records;
@@ -87,14 +87,14 @@ public final class GameData {
         pendingCount = -1;
     }
 
-    public static void loadState(byte count, short[] levels, int seed, int stamp) {
+    public static void loadState(byte count, short[] imageVersions, int indexVersion, int stamp) {
         try {
             byte[] data = MathUtil.load(slot(12));
             if (data != null) {
                 ByteArrayInputStream buffer = new ByteArrayInputStream(data);
                 DataInputStream in = new DataInputStream(buffer);
                 GameData.stamp = in.readInt();
-                GameData.seed = in.readInt();
+                GameData.indexVersion = in.readInt();
             }
         } catch (IOException e) {
             AppGuard.handleError(slot(12));
@@ -110,8 +110,8 @@ public final class GameData {
             }
         } else {
             GameData.count = count;
-            GameData.levels = levels;
-            GameData.seed = -1;
+            GameData.imageVersions = imageVersions;
+            GameData.indexVersion = -1;
             GameData.stamp = -1;
             for (int i = 0; i < count; ++i) {
                 UpdateDispatcher.getInstance().sendSelectUnit((short) i);
@@ -119,16 +119,16 @@ public final class GameData {
             }
         }
         for (int i = 0; i < GameData.count && i < count; ++i) {
-            if (levels[i] == GameData.levels[i]) continue;
+            if (imageVersions[i] == GameData.imageVersions[i]) continue;
             UpdateDispatcher.getInstance().sendSelectUnit((short) i);
             ++pendingCount;
         }
         int n = (int) (count - GameData.count);
         if (n > 0) {
-            short[] temo = GameData.levels;
-            GameData.levels = new short[levels.length];
-            for (int i = 0; i < temo.length; ++i) {
-                GameData.levels[i] = temo[i];
+            short[] oldVersions = GameData.imageVersions;
+            GameData.imageVersions = new short[imageVersions.length];
+            for (int i = 0; i < oldVersions.length; ++i) {
+                GameData.imageVersions[i] = oldVersions[i];
             }
             for (int i = GameData.count; i < count; ++i) {
                 UpdateDispatcher.getInstance().sendSelectUnit((short) i);
@@ -137,13 +137,13 @@ public final class GameData {
             GameData.count = count;
         }
         if (GameData.restoreIndex()) {
-            if (GameData.seed != seed) {
-                GameData.seed = seed;
+            if (GameData.indexVersion != indexVersion) {
+                GameData.indexVersion = indexVersion;
                 UpdateDispatcher.getInstance().sendEndTurn();
                 ++pendingCount;
             }
         } else {
-            GameData.seed = seed;
+            GameData.indexVersion = indexVersion;
             UpdateDispatcher.getInstance().sendEndTurn();
             ++pendingCount;
         }
@@ -167,11 +167,11 @@ public final class GameData {
     }
 
     public static void updateImage(short index, short version, byte[] buf) {
-        if (index < 0 || index >= GameData.levels.length || index >= images.length) {
+        if (index < 0 || index >= GameData.imageVersions.length || index >= images.length) {
             return;
         }
         pendingCount--;
-        GameData.levels[index] = version;
+        GameData.imageVersions[index] = version;
         images[index] = MathUtil.toImage(buf);
         try {
             MathUtil.save(strings[11].concat(String.valueOf(index)), buf);
@@ -180,10 +180,10 @@ public final class GameData {
         DataOutputStream out = new DataOutputStream(buffer);
         try {
             out.writeByte(GameData.count);
-            out.writeInt(GameData.seed);
+            out.writeInt(GameData.indexVersion);
             out.writeInt(GameData.stamp);
             for (int i = 0; i < GameData.count; ++i) {
-                out.writeShort(GameData.levels[i]);
+                out.writeShort(GameData.imageVersions[i]);
             }
             byte[] data = buffer.toByteArray();
             MathUtil.save(slot(14), data);
@@ -202,7 +202,7 @@ public final class GameData {
         try {
 
             out.writeInt(GameData.stamp);
-            out.writeInt(GameData.seed);
+            out.writeInt(GameData.indexVersion);
 
             byte[] data = buffer.toByteArray();
             MathUtil.save(slot(12), data);
@@ -217,34 +217,34 @@ public final class GameData {
         ByteArrayInputStream buffer;
             {
             int n6;
-            Target temp;
+            Target def;
             SpawnDef spawn;
             int n2;
             short n3;
-            short n4;
+            short creatureCount;
             int idx;
             buffer = new ByteArrayInputStream(journal);
-            ItemDef[] rres = new ItemDef[checkSize((in = new DataInputStream(buffer)).readShort())];
+            ItemDef[] baseItems = new ItemDef[checkSize((in = new DataInputStream(buffer)).readShort())];
 
-            for (int i2 = 0; i2 < rres.length; ++i2) {
+            for (int i2 = 0; i2 < baseItems.length; ++i2) {
 
-                rres[i2] = new ItemDef();
-                rres[i2].id = in.readByte();
-                rres[i2].name = in.readUTF();
-                rres[i2].key = rres[i2].name.toLowerCase();
-                rres[i2].flags = new byte[2];
-                rres[i2].flags[0] = in.readByte();
-                rres[i2].flags[1] = in.readByte();
-                rres[i2].kind = in.readShort();
-                rres[i2].rank = in.readShort();
-                rres[i2].range[0] = in.readShort();
-                rres[i2].power = in.readShort();
-                rres[i2].weight = in.readShort();
-                rres[i2].stats = new short[8];
+                baseItems[i2] = new ItemDef();
+                baseItems[i2].id = in.readByte();
+                baseItems[i2].name = in.readUTF();
+                baseItems[i2].key = baseItems[i2].name.toLowerCase();
+                baseItems[i2].flags = new byte[2];
+                baseItems[i2].flags[0] = in.readByte();
+                baseItems[i2].flags[1] = in.readByte();
+                baseItems[i2].kind = in.readShort();
+                baseItems[i2].rank = in.readShort();
+                baseItems[i2].range[0] = in.readShort();
+                baseItems[i2].power = in.readShort();
+                baseItems[i2].weight = in.readShort();
+                baseItems[i2].stats = new short[8];
 
-                for (int index = 0; index < rres[i2].stats.length; ++index) {
+                for (int index = 0; index < baseItems[i2].stats.length; ++index) {
 
-                    rres[i2].stats[index] = in.readShort();
+                    baseItems[i2].stats[index] = in.readShort();
                 }
             }
 
@@ -255,45 +255,45 @@ public final class GameData {
                 ranges[n5].id = in.readByte();
                 ranges[n5].values[0] = in.readShort();
             }
-            for (idx = 0; idx < rres.length; ++idx) {
-                rres[idx].range[1] = in.readShort();
+            for (idx = 0; idx < baseItems.length; ++idx) {
+                baseItems[idx].range[1] = in.readShort();
             }
             for (int i2 = 0; i2 < ranges.length; ++i2) {
                 ranges[i2].values[1] = in.readShort();
             }
 
-            n4 = in.readShort();
+            creatureCount = in.readShort();
             entries = new Vector();
 
-            for (idx = 0; idx < n4; ++idx) {
-                temp = new Target();
-                temp.id = in.readByte();
-                temp.name = in.readUTF();
-                temp.title = in.readUTF();
-                temp.stats[0] = in.readInt();
-                temp.stats[1] = in.readShort();
-                temp.hp = in.readShort();
-                temp.mp = in.readShort();
+            for (idx = 0; idx < creatureCount; ++idx) {
+                def = new Target();
+                def.id = in.readByte();
+                def.name = in.readUTF();
+                def.title = in.readUTF();
+                def.stats[0] = in.readInt();
+                def.stats[1] = in.readShort();
+                def.hp = in.readShort();
+                def.mp = in.readShort();
 
                 for (int i2 = 0; i2 < 3; ++i2) {
 
-                    temp.equip[i2] = in.readShort();
+                    def.equip[i2] = in.readShort();
                 }
 
-                temp.style = temp.type = in.readByte();
+                def.style = def.type = in.readByte();
 
                 for (int index = 0; index < 3; ++index) {
 
                     for (n2 = 0; n2 < 12; ++n2) {
 
-                        temp.skills[index][n2] = in.readByte();
+                        def.skills[index][n2] = in.readByte();
                     }
                 }
-                temp.frameCount = temp.size = in.readByte();
-                temp.growTime = temp.reward = in.readShort();
-                temp.xp = in.readShort();
-                temp.gold = in.readShort();
-                entries.addElement(temp);
+                def.frameCount = def.size = in.readByte();
+                def.growTime = def.reward = in.readShort();
+                def.xp = in.readShort();
+                def.gold = in.readShort();
+                entries.addElement(def);
             }
             links = new Vector();
 
@@ -345,10 +345,10 @@ public final class GameData {
                     itemDefArray[idx].stats[index] = in.readShort();
                 }
             }
-            int n7 = in.readShort();
+            int groupCount = in.readShort();
             groups = new Vector();
 
-            for (int i2 = 0; i2 < n7; ++i2) {
+            for (int i2 = 0; i2 < groupCount; ++i2) {
 
                 Tile grp = new Tile();
                 grp.typeId = in.readShort();
@@ -377,16 +377,16 @@ public final class GameData {
                 spawn.max = in.readInt();
                 links.addElement(spawn);
             }
-            records = new ItemDef[rres.length + itemDefArray.length];
+            records = new ItemDef[baseItems.length + itemDefArray.length];
 
-            for (int i2 = 0; i2 < rres.length; ++i2) {
+            for (int i2 = 0; i2 < baseItems.length; ++i2) {
 
-                records[i2] = rres[i2];
+                records[i2] = baseItems[i2];
             }
 
-            for (int i2 = rres.length; i2 < rres.length + itemDefArray.length; ++i2) {
+            for (int i2 = baseItems.length; i2 < baseItems.length + itemDefArray.length; ++i2) {
 
-                records[i2] = itemDefArray[i2 - rres.length];
+                records[i2] = itemDefArray[i2 - baseItems.length];
             }
 
         }
@@ -492,8 +492,8 @@ public final class GameData {
         }
         tiles = new TileDef[maxId + 1];
         for (int i2 = 0; i2 < count; ++i2) {
-            TileDef tfr = (TileDef) parsed.elementAt(i2);
-            GameData.tiles[tfr.id] = tfr;
+            TileDef tile = (TileDef) parsed.elementAt(i2);
+            GameData.tiles[tile.id] = tile;
         }
     }
 
@@ -531,13 +531,13 @@ public final class GameData {
         try {
             count = in.readByte();
 
-            seed = in.readInt();
+            indexVersion = in.readInt();
             stamp = in.readInt();
-            levels = new short[count];
+            imageVersions = new short[count];
 
             for (int i2 = 0; i2 < count; ++i2) {
 
-                levels[i2] = in.readShort();
+                imageVersions[i2] = in.readShort();
             }
             in.close();
 
@@ -600,16 +600,16 @@ public final class GameData {
     }
 
     public static ImageFrame getCell(short typeId) {
-        ImageFrame hsr = (ImageFrame) GameData.cache.get(String.valueOf(typeId));
+        ImageFrame frame = (ImageFrame) GameData.cache.get(String.valueOf(typeId));
 
-        if (hsr == null) {
-            hsr = new ImageFrame();
-            cache.put(String.valueOf(typeId), hsr);
+        if (frame == null) {
+            frame = new ImageFrame();
+            cache.put(String.valueOf(typeId), frame);
             UpdateDispatcher.getInstance().sendShort82(typeId);
-        } else if (!(hsr.frame < 0)) {
-            hsr.frame = (int) (System.currentTimeMillis() / 1000L);
+        } else if (!(frame.frame < 0)) {
+            frame.frame = (int) (System.currentTimeMillis() / 1000L);
         }
-        return hsr;
+        return frame;
     }
 
     public static void evictStale() {
@@ -617,8 +617,8 @@ public final class GameData {
             Enumeration enumeration = cache.keys();
             while (enumeration.hasMoreElements()) {
                 String string = (String) enumeration.nextElement();
-                ImageFrame hsr = (ImageFrame) cache.get(string);
-                if (hsr.frame != -1 && System.currentTimeMillis() / 1000L - (long) hsr.frame > GameCanvas.cacheTimeout) {
+                ImageFrame frame = (ImageFrame) cache.get(string);
+                if (frame.frame != -1 && System.currentTimeMillis() / 1000L - (long) frame.frame > GameCanvas.cacheTimeout) {
 
                     cache.remove(string);
                 }
@@ -689,8 +689,8 @@ public final class GameData {
 
     public static void clears() {
         count = (byte) 0;
-        levels = null;
-        seed = 0;
+        imageVersions = null;
+        indexVersion = 0;
         stamp = 0;
         tiles = null;
         records = null;

@@ -41,8 +41,8 @@ public final class GameLobby implements Listener, Runnable {
 			case LOGIN:
 				if (packet.data.readBoolean()) {
 					packet.data.readUTF();
-					AppHolder.dataStore.id = packet.data.readInt();
-					AppHolder.dataStore.name = packet.data.readUTF();
+					AppHolder.player.id = packet.data.readInt();
+					AppHolder.player.name = packet.data.readUTF();
 					Config.getInstance().saveSettings();
 					PacketHandler.registerInstance();
 					GridScreen.getInstance().enter();

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
 public final class GridScreen extends BaseScreen {
 
 	public static GridScreen instance;
-	private MenuItem firstItem;
+	private MenuItem selectCommand;
 	private int selectedIndex = 0;
 	private int gridOriginX;
 	private int gridOriginY;
@@ -20,7 +20,7 @@ public final class GridScreen extends BaseScreen {
 	private static ItemRenderer iconSheet;
 	private static int scrollX; 
 	private static int scrollPos; 
-	private static int scrollVel; 
+	private static int scrollRemainder; 
 	private static int scrollDelta; 
 	private static int maxScroll; 
 	public static boolean needsRedraw; 
@@ -30,13 +30,13 @@ public final class GridScreen extends BaseScreen {
 
 	private int dragStartScroll = 0; 
 	private int flingVelocity; 
-	private int dragStartY; 
+	private int dragStartX; 
 	private int idleTimer; 
 	private int frameCounter; 
 	private int pressTick; 
 	private int lastMoveTick; 
 	private boolean pressed = false; 
-	private int pressY; 
+	private int pressX; 
 	private int bounceStep = 2; 
 	private int bounceVelocity = 0; 
 	private int bounceOffset = -40; 
@@ -127,8 +127,8 @@ public final class GridScreen extends BaseScreen {
 		}
 	}
 
-	public final void onAction(int keyCode, int gActionCode) {
-		switch (keyCode) {
+	public final void onAction(int command, int arg) {
+		switch (command) {
 			case 1: {
 				mode = 1;
 				GameCanvas.session.active = false;
@@ -151,9 +151,7 @@ public final class GridScreen extends BaseScreen {
 					case 3: {
 						int selected = selectedIndex;
 						GameCanvas.closeDialogs();
-						Inventory inst = Inventory.getInstance();
-						int command = 3;
-						inst.sendSize(command);
+						Inventory.getInstance().sendSize(3);
 						Navigator.selection = (byte) (selected);
 					}
 					break;
@@ -165,14 +163,14 @@ public final class GridScreen extends BaseScreen {
 			}
 			break;
 			case 3: {
-				openBack();
+				openSelected();
 			}
 			break;
 		}
 	}
 
 	public GridScreen() {
-		firstItem = new MenuItem(Messages.selectLabel, 0);
+		selectCommand = new MenuItem(Messages.selectLabel, 0);
 		rightCommand = new MenuItem(Messages.menuLabel, 1);
 		leftCommand = new MenuItem(strings[0], 2);
 		if (GameCanvas.inputMode == 0) {
@@ -184,9 +182,9 @@ public final class GridScreen extends BaseScreen {
 		onAction(1, -1);
 	}
 
-	private void openBack() {
+	private void openSelected() {
 		active = true;
-		firstItem.trigger();
+		selectCommand.trigger();
 	}
 
 	public final void tick() {
@@ -194,7 +192,7 @@ public final class GridScreen extends BaseScreen {
 			idleTimer--;
 			if (idleTimer == 0) {
 				if (GameCanvas.currentScreen != Initializer.instance) {
-					openBack();
+					openSelected();
 				}
 			}
 		}
@@ -226,9 +224,9 @@ public final class GridScreen extends BaseScreen {
 			newScrollDelta = scrollX - scrollPos;
 			newScrollDelta <<= 2;
 			scrollDelta = newScrollDelta;
-			scrollVel += scrollDelta;
-			scrollPos += scrollVel >> 4;
-			scrollVel &= 15;
+			scrollRemainder += scrollDelta;
+			scrollPos += scrollRemainder >> 4;
+			scrollRemainder &= 15;
 		}
 		if (bounceVelocity >= 0) {
 			bounceOffset += bounceDir * bounceVelocity;
@@ -269,7 +267,7 @@ public final class GridScreen extends BaseScreen {
 						iconSize,
 						iconSize + Metrics.labelHeight + 10)) {
 					selectedIndex = i;
-					pressY = GameCanvas.pressX;
+					pressX = GameCanvas.pressX;
 					pressTick = frameCounter;
 					dragStartScroll = scrollPos;
 					flingVelocity = 0;
@@ -280,24 +278,24 @@ public final class GridScreen extends BaseScreen {
 			}
 		}
 		if (pressed) {
-			int _millis = frameCounter - pressTick;
-			int dy = pressY - GameCanvas.pointerX;
-			pressY = GameCanvas.pointerX;
+			int heldTicks = frameCounter - pressTick;
+			int dx = pressX - GameCanvas.pointerX;
+			pressX = GameCanvas.pointerX;
 			if (GameCanvas.pointerDragged) {
 				if (frameCounter % 2 == 0) {
-					dragStartY = GameCanvas.pointerX;
+					dragStartX = GameCanvas.pointerX;
 					lastMoveTick = frameCounter;
 				}
 				flingVelocity = 0;
 				if (scrollX <= 0 || scrollX >= maxScroll) {
 					scrollX = dragStartScroll + GameCanvas.dragDeltaX() / 2;
 				} else {
-					scrollX = dragStartScroll + dy;
+					scrollX = dragStartScroll + dx;
 					dragStartScroll = scrollX;
 				}
 				scrollPos = scrollX;
 				//--- check icon selected
-				if (_millis < 20) {
+				if (heldTicks < 20) {
 					int actX = scrollX + GameCanvas.pointerX - (gridOriginX - cellWidth / 2);
 					int col = actX / cellWidth;
 					int actY = GameCanvas.pointerY - (gridOriginY - cellHeight / 2);
@@ -313,7 +311,7 @@ public final class GridScreen extends BaseScreen {
 				//--- check active
 				if (MathUtil.abs(GameCanvas.dragDeltaY()) < 10 * Metrics.scale
 						&& MathUtil.abs(GameCanvas.dragDeltaX()) < 10 * Metrics.scale) {
-					if (_millis > 3 && _millis < 8) {
+					if (heldTicks > 3 && heldTicks < 8) {
 						active = false;
 					}
 				} else {
@@ -321,23 +319,23 @@ public final class GridScreen extends BaseScreen {
 				}
 			}
 			if (GameCanvas.pointerReleased) {
-				int deltaY = dragStartY - GameCanvas.pointerX;
-				int _millis2 = frameCounter - lastMoveTick;
-				if (MathUtil.abs(deltaY) > 40 && _millis2 < 20) {
+				int dragDistance = dragStartX - GameCanvas.pointerX;
+				int elapsed = frameCounter - lastMoveTick;
+				if (MathUtil.abs(dragDistance) > 40 && elapsed < 20) {
 					if (scrollX > 0 && scrollX < maxScroll) {
-						int velocity = deltaY / _millis2 * 10;
+						int velocity = dragDistance / elapsed * 10;
 						flingVelocity = velocity;
 					}
 				}
 				lastMoveTick = -1;
 				if (MathUtil.abs(GameCanvas.dragDeltaY()) < 10 * Metrics.scale
 						&& MathUtil.abs(GameCanvas.dragDeltaX()) < 10 * Metrics.scale) {
-					if (_millis <= 4) {
+					if (heldTicks <= 4) {
 						idleTimer = 5;
 						active = false;
 					} else {
 						if (!active) {
-							openBack();
+							openSelected();
 						}
 					}
 				}
@@ -458,7 +456,7 @@ public final class GridScreen extends BaseScreen {
 		iconSheet = null;
 		scrollX = 0;
 		scrollPos = 0;
-		scrollVel = 0;
+		scrollRemainder = 0;
 		scrollDelta = 0;
 		maxScroll = 0;
 		needsRedraw = false;

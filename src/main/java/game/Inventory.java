@@ -66,16 +66,16 @@ public final class Inventory extends BasePacketHandler {
     // record store space (available plus used) in KB
     private static int getStoreSize() {
         long size = 0;
-        RecordStore t = null;
+        RecordStore store = null;
 
         try {
-            t = RecordStore.openRecordStore(strings[9], true);
-            size = t.getSizeAvailable() + t.getSize();
+            store = RecordStore.openRecordStore(strings[9], true);
+            size = store.getSizeAvailable() + store.getSize();
         } catch (Exception exception) {
         } finally {
             try {
-                if (t != null) {
-                    t.closeRecordStore();
+                if (store != null) {
+                    store.closeRecordStore();
                 }
                 RecordStore.deleteRecordStore(strings[11]);
             } catch (Exception e) {
@@ -114,13 +114,13 @@ public final class Inventory extends BasePacketHandler {
         endPacket();
     }
 
-    public final void sendTriple(String s, String s1, String s2) {
+    public final void sendTriple(String name, String password, String s2) {
         super.beginPacket((byte) -2);
         try {
             PrintStream out = System.out;
-            new StringBuffer(strings[2]).append(s).append(strings[8]).append(s1);
-            packet.stream.writeUTF(s);
-            packet.stream.writeUTF(s1);
+            new StringBuffer(strings[2]).append(name).append(strings[8]).append(password);
+            packet.stream.writeUTF(name);
+            packet.stream.writeUTF(password);
             packet.stream.writeUTF(s2);
         } catch (IOException e) {
         }
@@ -146,11 +146,11 @@ public final class Inventory extends BasePacketHandler {
     public final void sendItemList() {
         super.beginPacket((byte) -35);
         try {
-            packet.stream.writeByte(AppHolder.dataStore.count);
-            int num = AppHolder.dataStore.items.size();
+            packet.stream.writeByte(AppHolder.player.count);
+            int num = AppHolder.player.items.size();
             packet.stream.writeByte(num);
             for (int j = 0; j < num; j++) {
-                Attribute attr = (Attribute) AppHolder.dataStore.items.elementAt(j);
+                Attribute attr = (Attribute) AppHolder.player.items.elementAt(j);
                 packet.stream.writeShort(attr.id);
             }
         } catch (IOException ex) {
@@ -441,14 +441,14 @@ public final class Inventory extends BasePacketHandler {
         }
     }
 
-    public final void sendDebugTriple(String l, String a, String c) {
+    public final void sendRegistration(String name, String password, String c) {
         PrintStream out = System.out;
-        new StringBuffer(strings[12]).append(l).append(strings[5]).append(a).append(strings[4]).append(c);
+        new StringBuffer(strings[12]).append(name).append(strings[5]).append(password).append(strings[4]).append(c);
         super.beginPacket((byte) -25);
 
         try {
-            writeString(l);
-            writeString(a);
+            writeString(name);
+            writeString(password);
             writeString(c);
             writeCode(0);
             endPacket();

@@ -2,7 +2,7 @@ package game;
 
 import java.util.Vector;
 
-// A player: the local one (AppHolder.dataStore), one seated in the room or the game, or one met on
+// A player: the local one (AppHolder.player), one seated in the room or the game, or one met on
 // a map. On the map the local player walks one cell a step, moved by the cursor keys and by taps.
 public class Item extends Actor {
 
@@ -52,7 +52,7 @@ public class Item extends Actor {
 	// A placeholder figure, the local player's in another colour, with the name over it.
 	public void render(javax.microedition.lcdui.Graphics g) {
 		int s = Metrics.scale;
-		g.setColor(this == app.NorveFen.AppHolder.dataStore ? 0xE04040 : 0x4060E0);
+		g.setColor(this == app.NorveFen.AppHolder.player ? 0xE04040 : 0x4060E0);
 		g.fillRect((x - 6) * s, (y - 20) * s, 12 * s, 20 * s);
 		g.setColor(0xFFFFFF);
 		GameCanvas.font.drawString(g, name, x * s, (y - 20) * s - GameCanvas.font.fontHeight(), 2);
@@ -60,7 +60,7 @@ public class Item extends Actor {
 	}
 
 	public void update() {
-		if (this == app.NorveFen.AppHolder.dataStore) {
+		if (this == app.NorveFen.AppHolder.player) {
 			walk();
 		} else if (x != targetX || y != targetY) {
 			x += targetX > x ? Math.min(stepSize, targetX - x) : -Math.min(stepSize, x - targetX);
@@ -116,7 +116,7 @@ public class Item extends Actor {
 			return;
 		}
 		if (dx != 0) {
-			facing = dx < 0 ? Actor.typeCode : 0;
+			facing = dx < 0 ? Actor.mirrorTransform : 0;
 		}
 		x = x / 24 * 24 + 12;
 		y = y / 24 * 24 + 12;

@@ -56,7 +56,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 	}
 	
 	private void updateMenus() {
-		if (this.ownerId == AppHolder.dataStore.id) {
+		if (this.ownerId == AppHolder.player.id) {
 			this.leftCommand = ScreenState.getInstance().defaultCommand;
 			this.leftCommand.text = Messages.selectLabel;
 			this.centerCommand = this.toolMenu;
@@ -70,10 +70,10 @@ public final class MapScreen extends BaseScreen implements Listener {
 	}
 	
 	private void centerCursorOnSpawn() {
-		Sfx.addActor(AppHolder.dataStore);
-		AppHolder.dataStore.x = this.spawnPoint.x;
-		AppHolder.dataStore.y = this.spawnPoint.y;
-		AppHolder.dataStore.state = 0;
+		Sfx.addActor(AppHolder.player);
+		AppHolder.player.x = this.spawnPoint.x;
+		AppHolder.player.y = this.spawnPoint.y;
+		AppHolder.player.state = 0;
 		Camera.getInstance().centerOn(this.spawnPoint.x * Metrics.scale, this.spawnPoint.y * Metrics.scale);
 	}
 	
@@ -86,16 +86,16 @@ public final class MapScreen extends BaseScreen implements Listener {
 		this.rightCommand= new MenuItem(Messages.doneLabel, 4);
 		this.centerCommand= null;
 		editing = true;
-		this.cursorX = AppHolder.dataStore.x / 24;
-		this.cursorY = AppHolder.dataStore.y / 24;
-		Sfx.removeActor(AppHolder.dataStore);
+		this.cursorX = AppHolder.player.x / 24;
+		this.cursorY = AppHolder.player.y / 24;
+		Sfx.removeActor(AppHolder.player);
 	}
 	
 	private void resetCursor() {
 		GameCanvas.clearInput();
-		this.cursorX = AppHolder.dataStore.x / 24;
-		this.cursorY = AppHolder.dataStore.y / 24;
-		Sfx.removeActor(AppHolder.dataStore);
+		this.cursorX = AppHolder.player.x / 24;
+		this.cursorY = AppHolder.player.y / 24;
+		Sfx.removeActor(AppHolder.player);
 	}
 	
 	private static void showObjectMenu() {
@@ -103,7 +103,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 		for (int i = 0; i < Sfx.actors.size(); i++) {
 			Actor u;
 			if (((u = (Actor)Sfx.actors.elementAt(i)).type) == 0) {
-				if (u.id != AppHolder.dataStore.id) {
+				if (u.id != AppHolder.player.id) {
 					opts.addElement(new MenuItem(u.name, 16, i));
 				}
 			}
@@ -143,7 +143,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 		moving = false;
 		this.updateMenus();
 		this.rightCommand = null;
-		if (Sfx.findActor(AppHolder.dataStore.id) == null) {
+		if (Sfx.findActor(AppHolder.player.id) == null) {
 			this.centerCursorOnSpawn();
 		}
 	}
@@ -252,7 +252,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 		super.onUpdate();
 		if (!editing) {
 			GameCanvas.background.update();
-			AppHolder.dataStore.update();
+			AppHolder.player.update();
 		}else{
 			boolean updated = false;
 			if (GameCanvas.isKeyPressed(2)) {
@@ -271,7 +271,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 				if (this.cursorX < 0) {
 					this.cursorX = 0;
 				}
-				AppHolder.dataStore.facing = Actor.typeCode;
+				AppHolder.player.facing = Actor.mirrorTransform;
 			}else if (GameCanvas.isKeyPressed(6)) {
 				updated = true;
 				if (!isWalkable(this.cursorX + 1, this.cursorY)) {
@@ -280,7 +280,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 				if (this.cursorX >= Sfx.width) {
 					this.cursorX = Sfx.width - 1;
 				}
-				AppHolder.dataStore.facing = 0;
+				AppHolder.player.facing = 0;
 			}else if (GameCanvas.isKeyPressed(8)) {
 				updated = true;
 				if (!isWalkable(this.cursorX, this.cursorY + 1)) {
@@ -304,8 +304,8 @@ public final class MapScreen extends BaseScreen implements Listener {
 				GameCanvas.pointerPressed = false;
 			}
 			if (updated) {
-				AppHolder.dataStore.x = this.cursorX * 24 + 12;
-				AppHolder.dataStore.y = this.cursorY * 24 + 12;
+				AppHolder.player.x = this.cursorX * 24 + 12;
+				AppHolder.player.y = this.cursorY * 24 + 12;
 				if (this.movingIndex != -1 && this.placedObjects.size() > 0) {
 					MapItem mo = (MapItem)this.placedObjects.elementAt(this.movingIndex);
 					mo.x = this.cursorX * 24;
@@ -428,11 +428,11 @@ public final class MapScreen extends BaseScreen implements Listener {
 			}
 		}
 		this.spawnPoint = new CellInfo2(spawnCellIdx + topRowTileIdx * 24 / 2, Sfx.height * 24 - 30);
-		AppHolder.dataStore.x = this.spawnPoint.x;
-		AppHolder.dataStore.y = this.spawnPoint.y;
+		AppHolder.player.x = this.spawnPoint.x;
+		AppHolder.player.y = this.spawnPoint.y;
 		Item p;
-		if ((p = Sfx.findSprite(AppHolder.dataStore.id)) != null) {
-			p.setPosition(AppHolder.dataStore.x, AppHolder.dataStore.y);
+		if ((p = Sfx.findSprite(AppHolder.player.id)) != null) {
+			p.setPosition(AppHolder.player.x, AppHolder.player.y);
 			p.stop();
 		}
 		Camera.getInstance().setBackground(70 + this.mode);
@@ -441,7 +441,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 			Item obj = (Item)units.elementAt(ui);
 			obj.targetX = obj.x;
 			obj.targetY = obj.y;
-			if (obj.id != AppHolder.dataStore.id) {
+			if (obj.id != AppHolder.player.id) {
 				Sfx.addActor(obj);
 			}
 		}
@@ -574,7 +574,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 		case 2:
 			MenuItem opt0;
 			Vector opts0 = new Vector();
-			if (this.ownerId == AppHolder.dataStore.id) {
+			if (this.ownerId == AppHolder.player.id) {
 				opts0.addElement(new MenuItem(Messages.storageLabel, 1));
 				opts0.addElement(new MenuItem(Messages.editLabel, 2));
 				opts0.addElement(new MenuItem(strings[0] + StringTable.labelFor(toggleA), 20));
@@ -725,7 +725,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 			this.showUnitList();
 			return;
 		}
-		AppHolder.dataStore.group = (byte)cellX;
+		AppHolder.player.group = (byte)cellX;
 		ScreenState.getInstance().onShow();
 		boolean validLevel = true;
 		if (this.levelData == null) {
@@ -923,9 +923,9 @@ public final class MapScreen extends BaseScreen implements Listener {
 					if (this.savedX != -1) {
 						this.cursorX = this.savedX;
 						this.cursorY = this.savedY;
-						AppHolder.dataStore.x = this.savedX * 24;
-						AppHolder.dataStore.y = this.savedY * 24;
-						Camera.getInstance().centerOn(AppHolder.dataStore.x * Metrics.scale, AppHolder.dataStore.y * Metrics.scale);
+						AppHolder.player.x = this.savedX * 24;
+						AppHolder.player.y = this.savedY * 24;
+						Camera.getInstance().centerOn(AppHolder.player.x * Metrics.scale, AppHolder.player.y * Metrics.scale);
 					}
 					this.selectedIndex = i;
 					if (this.selectedIndex < passableLimit) {
@@ -967,9 +967,9 @@ public final class MapScreen extends BaseScreen implements Listener {
 		this.groupIndex = index;
 		this.flag = flag2;
 		ScreenState.getInstance();
-		Vector lst1 = ScreenState.filterUnits(unitsA2, AppHolder.dataStore.id, 3);
+		Vector lst1 = ScreenState.filterUnits(unitsA2, AppHolder.player.id, 3);
 		ScreenState.getInstance();
-		Vector lst2 = ScreenState.filterUnits(unitsB2, AppHolder.dataStore.id, 2);
+		Vector lst2 = ScreenState.filterUnits(unitsB2, AppHolder.player.id, 2);
 		if (GameCanvas.currentScreen != Initializer.instance) {
 			Initializer.getInstance().editable = false;
 			String[] tabs = {Messages.unitsLabel, Messages.storageLabel};
@@ -1030,7 +1030,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 		ScreenState.getInstance();
 		ScreenState.getInstance();
 		ScreenState.getInstance();
-		ScreenState.resetActor(AppHolder.dataStore);
+		ScreenState.resetActor(AppHolder.player);
 
 		Vector opts = new Vector();
 		for (int i = 0; i < names.length; i++) {
@@ -1137,7 +1137,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 
 	// Whether the map shown is another player's home.
 	final boolean isVisiting() {
-		return this.ownerId != AppHolder.dataStore.id;
+		return this.ownerId != AppHolder.player.id;
 	}
 
 	// The soft keys' and dialogs' commands, and the menu's entries.

@@ -46,7 +46,7 @@ public final class Navigator extends BaseScreen implements Action {
 
 	// A slide around a corner ends the walk that a tap began.
 	public static void cancelRoute() {
-		AppHolder.dataStore.routeX = -1;
+		AppHolder.player.routeX = -1;
 	}
 
 	// Keys and taps made before the slide are dropped.

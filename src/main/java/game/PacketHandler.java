@@ -151,9 +151,9 @@ public final class PacketHandler extends BasePacketHandler implements Listener {
             (item = new Item()).id = inPacket.data.readInt();
             if (item.id != -1) {
                 // The local player's entry replaces the freshly parsed item, so name, quantity,
-                // value and level are written into AppHolder.dataStore itself.
-                if (item.id == AppHolder.dataStore.id) {
-                    item = AppHolder.dataStore;
+                // value and level are written into AppHolder.player itself.
+                if (item.id == AppHolder.player.id) {
+                    item = AppHolder.player;
                 }
                 item.setName(inPacket.data.readUTF());
                 item.setQuantity(inPacket.data.readInt());
@@ -162,7 +162,7 @@ public final class PacketHandler extends BasePacketHandler implements Listener {
                 // though they are discarded for the local player.
                 for (int i = 0; i < attributeCount; i++) {
                     Attribute attribute = new Attribute(inPacket.data.readShort());
-                    if (item.id != AppHolder.dataStore.id) {
+                    if (item.id != AppHolder.player.id) {
                         item.addAttribute(attribute);
                     }
                 }
@@ -190,8 +190,8 @@ public final class PacketHandler extends BasePacketHandler implements Listener {
             if ((item = (Item) localItems.elementAt(i)).id == activeCase) {
                 item.equipped = true;
             }
-            if (item.id == AppHolder.dataStore.id) {
-                AppHolder.dataStore.setQuantity(item.getQuantity());
+            if (item.id == AppHolder.player.id) {
+                AppHolder.player.setQuantity(item.getQuantity());
             }
         }
         if (ShopScreen.typeDefault != 0) {
@@ -234,7 +234,7 @@ public final class PacketHandler extends BasePacketHandler implements Listener {
         if (RoomScreen.checkAccess(pg1, pg2)) {
             // Removal of the local player opens the error dialog instead of editing the player
             // list.
-            if (modId == AppHolder.dataStore.id) {
+            if (modId == AppHolder.player.id) {
                 GameCanvas.showDialog(Messages.errorTitle, new InfoDialog());
             } else {
                 RoomScreen.playerList.removePlayer(modId);
@@ -283,7 +283,7 @@ public final class PacketHandler extends BasePacketHandler implements Listener {
     private void readOnlineState(IncomingPacket inPacket) throws IOException {
         int modId = inPacket.data.readInt();
         boolean isTarget = inPacket.data.readBoolean();
-        if (modId == AppHolder.dataStore.id) {
+        if (modId == AppHolder.player.id) {
             GameCanvas.resetView();
         }
         RoomScreen.setOnline(modId, isTarget);
@@ -311,8 +311,8 @@ public final class PacketHandler extends BasePacketHandler implements Listener {
         if (delta != 0 && localItem != null) {
             localItem.setQuantity(localItem.getQuantity() + delta);
             // The local player's stored quantity is kept equal to the room entry's quantity.
-            if (AppHolder.dataStore.id == itemId) {
-                AppHolder.dataStore.setQuantity(localItem.getQuantity());
+            if (AppHolder.player.id == itemId) {
+                AppHolder.player.setQuantity(localItem.getQuantity());
             }
             RoomScreen.addMessage(itemId, str);
             RoomScreen.adjustCount(itemId, delta);

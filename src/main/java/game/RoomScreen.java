@@ -55,7 +55,7 @@ public final class RoomScreen extends BaseScreen {
 		itemSlots = seats;
 		if (!joined) {
 			// the player's own row is kept from the last room: a new room has it neither ready nor marked
-			AppHolder.dataStore.online = AppHolder.dataStore.marked = false;
+			AppHolder.player.online = AppHolder.player.marked = false;
 			messages.removeAllElements();
 			focusedIndex = 0;
 		}
@@ -178,7 +178,7 @@ public final class RoomScreen extends BaseScreen {
 
 	// A player's board after a move (24).
 	public final void setTilesFor(int id, byte[][] tiles) {
-		if (id != AppHolder.dataStore.id) {
+		if (id != AppHolder.player.id) {
 			return;
 		}
 		int size = cellSize();
@@ -349,8 +349,8 @@ public final class RoomScreen extends BaseScreen {
 				break;
 			}
 			menu.addElement(new MenuItem(Messages.send, 2));
-			menu.addElement(new MenuItem(AppHolder.dataStore.online ? Messages.notReadyLabel : Messages.readyLabel, 4));
-			if (player != null && player.id != -1 && player.id != AppHolder.dataStore.id) {
+			menu.addElement(new MenuItem(AppHolder.player.online ? Messages.notReadyLabel : Messages.readyLabel, 4));
+			if (player != null && player.id != -1 && player.id != AppHolder.player.id) {
 				menu.addElement(new MenuItem(Messages.markLabel, 5));
 				menu.addElement(new MenuItem(Messages.removeLabel, 6));
 			}
@@ -370,7 +370,7 @@ public final class RoomScreen extends BaseScreen {
 			sender.sendCode15();
 			break;
 		case 4:
-			sender.sendBoolean16(!AppHolder.dataStore.online);
+			sender.sendBoolean16(!AppHolder.player.online);
 			break;
 		case 5:
 			sender.sendInt19(player.id);
@@ -400,7 +400,7 @@ public final class RoomScreen extends BaseScreen {
 		case 12:
 			// the chat, on the conversation with the focused player of the room
 			ChatScreen.getInstance().show(this);
-			if (!playing() && player != null && player.id != -1 && player.id != AppHolder.dataStore.id) {
+			if (!playing() && player != null && player.id != -1 && player.id != AppHolder.player.id) {
 				ChatScreen.getInstance().ensureEntry(player.id, player.name);
 			}
 			break;

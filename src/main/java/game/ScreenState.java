@@ -69,7 +69,7 @@ public final class ScreenState implements Action {
 		GameCanvas.closeDialogs();
 		if (MapScreen.getInstance().isVisiting()) {
 			GameCanvas.showWaiting();
-			MapActionSender.getInstance().sendIndexed65(AppHolder.dataStore.id);
+			MapActionSender.getInstance().sendIndexed65(AppHolder.player.id);
 			return;
 		}
 		MapScreen.editing = false;
@@ -81,7 +81,7 @@ public final class ScreenState implements Action {
 
 	// The local player stands on the map that was loaded, and the view follows the player.
 	public static void refreshPlayers() {
-		Item player = AppHolder.dataStore;
+		Item player = AppHolder.player;
 		player.type = 0;
 		player.stop();
 		Sfx.addActor(player);

@@ -18,9 +18,9 @@ public final class Seeker extends Creature
     {
     }
 
-    public Seeker(int i, byte creatureKind)
+    public Seeker(int level, byte creatureKind)
     {
-        super(i, creatureKind);
+        super(level, creatureKind);
         count++;
     }
 

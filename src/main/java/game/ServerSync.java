@@ -63,11 +63,11 @@ public final class ServerSync implements Listener {
 		switch (type) {
 		case STATE: {
 			byte count = in.readByte();
-			short[] levels = new short[count];
+			short[] imageVersions = new short[count];
 			for (int i = 0; i < count; i++) {
-				levels[i] = in.readShort();
+				imageVersions[i] = in.readShort();
 			}
-			GameData.loadState(count, levels, in.readInt(), in.readInt());
+			GameData.loadState(count, imageVersions, in.readInt(), in.readInt());
 			break;
 		}
 		case IMAGE:
@@ -88,7 +88,7 @@ public final class ServerSync implements Listener {
 			readItems(in);
 			break;
 		case ENTER: {
-			Item player = AppHolder.dataStore;
+			Item player = AppHolder.player;
 			player.id = in.readInt();
 			player.name = in.readUTF();
 			byte group = in.readByte();
@@ -239,14 +239,14 @@ public final class ServerSync implements Listener {
 			GameCanvas.showAlert(in.readUTF());
 			break;
 		case BALANCE:
-			AppHolder.dataStore.coins = in.readInt();
-			AppHolder.dataStore.gems = in.readInt();
+			AppHolder.player.coins = in.readInt();
+			AppHolder.player.gems = in.readInt();
 			break;
 		case MOVE: {
 			Actor other = Sfx.findActor(in.readInt());
 			short x = in.readShort();
 			short y = in.readShort();
-			if (other != null && other != AppHolder.dataStore) {
+			if (other != null && other != AppHolder.player) {
 				other.targetX = x;
 				other.targetY = y;
 			}
@@ -319,7 +319,7 @@ public final class ServerSync implements Listener {
 			unit.y = in.readShort();
 			unit.group = in.readByte();
 			units.addElement(unit);
-			if (unit.id == AppHolder.dataStore.id) {
+			if (unit.id == AppHolder.player.id) {
 				self = unit;
 			}
 		}
@@ -328,7 +328,7 @@ public final class ServerSync implements Listener {
 		Sfx.mapWidth = Sfx.columns = Sfx.width;
 		Sfx.mapHeight = Sfx.rows = Sfx.height;
 		if (self != null && Sfx.isPassable(self.x, self.y)) {
-			AppHolder.dataStore.setPosition(self.x, self.y);
+			AppHolder.player.setPosition(self.x, self.y);
 			ScreenState.refreshPlayers();
 		}
 	}
@@ -348,7 +348,7 @@ public final class ServerSync implements Listener {
 			creature.setPosition(in.readShort(), in.readShort());
 			creature.age = in.readShort();
 			creature.healthPercent = in.readByte();
-			creature.restCounter = in.readByte();
+			creature.stage = in.readByte();
 			Sfx.addActor(creature);
 		}
 		for (int n = in.readByte(); n > 0; n--) {

@@ -49,7 +49,7 @@ public final class Sfx {
 		Camera.getInstance().clamp();
 		for (int i = 0; i < actors.size(); i++) {
 			MapObject actor = (MapObject) actors.elementAt(i);
-			if (actor != app.NorveFen.AppHolder.dataStore) {
+			if (actor != app.NorveFen.AppHolder.player) {
 				actor.update();
 			}
 		}
@@ -187,7 +187,7 @@ public final class Sfx {
 	// The balances over the map, and the bar under its commands.
 	public static void paintHud(Graphics g) {
 		GameCanvas.paintHud(g);
-		Item player = app.NorveFen.AppHolder.dataStore;
+		Item player = app.NorveFen.AppHolder.player;
 		g.setColor(0xFFFF80);
 		GameCanvas.font.drawString(g, GameCanvas.formatPrice(player.coins, player.gems, false), 2, 2, 0);
 	}

@@ -57,7 +57,7 @@ public final class ShopScreen extends BaseScreen {
 
          GameCanvas.displayMode = 1;
          pointerMode = true;
-         AppHolder.dataStore.busy = false;
+         AppHolder.player.busy = false;
          super.enter();
       }
 
@@ -115,7 +115,7 @@ public final class ShopScreen extends BaseScreen {
          switch(commandIndex) {
          case 1:
             GridItem item = (GridItem)this.items.elementAt(focusedIndex);
-            if(Navigator.levelCheckEnabled && item.requiredLevel > AppHolder.dataStore.stats[3]) {
+            if(Navigator.levelCheckEnabled && item.requiredLevel > AppHolder.player.stats[3]) {
                getInstance();
                openInfo();
                return;
@@ -164,7 +164,7 @@ public final class ShopScreen extends BaseScreen {
             return;
          case 3:
             GameCanvas.closeDialog();
-            Inventory.getInstance().sendSlot(AppHolder.dataStore.slot);
+            Inventory.getInstance().sendSlot(AppHolder.player.slot);
             return;
          case 4:
             this.resetState();
@@ -178,7 +178,7 @@ public final class ShopScreen extends BaseScreen {
             return;
          case 7:
             GameCanvas.closeDialog();
-            Inventory.getInstance().sendSlot(AppHolder.dataStore.slot);
+            Inventory.getInstance().sendSlot(AppHolder.player.slot);
          default:
             return;
          }

@@ -87,11 +87,11 @@ public final class SplashScreen extends BaseScreen {
                     String header = "";
                     try {
                         header = stream.readUTF();
-                        login.expanded = stream.readByte() != 0;
+                        login.rememberMe = stream.readByte() != 0;
                         login.subtitle = stream.readUTF();
                         login.pendingUser = stream.readUTF();
                         login.pendingPass = stream.readUTF();
-                        if (login.expanded) {
+                        if (login.rememberMe) {
                             login.nameField.setText(stream.readUTF());
                             login.passwordField.setText(stream.readUTF());
                         }

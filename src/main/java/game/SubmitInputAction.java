@@ -21,7 +21,7 @@ public final class SubmitInputAction implements Action {
 			GameCanvas.showError(Messages.registerErrors[3]);
 			return;
 		}
-		Inventory.getInstance().sendDebugTriple(fields[0].text.toLowerCase(), fields[1].text, fields[3].text);
+		Inventory.getInstance().sendRegistration(fields[0].text.toLowerCase(), fields[1].text, fields[3].text);
 		InputDialog.getInstance().onAction(1, 0);
 	}
 }

@@ -16,9 +16,9 @@ public final class Wanderer extends Creature
     {
     }
 
-    public Wanderer(int i, byte creatureKind)
+    public Wanderer(int level, byte creatureKind)
     {
-        super(i, creatureKind);
+        super(level, creatureKind);
         spawnCount++;
     }
 

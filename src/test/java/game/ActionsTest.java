@@ -31,7 +31,7 @@ public class ActionsTest {
 		Emulator.key(BaseScreen.LEFT_SOFT);
 		Emulator.key(BaseScreen.LEFT_SOFT);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen == RoomScreen.getInstance()));
-		assertEquals(app.NorveFen.AppHolder.dataStore.id, server.lobby.table(2, 4).seats[0].id);
+		assertEquals(app.NorveFen.AppHolder.player.id, server.lobby.table(2, 4).seats[0].id);
 
 		InputBox[] fields = { new InputBox(), new InputBox() };
 		new SaveAction(new FormScreen(), "note", fields).run();

@@ -64,9 +64,9 @@ public class BoardTest {
 		eve.send(19, d -> {
 			d.writeByte(2);
 			d.writeByte(1);
-			d.writeInt(AppHolder.dataStore.id);
+			d.writeInt(AppHolder.player.id);
 		});
-		assertTrue(Emulator.waitFor(() -> AppHolder.dataStore.marked));
+		assertTrue(Emulator.waitFor(() -> AppHolder.player.marked));
 		Emulator.key(BaseScreen.LEFT_SOFT);
 		Emulator.key('2');
 		GameServer.Client me = server.lobby.table(2, 1).seats[1];
@@ -91,10 +91,10 @@ public class BoardTest {
 		Emulator.key(-5);
 		DataInputStream swap = eve.next(21);
 		swap.readShort();
-		assertEquals(AppHolder.dataStore.id, swap.readInt());
+		assertEquals(AppHolder.player.id, swap.readInt());
 		assertEquals(first, swap.readByte());
 		assertEquals(second, swap.readByte());
-		assertTrue(Emulator.waitFor(() -> AppHolder.dataStore.getValue() > 0));
+		assertTrue(Emulator.waitFor(() -> AppHolder.player.getValue() > 0));
 		assertTrue(me.value >= 3);
 		assertArrayEquals(me.board, shown());
 		assertFalse(GameState.board == null);
@@ -103,9 +103,9 @@ public class BoardTest {
 			d.writeByte(2);
 			d.writeByte(1);
 		});
-		assertTrue(Emulator.waitFor(() -> RoomScreen.cells == null && !AppHolder.dataStore.online && !RoomScreen.findItem(eve.id).online));
+		assertTrue(Emulator.waitFor(() -> RoomScreen.cells == null && !AppHolder.player.online && !RoomScreen.findItem(eve.id).online));
 		eve.next(49);
-		for (int id : new int[] { eve.id, AppHolder.dataStore.id }) {
+		for (int id : new int[] { eve.id, AppHolder.player.id }) {
 			DataInputStream unready = eve.next(16);
 			assertEquals(id, unready.readInt());
 			assertFalse(unready.readBoolean());
@@ -114,11 +114,11 @@ public class BoardTest {
 		Emulator.key(BaseScreen.LEFT_SOFT);
 		Emulator.key('2');
 		DataInputStream readied = eve.next(16);
-		assertEquals(AppHolder.dataStore.id, readied.readInt());
+		assertEquals(AppHolder.player.id, readied.readInt());
 		assertTrue(readied.readBoolean());
 		ready(eve, true);
 		assertTrue(Emulator.waitFor(() -> RoomScreen.cells != null));
-		assertEquals(0, AppHolder.dataStore.getValue());
+		assertEquals(0, AppHolder.player.getValue());
 		assertEquals(0, RoomScreen.findItem(eve.id).getValue());
 
 		Emulator.key(BaseScreen.RIGHT_SOFT);
@@ -128,6 +128,6 @@ public class BoardTest {
 		Emulator.focusTable(1);
 		Emulator.tapTable();
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen == RoomScreen.getInstance() && GameState.sessionLow == 2));
-		assertFalse(AppHolder.dataStore.marked || AppHolder.dataStore.online);
+		assertFalse(AppHolder.player.marked || AppHolder.player.online);
 	}
 }

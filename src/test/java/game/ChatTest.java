@@ -46,7 +46,7 @@ public class ChatTest {
 		// through the same CommandWriter.sendText
 		ChatScreen.inputBox.setText("hi dan");
 		chat.onAction(1, 0);
-		assertEquals("hi dan", text(dan.next(55), AppHolder.dataStore.id, AppHolder.dataStore.name));
+		assertEquals("hi dan", text(dan.next(55), AppHolder.player.id, AppHolder.player.name));
 
 		for (int i = 0; i < 20; i++) {
 			dan.send(55, d -> d.writeUTF("a line of a long history"));
@@ -61,7 +61,7 @@ public class ChatTest {
 	// alone, and the left soft key closes the tab.
 	@Test
 	public void privateTextsOpenATabThatRepliesAndCloses() throws Exception {
-		int id = AppHolder.dataStore.id;
+		int id = AppHolder.player.id;
 		dan.send(-6, d -> {
 			d.writeInt(id);
 			d.writeUTF("psst");
@@ -75,7 +75,7 @@ public class ChatTest {
 		assertSame(tab, chat.entryAt(chat.selectedIndex));
 		Emulator.type("hey");
 		Emulator.key(-5);
-		assertEquals("hey", text(dan.next(-6), id, AppHolder.dataStore.name));
+		assertEquals("hey", text(dan.next(-6), id, AppHolder.player.name));
 		assertEquals("", ChatScreen.inputBox.text);
 
 		Emulator.key(-3);

@@ -24,7 +24,7 @@ public class CropTest {
 		int start = crop.countdown;
 		Crop growing = crop;
 		assertTrue(Emulator.waitFor(() -> growing.countdown < start));
-		assertTrue(Emulator.waitFor(() -> server.homes.player(app.NorveFen.AppHolder.dataStore.name).crops.get(0).amount == 1));
+		assertTrue(Emulator.waitFor(() -> server.homes.player(app.NorveFen.AppHolder.player.name).crops.get(0).amount == 1));
 		assertTrue(Emulator.waitFor(() -> growing.amount == 1 && growing.countdown > 0));
 	}
 }

@@ -53,13 +53,13 @@ public class EditTest {
 		GameServer server = new GameServer(0).start();
 		Emulator.boot(server.port());
 		Emulator.enterHome();
-		Homes.Player home = server.homes.player(AppHolder.dataStore.name);
-		int x = AppHolder.dataStore.x / 24;
-		int y = AppHolder.dataStore.y / 24 - 2;
+		Homes.Player home = server.homes.player(AppHolder.player.name);
+		int x = AppHolder.player.x / 24;
+		int y = AppHolder.player.y / 24 - 2;
 		buyRug();
 		assertTrue(Emulator.waitFor(() -> shown(12) != null));
 		assertEquals(90, home.coins);
-		assertEquals(90, AppHolder.dataStore.coins);
+		assertEquals(90, AppHolder.player.coins);
 		assertEquals(x * 24, shown(12).x);
 		assertEquals(y, kept(home, 12).y);
 		assertEquals(79, Sfx.cellFlags[y * Sfx.width + x]);

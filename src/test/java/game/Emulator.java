@@ -140,7 +140,7 @@ final class Emulator {
 	static void enterHome() throws InterruptedException {
 		enterGame();
 		key(BaseScreen.LEFT_SOFT);
-		waitFor(() -> GameCanvas.currentScreen == MapScreen.instance && Sfx.actors.contains(app.NorveFen.AppHolder.dataStore));
+		waitFor(() -> GameCanvas.currentScreen == MapScreen.instance && Sfx.actors.contains(app.NorveFen.AppHolder.player));
 	}
 
 	interface Condition {

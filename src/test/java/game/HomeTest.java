@@ -33,7 +33,7 @@ public class HomeTest {
 		Emulator.key('6');
 		Emulator.waitFor(() -> GameCanvas.currentScreen == GridScreen.instance);
 		Emulator.key(BaseScreen.LEFT_SOFT);
-		Emulator.waitFor(() -> GameCanvas.currentScreen == MapScreen.instance && Sfx.actors.contains(AppHolder.dataStore));
+		Emulator.waitFor(() -> GameCanvas.currentScreen == MapScreen.instance && Sfx.actors.contains(AppHolder.player));
 	}
 
 	// The icon menu's left soft key opens the player's home with the tiles and objects the server
@@ -44,7 +44,7 @@ public class HomeTest {
 		GameServer server = new GameServer(0).start();
 		Emulator.boot(server.port());
 		Emulator.enterHome();
-		Homes.Player home = server.homes.player(AppHolder.dataStore.name);
+		Homes.Player home = server.homes.player(AppHolder.player.name);
 		assertEquals(Homes.WIDTH, Sfx.width);
 		assertEquals(home.tiles[Homes.WIDTH * 3 + 3], Sfx.tiles[Homes.WIDTH * 3 + 3]);
 		for (Homes.Piece piece : home.pieces) {
@@ -58,7 +58,7 @@ public class HomeTest {
 		}
 		assertEquals(88, Sfx.cellFlags[Homes.WIDTH * 3 + 3]);
 
-		Item player = AppHolder.dataStore;
+		Item player = AppHolder.player;
 		int cellX = player.x / 24;
 		int cellY = player.y / 24;
 		Emulator.key(-2);

@@ -67,6 +67,6 @@ public class LobbyTest {
 	}
 
 	private static Item AppHolder() {
-		return app.NorveFen.AppHolder.dataStore;
+		return app.NorveFen.AppHolder.player;
 	}
 }

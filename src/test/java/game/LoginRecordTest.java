@@ -50,12 +50,12 @@ public class LoginRecordTest {
 		assertTrue(Emulator.waitFor(() -> server.password("bob") != null && !Config.instance.showingExtras));
 		Emulator.key(BaseScreen.RIGHT_SOFT);
 		Emulator.tap(Config.instance.buttonX + 2, Config.instance.buttonY + 2);
-		assertTrue(Emulator.waitFor(() -> !Config.instance.expanded));
+		assertTrue(Emulator.waitFor(() -> !Config.instance.rememberMe));
 		Emulator.key(BaseScreen.LEFT_SOFT);
 		Emulator.key(-5);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen == GridScreen.instance));
 		Emulator.restart();
 		assertEquals("", Config.instance.nameField.text);
-		assertFalse(Config.instance.expanded);
+		assertFalse(Config.instance.rememberMe);
 	}
 }

@@ -28,7 +28,7 @@ public class OfferTest {
 		GameServer server = new GameServer(0).start();
 		Emulator.boot(server.port());
 		Emulator.enterHome();
-		Homes.Player home = server.homes.player(AppHolder.dataStore.name);
+		Homes.Player home = server.homes.player(AppHolder.player.name);
 		openOffer();
 		Emulator.key(BaseScreen.RIGHT_SOFT);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen == Navigator.getInstance()));
@@ -40,7 +40,7 @@ public class OfferTest {
 		Emulator.key(BaseScreen.LEFT_SOFT);
 		assertTrue(Emulator.waitFor(() -> home.creatures.size() == 1));
 		assertEquals(110, home.coins);
-		assertTrue(Emulator.waitFor(() -> AppHolder.dataStore.coins == 110 && Navigator.dirty));
+		assertTrue(Emulator.waitFor(() -> AppHolder.player.coins == 110 && Navigator.dirty));
 		Emulator.key(BaseScreen.LEFT_SOFT);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen == Navigator.getInstance() && Navigator.visibleUnits.size() == 1));
 		assertEquals("Sheep", ((Item) Navigator.visibleUnits.elementAt(0)).name);

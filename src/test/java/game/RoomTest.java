@@ -22,7 +22,7 @@ public class RoomTest {
 		Emulator.joinTable();
 		RoomScreen room = RoomScreen.getInstance();
 		assertEquals(2, RoomScreen.itemSlots.size());
-		assertEquals(AppHolder.dataStore.id, ((Item) RoomScreen.itemSlots.elementAt(0)).id);
+		assertEquals(AppHolder.player.id, ((Item) RoomScreen.itemSlots.elementAt(0)).id);
 		assertEquals(-1, ((Item) RoomScreen.itemSlots.elementAt(1)).id);
 
 		server.register("dan", "pw");
@@ -43,7 +43,7 @@ public class RoomTest {
 		Emulator.key(BaseScreen.LEFT_SOFT);
 		DataInputStream said = dan.next(9);
 		said.readShort();
-		assertEquals(AppHolder.dataStore.id, said.readInt());
+		assertEquals(AppHolder.player.id, said.readInt());
 		assertEquals("yo", said.readUTF());
 
 		dan.send(15, d -> {

@@ -31,8 +31,8 @@ public class TileTest {
 		GameServer server = new GameServer(0).start();
 		Emulator.boot(server.port());
 		Emulator.enterHome();
-		Homes.Player home = server.homes.player(AppHolder.dataStore.name);
-		int cell = AppHolder.dataStore.y / 24 * Sfx.width + AppHolder.dataStore.x / 24;
+		Homes.Player home = server.homes.player(AppHolder.player.name);
+		int cell = AppHolder.player.y / 24 * Sfx.width + AppHolder.player.x / 24;
 		putTile('4');
 		assertEquals(3, Sfx.tiles[cell]);
 		Emulator.key(BaseScreen.LEFT_SOFT);

@@ -29,7 +29,7 @@ public class VisitTest {
 		GameServer server = new GameServer(0).start();
 		Emulator.boot(server.port());
 		Emulator.enterHome();
-		int me = AppHolder.dataStore.id;
+		int me = AppHolder.player.id;
 		server.register("bob", "pw");
 		RawClient bob = new RawClient(server.port(), "bob");
 		bob.send(-61, d -> d.writeInt(1));
@@ -62,7 +62,7 @@ public class VisitTest {
 
 		Emulator.key(-5);
 		Emulator.key('1');
-		assertTrue(Emulator.waitFor(() -> !shows(12, 2, 5) && Sfx.actors.contains(AppHolder.dataStore)));
+		assertTrue(Emulator.waitFor(() -> !shows(12, 2, 5) && Sfx.actors.contains(AppHolder.player)));
 		assertEquals(me, Emulator.field(MapScreen.instance, "ownerId"));
 
 		Emulator.key(-5);

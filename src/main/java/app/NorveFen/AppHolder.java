@@ -29,7 +29,7 @@ public class AppHolder extends MIDlet {
 	private static GameCanvas canvas;
 	public static AppHolder instance;
 	public static Display display;
-	public static Item dataStore;
+	public static Item player;
 	public static ResourceManager manager;
 	public static String[][][] groups;
 	public static String[][][] pairLabels;
@@ -89,7 +89,7 @@ public class AppHolder extends MIDlet {
 		GameCanvas.started = true;
 		Session.getInstance().init();
 
-		dataStore = new Item();
+		player = new Item();
 		manager = new ResourceManager();
 
 		SplashScreen.getInstance().enter();
@@ -128,8 +128,8 @@ public class AppHolder extends MIDlet {
 		display.setCurrent(canvas);
 	}
 
-	public static void startTask(String urlStr, String str) {
-		new Thread(new UrlTask(str, urlStr)).start();
+	public static void startTask(String url, String name) {
+		new Thread(new UrlTask(name, url)).start();
 	}
 
 	public static String httpGet(String url) {
@@ -149,14 +149,14 @@ public class AppHolder extends MIDlet {
 			}
 
 			is = ((InputConnection) c).openInputStream();
-			ByteArrayOutputStream byteras = new ByteArrayOutputStream();
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			int n;
 			while ((n = is.read()) != -1) {
-				byteras.write(n);
+				bytes.write(n);
 			}
 
-			String out = new String(byteras.toByteArray(), strings[5]);
-			byteras.close();
+			String out = new String(bytes.toByteArray(), strings[5]);
+			bytes.close();
 			return out;
 		} catch (IOException e) {
 			return null;
@@ -315,7 +315,7 @@ public class AppHolder extends MIDlet {
 		config = null;
 		canvas = null;
 		instance = null;
-		dataStore = null;
+		player = null;
 		manager = null;
 		pending = null;
 		display = null;
