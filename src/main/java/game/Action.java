@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 public interface Action {
     default void drawFrame(Graphics g, int x, int y, int w, int h, int arc) { }
     default void drawHighlight(Graphics g, int x, int y, int w, int h) { }
-    default void drawMenu(Graphics g, int x, int y, int focusIndex, boolean checked) { }
+    default void drawCheckbox(Graphics g, int x, int y, int focusIndex, boolean checked) { }
     default void setScreen(Packet pkt) { } default void show() { run(); } default void refresh() { } default void drawText(Graphics g, String s, int x, int y, int anchor) { } default int indexOf(String s) { return 0; }
 
     default String[] splitLine(String line, int maxLen) { return null; }

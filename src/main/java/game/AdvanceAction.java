@@ -12,7 +12,7 @@ public final class AdvanceAction implements Action {
 	}
 
 	public final void run() {
-		if (MapScreen.accessCanPlace(screen, AppGuard.findItem(target.itemId))) {
+		if (MapScreen.accessCannotPlace(screen, AppGuard.findItem(target.itemId))) {
 			return;
 		}
 		CellInfo2 from = MapScreen.getSelectedCell(screen);

@@ -13,7 +13,7 @@ public class BaseScreen {
 	public static Image background = Image.createImage(1, 1);
 	public static Image backgroundImage;
 	public static int commandBarHeight = 20;
-	public static int rowHeight = 12;
+	public static int checkboxSize = 12;
 	// the focused entry of a list or grid, and whether the pointer, not the keys, moves it
 	public static int focusedIndex;
 	public static boolean pointerMode;

@@ -298,7 +298,7 @@ public final class CacheManager extends BasePacketHandler
     
     public final void sendHeader(final byte b) throws IOException {
         super.beginPacket(b);
-        this.stream.out.writeByte(GameState.sessionHigh);
-        this.stream.out.writeByte(GameState.sessionLow);
+        this.stream.out.writeByte(GameState.zoneId);
+        this.stream.out.writeByte(GameState.tableId);
     }
 }

@@ -15,7 +15,7 @@ public final class ChatEntry {
 	public static int lineHeight = Metrics.fontHeight + 2;
 	private static MenuItem backCommand = new MenuItem(Messages.back, 4);
 	// the tab's title
-	public String tabState;
+	public String title;
 	public int userId;
 	public MenuItem centerCommand;
 	public MenuItem rightCommand;
@@ -33,7 +33,7 @@ public final class ChatEntry {
 	public int velocity;
 
 	public ChatEntry(String title, int userId, MenuItem center, MenuItem right, boolean input) {
-		tabState = title;
+		this.title = title;
 		this.userId = userId;
 		centerCommand = center;
 		rightCommand = right;

@@ -32,9 +32,9 @@ public final class ChatScreen extends BaseScreen {
 
     private void layoutTabs() {
         if (GridScreen.needsRedraw && GameCanvas.layoutMode == 0) {
-            ScreenLayout.getInstance().setup(entryAt(this.selectedIndex).tabState, GameCanvas.width - (margin << 1), GameCanvas.height - GameCanvas.barHeight - (margin << 1), this.entries.size());
+            ScreenLayout.getInstance().setup(entryAt(this.selectedIndex).title, GameCanvas.width - (margin << 1), GameCanvas.height - GameCanvas.barHeight - (margin << 1), this.entries.size());
         } else {
-            ScreenLayout.getInstance().setup(entryAt(this.selectedIndex).tabState, GameCanvas.width - (margin << 1), ((GameCanvas.height - GameCanvas.topBarHeight) - GameCanvas.barHeight) - 10 + ((!GridScreen.needsRedraw || this.subScreen == GameState.board) ? 0 : -20), this.entries.size());
+            ScreenLayout.getInstance().setup(entryAt(this.selectedIndex).title, GameCanvas.width - (margin << 1), ((GameCanvas.height - GameCanvas.topBarHeight) - GameCanvas.barHeight) - 10 + ((!GridScreen.needsRedraw || this.subScreen == GameState.board) ? 0 : -20), this.entries.size());
             topOffset = 10 + GameCanvas.topBarHeight;
             ScreenLayout.getInstance().top = topOffset;
         }
@@ -95,7 +95,7 @@ public final class ChatScreen extends BaseScreen {
         this.inputVisible = entryAt(this.selectedIndex).inputEnabled;
         entryAt(this.selectedIndex).refresh();
         if (GameCanvas.currentScreen == this) {
-            ScreenLayout.getInstance().setTabState(entryAt(this.selectedIndex).tabState, this.selectedIndex);
+            ScreenLayout.getInstance().setTabState(entryAt(this.selectedIndex).title, this.selectedIndex);
         }
     }
 
@@ -135,7 +135,7 @@ public final class ChatScreen extends BaseScreen {
         ScreenLayout.getInstance().paint(g);
         g.translate(margin, topOffset + ScreenLayout.tabBarHeight + Metrics.headerOffset);
         ChatEntry entry = entryAt(this.selectedIndex);
-        ScrollManager.getInstance().prepare(g, GameCanvas.width - 50);
+        ScrollManager.getInstance().drawScroll(g, GameCanvas.width - 50);
         g.setClip(0, 0, GameCanvas.width - (margin << 1), entry.height + 4);
         g.translate(0, -ChatEntry.scroll);
         // only the lines inside the visible area are drawn
@@ -374,7 +374,7 @@ public final class ChatScreen extends BaseScreen {
         getInstance().applySelection();
         this.inputVisible = entryAt(this.selectedIndex).inputEnabled;
         relayout();
-        ScreenLayout.getInstance().setTabState(entryAt(this.selectedIndex).tabState, this.selectedIndex);
+        ScreenLayout.getInstance().setTabState(entryAt(this.selectedIndex).title, this.selectedIndex);
         super.enter();
     }
 

@@ -200,10 +200,10 @@ public final class Config extends BaseScreen {
 		pendingPass = "";
 		layout();
 		nameField.setFocus(true);
-		nameField.order = 0;
-		passwordField.order = 2;
-		confirmField.order = 2;
-		serverField.order = 0;
+		nameField.mode = 0;
+		passwordField.mode = 2;
+		confirmField.mode = 2;
+		serverField.mode = 0;
 		serverField.hint = strings[3];
 		focusIndex = 0;
 		new MathUtil();
@@ -288,7 +288,7 @@ public final class Config extends BaseScreen {
 
 				if (!Session.getInstance().ready) {
 					GameCanvas.showAlert(Messages.notConnected);
-					GameCanvas.flush();
+					GameCanvas.showLoading();
 				} else {
 					GameCanvas.closeScreen();
 				}
@@ -334,7 +334,7 @@ public final class Config extends BaseScreen {
 				}
 
 				vector.addElement(new MenuItem(Config.strings[17], new LoginAction()));
-				vector.addElement(new MenuItem(Messages.serverListLabel, 5));
+				vector.addElement(new MenuItem(Messages.settingsLabel, 5));
 				vector.addElement(new MenuItem(Messages.lockLabel, 9));
 				vector.addElement(exitEntry);
 				Dialogs.getInstance().show(vector, 0);
@@ -438,7 +438,7 @@ public final class Config extends BaseScreen {
 
 	private void startGame() {
 		GameCanvas.closeScreen();
-		GameCanvas.flush();
+		GameCanvas.showLoading();
 		Inventory.getInstance().sendRegistration(nameField.text.toLowerCase(), passwordField.text, serverField.text);
 		showingExtras = false;
 		rightCommand = backItem;
@@ -556,7 +556,7 @@ public final class Config extends BaseScreen {
 			GameCanvas.action.drawText(graphics, new StringBuffer(String.valueOf(Messages.passwordLabel)).append("").toString(), boxX + i, passwordField.y + nameField.height / 2 - Metrics.lineHeight / 2, 0);
 
 			if (!showingExtras) {
-				GameCanvas.action.drawMenu(graphics, buttonX, buttonY, focusIndex, rememberMe);
+				GameCanvas.action.drawCheckbox(graphics, buttonX, buttonY, focusIndex, rememberMe);
 			} else {
 				GameCanvas.action.drawText(graphics, Messages.retypeLabel, boxX + i, confirmField.y + nameField.height / 2 - Metrics.lineHeight, 0);
 				GameCanvas.action.drawText(graphics, new StringBuffer(String.valueOf(Messages.passwordLabel)).append("").toString(), boxX + i, confirmField.y + nameField.height / 2, 0);
@@ -617,7 +617,7 @@ public final class Config extends BaseScreen {
 				}
 			}
 		} else {
-			if (GameCanvas.pointerReleased && GameCanvas.isPointerInside(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight) && GameCanvas.isPointerInside(buttonX - 10, buttonY, 70, rowHeight * Metrics.scale + 10)) {
+			if (GameCanvas.pointerReleased && GameCanvas.isPointerInside(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight) && GameCanvas.isPointerInside(buttonX - 10, buttonY, 70, checkboxSize * Metrics.scale + 10)) {
 				toggleRememberMe();
 			}
 
@@ -769,7 +769,7 @@ public final class Config extends BaseScreen {
 	}
 
 	public final void submit() {
-		GameCanvas.flush();
+		GameCanvas.showLoading();
 		Inventory.getInstance().sendAck(getInstance().subtitle.hashCode());
 		PrintStream out = System.out;
 		String[] strings = Config.strings;

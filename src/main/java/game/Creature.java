@@ -65,7 +65,7 @@ public class Creature extends Actor
 
     public void render(Graphics graphics)
     {
-        if(x * MapObject.tileSize + 30 >= Camera.getInstance().viewX && x * MapObject.tileSize - 30 <= Camera.getInstance().viewX + GameCanvas.screenWidth && GameCanvas.currentScreen != ScreenState.getModal())
+        if(x * MapObject.pixelScale + 30 >= Camera.getInstance().viewX && x * MapObject.pixelScale - 30 <= Camera.getInstance().viewX + GameCanvas.screenWidth && GameCanvas.currentScreen != ScreenState.getModal())
         {
             Target def = GameData.getCreature(kind);
             ImageFrame frame = AppGuard.getFrame(def.imageIds[stage]);
@@ -75,9 +75,9 @@ public class Creature extends Actor
                     height = (short)(frame.height / def.frameCount);
                 if(mode != 7)
                     frameRow = def.frames[moveState][hp];
-                graphics.drawRegion(frame.image, 0, frameRow * height, frame.width, height, transform, x * MapObject.tileSize, (y * MapObject.tileSize + yOffset) - (def.style != 4 ? 0 : height / 3 << 1), def.style != 4 ? 33 : 17);
+                graphics.drawRegion(frame.image, 0, frameRow * height, frame.width, height, transform, x * MapObject.pixelScale, (y * MapObject.pixelScale + yOffset) - (def.style != 4 ? 0 : height / 3 << 1), def.style != 4 ? 33 : 17);
                 super.render(graphics);
-                drawStatus(graphics, height + 2, x * MapObject.tileSize, y * MapObject.tileSize);
+                drawStatus(graphics, height + 2, x * MapObject.pixelScale, y * MapObject.pixelScale);
             }
         }
     }
@@ -103,8 +103,8 @@ public class Creature extends Actor
         int extra = stage * 5;
         if(age > GameData.getCreature(kind).growTime * 60)
         {
-            ScreenLayout.fillRect((px - ((extra + 22) * MapObject.tileSize) / 2), ((py - (18 + yOffset) * MapObject.tileSize) - offset), (extra + 22) * MapObject.tileSize, 4 * MapObject.tileSize, 1, graphics);
-            ScreenLayout.fillRect(px - ((((extra + 20) * MapObject.tileSize) / 2)), ((py - (17 + yOffset) * MapObject.tileSize) - offset), ((healthPercent * (extra + 20)) / 100) * MapObject.tileSize, 2 * MapObject.tileSize, 65280, graphics);
+            ScreenLayout.fillRect((px - ((extra + 22) * MapObject.pixelScale) / 2), ((py - (18 + yOffset) * MapObject.pixelScale) - offset), (extra + 22) * MapObject.pixelScale, 4 * MapObject.pixelScale, 1, graphics);
+            ScreenLayout.fillRect(px - ((((extra + 20) * MapObject.pixelScale) / 2)), ((py - (17 + yOffset) * MapObject.pixelScale) - offset), ((healthPercent * (extra + 20)) / 100) * MapObject.pixelScale, 2 * MapObject.pixelScale, 65280, graphics);
             int days;
             switch(kind)
             {
@@ -145,21 +145,21 @@ public class Creature extends Actor
                     text = new StringBuffer("").append(left / 1440 + 1).append(suffix).toString();
                 else
                     text = new StringBuffer("").append(left / 60).append("").append(left - (left / 60) * 60).toString();
-                GameCanvas.timerFont.drawString(graphics, text, px, (py - (13 + yOffset) * MapObject.tileSize) - offset, 2);
+                GameCanvas.timerFont.drawString(graphics, text, px, (py - (13 + yOffset) * MapObject.pixelScale) - offset, 2);
             }
         } else
         {
-            ScreenLayout.fillRect((px - ((extra + 22) * MapObject.tileSize) / 2), ((py - (18 + yOffset) * MapObject.tileSize) - offset), (extra + 22) * MapObject.tileSize, 4 * MapObject.tileSize, 1, graphics);
-            ScreenLayout.fillRect(px - ((((extra + 20) * MapObject.tileSize) / 2)), ((py - (17 + yOffset) * MapObject.tileSize) - offset), ((healthPercent * (extra + 20)) / 100) * MapObject.tileSize, 2 * MapObject.tileSize, 65280, graphics);
+            ScreenLayout.fillRect((px - ((extra + 22) * MapObject.pixelScale) / 2), ((py - (18 + yOffset) * MapObject.pixelScale) - offset), (extra + 22) * MapObject.pixelScale, 4 * MapObject.pixelScale, 1, graphics);
+            ScreenLayout.fillRect(px - ((((extra + 20) * MapObject.pixelScale) / 2)), ((py - (17 + yOffset) * MapObject.pixelScale) - offset), ((healthPercent * (extra + 20)) / 100) * MapObject.pixelScale, 2 * MapObject.pixelScale, 65280, graphics);
             String text = new StringBuffer(String.valueOf(remaining / 60)).append("").append(remaining - (remaining / 60) * 60).toString();
-            GameCanvas.timerFont.drawString(graphics, text, px, (py - (13 + yOffset) * MapObject.tileSize) - offset, 2);
+            GameCanvas.timerFont.drawString(graphics, text, px, (py - (13 + yOffset) * MapObject.pixelScale) - offset, 2);
         }
         if(mode == 7)
             offset = 10;
         if(showHealthFlags[0])
-            GameMain.icons.draw(0, px - 10 * MapObject.tileSize, py - (22 + yOffset) * MapObject.tileSize - offset, 0, 3, graphics);
+            GameMain.icons.draw(0, px - 10 * MapObject.pixelScale, py - (22 + yOffset) * MapObject.pixelScale - offset, 0, 3, graphics);
         if(showHealthFlags[1])
-            GameMain.icons.draw(1, px + 10 * MapObject.tileSize, py - (22 + yOffset) * MapObject.tileSize - offset, 0, 3, graphics);
+            GameMain.icons.draw(1, px + 10 * MapObject.pixelScale, py - (22 + yOffset) * MapObject.pixelScale - offset, 0, 3, graphics);
     }
 
     public void update()

@@ -60,26 +60,26 @@ public final class Crop extends MapEntity
 
   public final void render(Graphics graphics)
   {
-    if ((this.type < 0) && ((this.x * MapObject.tileSize + this.spreadWidth / 2 < Camera.getInstance().viewX) || (this.x * MapObject.tileSize - this.spreadWidth / 2 > Camera.getInstance().viewX + GameCanvas.screenWidth)))
+    if ((this.type < 0) && ((this.x * MapObject.pixelScale + this.spreadWidth / 2 < Camera.getInstance().viewX) || (this.x * MapObject.pixelScale - this.spreadWidth / 2 > Camera.getInstance().viewX + GameCanvas.screenWidth)))
     {
       return;
     }
-    GameData.drawTile(graphics, this.itemId, this.x * MapObject.tileSize, this.y * MapObject.tileSize, 33);
+    GameData.drawTile(graphics, this.itemId, this.x * MapObject.pixelScale, this.y * MapObject.pixelScale, 33);
 
     if ((this.wobbleCount > 0) && (this.offsetX != null)) {
       for (int i = 0; i < this.offsetX.length; i++)
-        GameData.drawTile(graphics, this.iconId, this.x * MapObject.tileSize + this.offsetX[i], this.y * MapObject.tileSize - (GameData.getCell(this.itemId).height / 2 + 5) + this.offsetY[i], 3);
+        GameData.drawTile(graphics, this.iconId, this.x * MapObject.pixelScale + this.offsetX[i], this.y * MapObject.pixelScale - (GameData.getCell(this.itemId).height / 2 + 5) + this.offsetY[i], 3);
     }
     int i = GameData.getCell(this.itemId).height + Metrics.lineHeight;
     if (this.countdown > 0) {
       i += Metrics.smallLineHeight;
     }
 
-    GameData.drawTile(graphics, this.iconId, (this.x - 8) * MapObject.tileSize, this.y * MapObject.tileSize - i, 3);
+    GameData.drawTile(graphics, this.iconId, (this.x - 8) * MapObject.pixelScale, this.y * MapObject.pixelScale - i, 3);
 
     StringBuffer label = new StringBuffer(prefix);
     StringBuffer text = label.append(this.amount);
-    GameCanvas.labelFont.drawString(graphics, text.toString(), this.x * MapObject.tileSize, this.y * MapObject.tileSize - i - Metrics.lineHeight / 2, 0);
+    GameCanvas.labelFont.drawString(graphics, text.toString(), this.x * MapObject.pixelScale, this.y * MapObject.pixelScale - i - Metrics.lineHeight / 2, 0);
 
     if (this.countdown > 0) {
       int hours = this.countdown / 3600;
@@ -87,7 +87,7 @@ public final class Crop extends MapEntity
       int seconds = this.countdown - hours * 3600 - minutes * 60;
 
       text = new StringBuffer(String.valueOf(hours)).append(":").append(minutes).append(":").append(seconds);
-      GameCanvas.timerFont.drawString(graphics, text.toString(), (this.x + 3) * MapObject.tileSize, this.y * MapObject.tileSize - i + GameCanvas.labelFont.getHeight() / 2 + 2 * MapObject.tileSize, 2);
+      GameCanvas.timerFont.drawString(graphics, text.toString(), (this.x + 3) * MapObject.pixelScale, this.y * MapObject.pixelScale - i + GameCanvas.labelFont.getHeight() / 2 + 2 * MapObject.pixelScale, 2);
     }
   }
     

@@ -362,7 +362,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	}
 
 	// Shows a wait notice until the next dialog or screen replaces it.
-	public static void flush() {
+	public static void showLoading() {
 		showWaitMessage(Messages.pleaseWait);
 	}
 
@@ -516,7 +516,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 	// The wait notice of a request, until its answer hides it.
 	public static void showWaiting() {
-		flush();
+		showLoading();
 		waiting = dialog;
 	}
 

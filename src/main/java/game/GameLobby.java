@@ -22,7 +22,7 @@ public final class GameLobby implements Listener, Runnable {
 	}
 
 	public final void onEnter() {
-		GameCanvas.flush();
+		GameCanvas.showLoading();
 		GameCanvas.handler = this;
 		new Thread(this).start();
 	}

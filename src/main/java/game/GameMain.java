@@ -36,12 +36,12 @@ public final class GameMain {
 	}
 
 	// The task's screen becomes the active one.
-	public static void refresh(GameMain screen) {
+	public static void setActive(GameMain screen) {
 		activeScreen = screen;
 	}
 
 	// One creature has reached the target: the others stop going for it.
-	public static void refresh() {
+	public static void stopPursuit() {
 		for (int i = 0; i < Sfx.actors.size(); i++) {
 			Object actor = Sfx.actors.elementAt(i);
 			if (actor instanceof Creature) {

@@ -4,15 +4,15 @@ package game;
 // and the game's mode.
 public final class GameState {
 
-	public static byte sessionHigh;
-	public static byte sessionLow;
+	public static byte zoneId;
+	public static byte tableId;
 	public static int gameMode;
 	// the board of the game being played
 	public static RoomScreen board;
 
 	// Whether a game packet is for the table the player sits at.
 	public static boolean validate(byte high, byte low) {
-		return high == sessionHigh && low == sessionLow;
+		return high == zoneId && low == tableId;
 	}
 
 	// A player of the table's game.

@@ -5,6 +5,6 @@ public final class InfoDialog implements Action {
 
 	public final void run() {
 		RoomScreen.joined = false;
-		CacheManager.getInstance().sendCode7WithByte(GameState.sessionHigh);
+		CacheManager.getInstance().sendCode7WithByte(GameState.zoneId);
 	}
 }

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 // A one-line text field drawn on the canvas; typed keys go into it. Input mode 2 hides the text.
 public final class InputBox implements Action {
 
-	// how the number keys type: 0 and 1 small letters, 2 capitals, 3 digits (as in a field of order 3);
+	// how the number keys type: 0 and 1 small letters, 2 capitals, 3 digits (as in a field of mode 3);
 	// the pad's long press changes it
 	public static int inputMode;
 	private static final String[] LETTERS = { " 0", ".,?!1", "abc2", "def3", "ghi4", "jkl5", "mno6", "pqrs7", "tuv8", "wxyz9" };
@@ -17,7 +17,7 @@ public final class InputBox implements Action {
 	public int y;
 	public int width;
 	public int height = Metrics.fontHeight + 6;
-	public int order;
+	public int mode;
 	public int maxLength = 30;
 	public boolean focused;
 	private int blink;
@@ -39,7 +39,7 @@ public final class InputBox implements Action {
 		long now = System.currentTimeMillis();
 		if (keyCode == 8 || keyCode == BaseScreen.CLEAR) {
 			run();
-		} else if (keyCode >= '0' && keyCode <= '9' && inputMode != 3 && order != 3) {
+		} else if (keyCode >= '0' && keyCode <= '9' && inputMode != 3 && mode != 3) {
 			// a number key types its letters in turn while it is pressed again within a second
 			String letters = LETTERS[keyCode - '0'];
 			int next = 0;
@@ -85,7 +85,7 @@ public final class InputBox implements Action {
 		g.setColor(focused ? 0xFFCC00 : 0x606060);
 		g.drawRect(x, y, width - 1, height - 1);
 		String shown = text;
-		if (order == 2) {
+		if (mode == 2) {
 			StringBuffer stars = new StringBuffer();
 			for (int i = 0; i < text.length(); i++) {
 				stars.append('*');

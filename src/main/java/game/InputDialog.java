@@ -34,7 +34,7 @@ public final class InputDialog extends BaseScreen {
 
 	private void open(String prompt, MenuItem ok, int mode) {
 		textField = input = new InputBox();
-		input.order = mode;
+		input.mode = mode;
 		input.setFocus(true);
 		Dialogs box = new Dialogs(null, prompt, ok, new MenuItem(Messages.cancelLabel, -1));
 		box.input = input;
@@ -49,7 +49,7 @@ public final class InputDialog extends BaseScreen {
 		this.labels = labels;
 		focus = 0;
 		for (int i = 0; i < fields.length; i++) {
-			fields[i].order = fields[i].x;
+			fields[i].mode = fields[i].x;
 			fields[i].hint = labels[i][1];
 			fields[i].setFocus(i == 0);
 		}

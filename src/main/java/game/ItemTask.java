@@ -3,8 +3,8 @@ package game;
 public final class ItemTask implements Action {
     private final int itemId;
 
-    ItemTask(int idx) {
-        this.itemId = idx;
+    ItemTask(int itemId) {
+        this.itemId = itemId;
     }
 
     @Override

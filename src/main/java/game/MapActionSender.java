@@ -112,11 +112,11 @@ public final class MapActionSender extends BasePacketHandler
         this.flush();
     }
     
-    public final void sendIntByteNeg24(final int i, final int i2) {
+    public final void sendIntByteNeg24(final int itemId, final int currency) {
         this.beginPacket((byte)(-24));
         try {
-            this.stream.out.writeShort(i);
-            this.stream.out.writeByte(i2);
+            this.stream.out.writeShort(itemId);
+            this.stream.out.writeByte(currency);
         }
         catch (Exception ex) {}
         this.flush();
@@ -148,27 +148,27 @@ public final class MapActionSender extends BasePacketHandler
         this.flush();
     }
     
-    public final void sendSixFields71(final int n, final int n2, final int n3, final int n4, final int n5, final int n6) {
+    public final void sendSixFields71(final int itemId, final int fromX, final int fromY, final int toX, final int toY, final int direction) {
         this.beginPacket((byte)(-71));
         try {
-            this.stream.out.writeShort(n);
-            this.stream.out.writeByte(n2);
-            this.stream.out.writeByte(n3);
-            this.stream.out.writeByte(n4);
-            this.stream.out.writeByte(n5);
-            this.stream.out.writeByte(n6);
+            this.stream.out.writeShort(itemId);
+            this.stream.out.writeByte(fromX);
+            this.stream.out.writeByte(fromY);
+            this.stream.out.writeByte(toX);
+            this.stream.out.writeByte(toY);
+            this.stream.out.writeByte(direction);
         }
         catch (IOException ex) {}
         this.flush();
     }
     
-    public final void sendTextFlag75(final String s, final int n, final int n2) {
+    public final void sendTextFlag75(final String text, final int value, final int mode) {
         this.beginPacket((byte)(-75));
         try {
-            this.stream.out.writeByte(n2);
-            this.stream.out.writeUTF(s);
-            if (n2 == 1) {
-                this.stream.out.writeInt(n);
+            this.stream.out.writeByte(mode);
+            this.stream.out.writeUTF(text);
+            if (mode == 1) {
+                this.stream.out.writeInt(value);
             }
         }
         catch (IOException ex) {}

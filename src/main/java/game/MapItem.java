@@ -35,24 +35,24 @@ public final class MapItem extends MapEntity
       data = AppGuard.getItem((int)this.itemId);
     }
 
-    if ((this.inWorld) || (Sfx.mapId == 68) || (Sfx.mapId == 69) || (Sfx.mapId == 70) || (Sfx.mapId == 110))
+    if ((this.inWorld) || (Sfx.mapStyle == 68) || (Sfx.mapStyle == 69) || (Sfx.mapStyle == 70) || (Sfx.mapStyle == 110))
     {
       short frameId = data.top;
-      int i = (this.x + data.width) * MapObject.tileSize;
-      int j = (this.y + data.height) * MapObject.tileSize;
+      int drawX = (this.x + data.width) * MapObject.pixelScale;
+      int drawY = (this.y + data.height) * MapObject.pixelScale;
       ImageFrame frame = AppGuard.getFrame(frameId);
-      MapItem item = this; if ((i + frame.width < Camera.getInstance().viewX) || (i > Camera.getInstance().viewX + GameCanvas.screenWidth) || (j + frame.height < Camera.getInstance().viewY) || (j > Camera.getInstance().viewY + GameCanvas.screenHeight)) return;
+      MapItem item = this; if ((drawX + frame.width < Camera.getInstance().viewX) || (drawX > Camera.getInstance().viewX + GameCanvas.screenWidth) || (drawY + frame.height < Camera.getInstance().viewY) || (drawY > Camera.getInstance().viewY + GameCanvas.screenHeight)) return;
       if (frame.frame != -1) {
-        graphics.drawRegion(frame.image, 0, 0, frame.width, frame.height, item.direction, i, j, 0);
+        graphics.drawRegion(frame.image, 0, 0, frame.width, frame.height, item.direction, drawX, drawY, 0);
       }
     } else {
       TileDef tile;
-      if (((this.x + data.width + (tile = GameData.tiles[data.top]).opaque) * MapObject.tileSize < Camera.getInstance().viewX) || ((this.x + data.width - tile.opaque) * MapObject.tileSize > Camera.getInstance().viewX + GameCanvas.screenWidth) || ((this.y + data.height + tile.layer) * MapObject.tileSize < Camera.getInstance().viewY) || ((this.y + data.height - tile.layer) * MapObject.tileSize > Camera.getInstance().viewY + GameCanvas.screenHeight))
+      if (((this.x + data.width + (tile = GameData.tiles[data.top]).opaque) * MapObject.pixelScale < Camera.getInstance().viewX) || ((this.x + data.width - tile.opaque) * MapObject.pixelScale > Camera.getInstance().viewX + GameCanvas.screenWidth) || ((this.y + data.height + tile.layer) * MapObject.pixelScale < Camera.getInstance().viewY) || ((this.y + data.height - tile.layer) * MapObject.pixelScale > Camera.getInstance().viewY + GameCanvas.screenHeight))
       {
         return;
       }
 
-      graphics.drawRegion(AppGuard.getSheet((int)tile.imageId).image, tile.walkable * Metrics.scale, tile.jumpable * Metrics.scale, tile.opaque * Metrics.scale, tile.layer * Metrics.scale, this.direction, (this.x + data.width) * MapObject.tileSize, (this.y + data.height) * MapObject.tileSize, 0);
+      graphics.drawRegion(AppGuard.getSheet((int)tile.imageId).image, tile.walkable * Metrics.scale, tile.jumpable * Metrics.scale, tile.opaque * Metrics.scale, tile.layer * Metrics.scale, this.direction, (this.x + data.width) * MapObject.pixelScale, (this.y + data.height) * MapObject.pixelScale, 0);
     }
   }
 }

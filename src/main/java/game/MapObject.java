@@ -5,8 +5,8 @@ import javax.microedition.lcdui.Graphics;
 // What stands on a map or a board: its place in map pixels, its id, type and kind, and its size.
 public class MapObject {
 
-	// the size of a map unit in pixels
-	public static int tileSize = 1;
+	// screen pixels per map pixel: the drawing scale
+	public static int pixelScale = 1;
 	public int id;
 	public int x;
 	public int y;

@@ -38,18 +38,18 @@ public final class MapScreen extends BaseScreen implements Listener {
 	private short fenceType = 68;
 	short[] originalTiles;
 	CellInfo2 spawnPoint;
-	private MenuItem mainMenu;
-	private MenuItem secondaryMenu;
-	private MenuItem toolMenu;
+	private MenuItem placeCommand;
+	private MenuItem doneCommand;
+	private MenuItem menuCommand;
 	Vector unitsA;
 	Vector unitsB;
 	private int groupIndex;
 	private byte flag;
 	
 	public MapScreen() {
-		this.mainMenu = new MenuItem(Messages.placeLabel, 0);
-		this.secondaryMenu = new MenuItem(Messages.doneLabel, 1);
-		this.toolMenu = new MenuItem(Messages.menuLabel, 2);
+		this.placeCommand = new MenuItem(Messages.placeLabel, 0);
+		this.doneCommand = new MenuItem(Messages.doneLabel, 1);
+		this.menuCommand = new MenuItem(Messages.menuLabel, 2);
 		SpriteArchive.open(Messages.archiveName);
 		this.cursorImage = SpriteArchive.loadImage(strings[2]);
 		SpriteArchive.close();
@@ -59,9 +59,9 @@ public final class MapScreen extends BaseScreen implements Listener {
 		if (this.ownerId == AppHolder.player.id) {
 			this.leftCommand = ScreenState.getInstance().defaultCommand;
 			this.leftCommand.text = Messages.selectLabel;
-			this.centerCommand = this.toolMenu;
+			this.centerCommand = this.menuCommand;
 		}else{
-			this.centerCommand = this.toolMenu;
+			this.centerCommand = this.menuCommand;
 			if (GameCanvas.uiMode == 0) {
 				this.leftCommand = ScreenState.getInstance().defaultCommand;
 			}
@@ -120,8 +120,8 @@ public final class MapScreen extends BaseScreen implements Listener {
 			}
 		}
 		moving = false;
-		this.leftCommand = this.mainMenu;
-		this.rightCommand = this.secondaryMenu;
+		this.leftCommand = this.placeCommand;
+		this.rightCommand = this.doneCommand;
 		this.centerCommand = new MenuItem(Messages.selectLabel, 5);
 		Vector opts = new Vector();
 		int i = 0;
@@ -196,7 +196,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 	}
 	
 	// Returns true, after showing the reason, when the item cannot be placed at the cursor.
-	private boolean canPlace(ItemData item) {
+	private boolean cannotPlace(ItemData item) {
 		String reason;
 		if (item.kind != 2 && item.kind != 4) {
 			if (Sfx.cellFlags[this.cursorY * Sfx.width + this.cursorX] != 80) {
@@ -257,7 +257,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 			boolean updated = false;
 			if (GameCanvas.isKeyPressed(2)) {
 				updated = true;
-				if (!isWalkable(this.cursorX, this.cursorY - 1)) {
+				if (!isBlocked(this.cursorX, this.cursorY - 1)) {
 					--this.cursorY;
 				}
 				if (this.cursorY < 0) {
@@ -265,7 +265,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 				}
 			}else if (GameCanvas.isKeyPressed(4)) {
 				updated = true;
-				if (!isWalkable(this.cursorX - 1, this.cursorY)) {
+				if (!isBlocked(this.cursorX - 1, this.cursorY)) {
 					--this.cursorX;
 				}
 				if (this.cursorX < 0) {
@@ -274,7 +274,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 				AppHolder.player.facing = Actor.mirrorTransform;
 			}else if (GameCanvas.isKeyPressed(6)) {
 				updated = true;
-				if (!isWalkable(this.cursorX + 1, this.cursorY)) {
+				if (!isBlocked(this.cursorX + 1, this.cursorY)) {
 					++this.cursorX;
 				}
 				if (this.cursorX >= Sfx.width) {
@@ -283,7 +283,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 				AppHolder.player.facing = 0;
 			}else if (GameCanvas.isKeyPressed(8)) {
 				updated = true;
-				if (!isWalkable(this.cursorX, this.cursorY + 1)) {
+				if (!isBlocked(this.cursorX, this.cursorY + 1)) {
 					++this.cursorY;
 				}
 				if (this.cursorY >= Sfx.height) {
@@ -317,7 +317,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 	}
 	
 	// Returns true when the cell is off the map or its tile blocks the cursor.
-	private static boolean isWalkable(int cx, int cy) {
+	private static boolean isBlocked(int cx, int cy) {
 		return cx < 0 || cy < 0 || cx >= Sfx.width || cy >= Sfx.height || Sfx.tiles[cy * Sfx.width + cx] == Sfx.tileRenderer.frameCount - 2 || Sfx.tiles[cy * Sfx.width + cx] == -1;
 	}
 	
@@ -387,28 +387,28 @@ public final class MapScreen extends BaseScreen implements Listener {
 		Sfx.paintHud(g);
 	}
 	
-	private void drawCell(Graphics g, int px, int py, int colorIndex, int scale) {
+	private void drawCell(Graphics g, int px, int py, int colorIndex, int size) {
 		g.setColor(this.highlightColors[colorIndex]);
-		g.drawRect(px * Metrics.scale, py * Metrics.scale, (scale - 1) * Metrics.scale, (scale - 1) * Metrics.scale);
+		g.drawRect(px * Metrics.scale, py * Metrics.scale, (size - 1) * Metrics.scale, (size - 1) * Metrics.scale);
 	}
 	
-	public final void loadLevel(byte levelMode, int ownerId2, short[] tiles, byte width, Vector placedObjs, Vector units) {
+	public final void loadLevel(byte levelMode, int ownerId, short[] tiles, byte width, Vector placedObjs, Vector units) {
 		this.mode = levelMode;
-		this.ownerId = ownerId2;
+		this.ownerId = ownerId;
 		this.placedObjects = placedObjs;
 		Sfx.width = width;
 		Sfx.height = (short)(tiles.length / Sfx.width);
 		Sfx.tiles = tiles;
-		int spawnCellIdx;
-		int topRowTileIdx;
+		int doorX;
+		int doorCount;
 		if (this.mode == 4) {
 			GameCanvas.background.setStyle(68 + 43);
 		}else{
 			GameCanvas.background.setStyle(68 + this.mode);
 		}
 		Sfx.focusIndex = -1;
-		spawnCellIdx = -1;
-		topRowTileIdx = 0;
+		doorX = -1;
+		doorCount = 0;
 		for (int cx = 0; cx < Sfx.width; cx++) {
 			for (int cy = 0; cy < Sfx.height; cy++) {
 				if (Sfx.tiles[cy * Sfx.width + cx] < passableLimit) {
@@ -421,13 +421,13 @@ public final class MapScreen extends BaseScreen implements Listener {
 			if (Sfx.tiles[topRowTile = (Sfx.height - 1) * Sfx.width + cx] == levelData.image.getHeight() / (24 * Metrics.scale) - 1) {
 				Sfx.tiles[(Sfx.height - 1) * Sfx.width + cx] = Sfx.tiles[(Sfx.height - 2) * Sfx.width + cx];
 				Sfx.cellFlags[(Sfx.height - 1) * Sfx.width + cx] = 21;
-				++topRowTileIdx;
-				if (spawnCellIdx == -1) {
-					spawnCellIdx = cx * 24;
+				++doorCount;
+				if (doorX == -1) {
+					doorX = cx * 24;
 				}
 			}
 		}
-		this.spawnPoint = new CellInfo2(spawnCellIdx + topRowTileIdx * 24 / 2, Sfx.height * 24 - 30);
+		this.spawnPoint = new CellInfo2(doorX + doorCount * 24 / 2, Sfx.height * 24 - 30);
 		AppHolder.player.x = this.spawnPoint.x;
 		AppHolder.player.y = this.spawnPoint.y;
 		Item p;
@@ -525,7 +525,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 	}
 	
 	static boolean isEditorMode() {
-		return (Sfx.mapId == 70 || Sfx.mapId == 69) || (Sfx.mapId == 68 || Sfx.mapId == 110);
+		return (Sfx.mapStyle == 70 || Sfx.mapStyle == 69) || (Sfx.mapStyle == 68 || Sfx.mapStyle == 110);
 	}
 	
 	public final void handleAction(int action, int param) {
@@ -710,7 +710,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 		}
 	}
 	
-	public final void onConfirm(int action, int cellX, short cellY, Vector targets) {
+	public final void onConfirm(int action, int group, short version, Vector targets) {
 		if (action != 0) {
 			for (int i = 0; i < targets.size(); i++) {
 				Item v = (Item)targets.elementAt(i);
@@ -725,15 +725,15 @@ public final class MapScreen extends BaseScreen implements Listener {
 			this.showUnitList();
 			return;
 		}
-		AppHolder.player.group = (byte)cellX;
+		AppHolder.player.group = (byte)group;
 		ScreenState.getInstance().onShow();
 		boolean validLevel = true;
 		if (this.levelData == null) {
 			this.loadLevelData();
-			if (this.levelData == null || cellY != this.levelData.version) {
+			if (this.levelData == null || version != this.levelData.version) {
 				if (this.levelData == null) {
 					this.levelData = new TileSet();
-					this.levelData.version = cellY;
+					this.levelData.version = version;
 				}
 				BasePacketHandler msg;
 				(msg = MapActionSender.getInstance()).begin((byte)-73);
@@ -797,19 +797,19 @@ public final class MapScreen extends BaseScreen implements Listener {
 	}
 	
 	public final void onMenuAction(int action, int index) {
-		int unitIdx = -1;
+		int objectIndex = -1;
 		for (int i = 0; i < this.placedObjects.size(); i++) {
 			MapItem mo;
 			if ((mo = (MapItem)this.placedObjects.elementAt(i)).x / 24 == this.cursorX) {
 				if (mo.y / 24 == this.cursorY) {
-					unitIdx = i;
+					objectIndex = i;
 					break;
 				}
 			}
 		}
 		MapItem targetObj = null;
-		if (unitIdx != -1) {
-			targetObj = (MapItem)this.placedObjects.elementAt(unitIdx);
+		if (objectIndex != -1) {
+			targetObj = (MapItem)this.placedObjects.elementAt(objectIndex);
 		}
 		switch (action) {
 		case 1: {
@@ -856,10 +856,10 @@ public final class MapScreen extends BaseScreen implements Listener {
 			this.enterEditMode();
 			break;
 		case 11:
-			if (unitIdx == -1) {
+			if (objectIndex == -1) {
 				GameCanvas.showMessage(Messages.noObjectMessage);
 			}else{
-				this.movingIndex = unitIdx;
+				this.movingIndex = objectIndex;
 				for (int i = 0; i < AppGuard.itemDefs.size(); i++) {
 					if (((ItemData)AppGuard.itemDefs.elementAt(i)).id == targetObj.itemId) {
 						this.selectedIndex = i;
@@ -875,7 +875,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 			}
 			break;
 		case 12:
-			if (unitIdx == -1) {
+			if (objectIndex == -1) {
 				GameCanvas.showMessage(Messages.noObjectMessage);
 			}else{
 				if (targetObj.direction == 0) {
@@ -887,7 +887,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 			}
 			break;
 		case 13:
-			if (unitIdx == -1 || targetObj.itemId == wallType) {
+			if (objectIndex == -1 || targetObj.itemId == wallType) {
 				GameCanvas.showMessage(Messages.noObjectMessage);
 				return;
 			}
@@ -901,7 +901,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 			InputBox[] inputs = new InputBox[3];
 			for (int i = 0; i < 3; i++) {
 				inputs[i] = new InputBox();
-				inputs[i].order = 2;
+				inputs[i].mode = 2;
 			}
 			inputs[0].setFocus(true);
 			MenuItem confirmOpt = new MenuItem(Messages.doneLabel, new ApplyAction(inputs));
@@ -961,15 +961,15 @@ public final class MapScreen extends BaseScreen implements Listener {
 		}
 	}
 
-	public final void openUnitMenu(Vector unitsA2, Vector unitsB2, int index, byte flag2) {
-		this.unitsA = unitsA2;
-		this.unitsB = unitsB2;
+	public final void openUnitMenu(Vector unitsA, Vector unitsB, int index, byte flag) {
+		this.unitsA = unitsA;
+		this.unitsB = unitsB;
 		this.groupIndex = index;
-		this.flag = flag2;
+		this.flag = flag;
 		ScreenState.getInstance();
-		Vector lst1 = ScreenState.filterUnits(unitsA2, AppHolder.player.id, 3);
+		Vector lst1 = ScreenState.filterUnits(unitsA, AppHolder.player.id, 3);
 		ScreenState.getInstance();
-		Vector lst2 = ScreenState.filterUnits(unitsB2, AppHolder.player.id, 2);
+		Vector lst2 = ScreenState.filterUnits(unitsB, AppHolder.player.id, 2);
 		if (GameCanvas.currentScreen != Initializer.instance) {
 			Initializer.getInstance().editable = false;
 			String[] tabs = {Messages.unitsLabel, Messages.storageLabel};
@@ -977,7 +977,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 			tabLists[0] = lst1;
 			tabLists[1] = lst2;
 			Initializer.getInstance().setTabs(tabs, tabLists, null);
-			MenuItem act = ScreenState.getInstance().createUnitCommand(unitsA2, 1, 1, false);
+			MenuItem act = ScreenState.getInstance().createUnitCommand(unitsA, 1, 1, false);
 			MenuItem back = new MenuItem(Messages.menuLabel, new CloseAction());
 			Initializer.getInstance().commands[0] = act;
 			Initializer.getInstance().commands[1] = back;
@@ -1090,7 +1090,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 
 	static void buyItem(MapScreen screen, int index, String query) {
 		ItemData item = (ItemData)AppGuard.itemDefs.elementAt(index);
-		if (!screen.canPlace(item)) {
+		if (!screen.cannotPlace(item)) {
 			GameCanvas.showPurchase(item.price, item.altPrice, new PurchaseAction(screen, item, query), new AltPurchaseAction(screen, item, query), new CancelPurchaseAction(screen));
 		}
 	}
@@ -1099,8 +1099,8 @@ public final class MapScreen extends BaseScreen implements Listener {
 		screen.showNameMenu();
 	}
 
-	static boolean accessCanPlace(MapScreen screen, ItemData item) {
-		return screen.canPlace(item);
+	static boolean accessCannotPlace(MapScreen screen, ItemData item) {
+		return screen.cannotPlace(item);
 	}
 
 	static CellInfo2 getSelectedCell(MapScreen screen) {

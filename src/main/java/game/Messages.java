@@ -24,7 +24,7 @@ public final class Messages {
 	public static String rememberLabel = "Remember me";
 	public static String toggleLabel = "Remember";
 	public static String toggleAltLabel = "Forget";
-	public static String serverListLabel = "Settings";
+	public static String settingsLabel = "Settings";
 	public static String modeLabel = "Start mode";
 	public static String lockLabel = "Lock";
 	public static String lockNotice = "Saved login removed: ";
@@ -37,13 +37,13 @@ public final class Messages {
 	public static String confirmTitle = "Terms of use";
 	public static String loginResource = "login";
 	public static String iconArchive = "icons";
-	public static String buy = "Join";
+	public static String joinLabel = "Join";
 	public static String back = "Back";
 	public static String reload = "Reload";
 	public static String menu = "Menu";
-	public static String confirmBuy = "The table is locked: its code";
+	public static String tableCodePrompt = "The table is locked: its code";
 	public static String confirmPrompt = "Table number";
-	public static String viewSlot = "My table";
+	public static String myTableLabel = "My table";
 	public static String homeLabel = "Home";
 	public static String zoneLabel = "Hall ";
 	public static String tableLabel = "Table ";

@@ -35,7 +35,7 @@ public final class Navigator extends BaseScreen implements Action {
 	}
 
 	// Back from the game to the login screen.
-	public final void Pop() {
+	public final void backToLogin() {
 		Config.getInstance().onEnter();
 	}
 

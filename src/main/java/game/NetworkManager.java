@@ -9,7 +9,7 @@ public final class NetworkManager extends BaseScreen {
 
 	private static NetworkManager instance;
 	// the name of the zone whose tables are shown
-	public static String shopName = "";
+	public static String zoneName = "";
 	private Vector zones = new Vector();
 
 	public static NetworkManager getInstance() {
@@ -62,8 +62,8 @@ public final class NetworkManager extends BaseScreen {
 		if (command == 1 && focusedIndex < zones.size()) {
 			// the tables of the chosen zone
 			CellInfo zone = (CellInfo) zones.elementAt(focusedIndex);
-			shopName = Messages.gridLabels[Navigator.selection];
-			GameCanvas.flush();
+			zoneName = Messages.gridLabels[Navigator.selection];
+			GameCanvas.showLoading();
 			CacheManager.getInstance().sendCode7WithByte(zone.id);
 		} else if (command == 2) {
 			GridScreen.getInstance().enter();

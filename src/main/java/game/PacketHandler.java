@@ -11,7 +11,7 @@ import java.util.Vector;
 public final class PacketHandler extends BasePacketHandler implements Listener {
     public static PacketHandler instance;
     public Listener fallback;
-    public static RoomScreen gameState;
+    public static RoomScreen room;
 
     static {
         Static.regClass(114);
@@ -27,7 +27,7 @@ public final class PacketHandler extends BasePacketHandler implements Listener {
     public static void registerInstance() {
         GameCanvas.handler = instance;
         instance.fallback = GameLobby.getInstance();
-        gameState = RoomScreen.getInstance();
+        room = RoomScreen.getInstance();
     }
 
     /**
@@ -89,9 +89,9 @@ public final class PacketHandler extends BasePacketHandler implements Listener {
     /** Clears the static references. */
     public static void clears() {
         // After this, handlePacket on a stale reference still works, but readRoom and readSlot
-        // will fail on the null gameState.
+        // will fail on the null room.
         instance = null;
-        gameState = null;
+        room = null;
     }
 
     private void readCells(IncomingPacket inPacket) throws IOException {
@@ -179,7 +179,7 @@ public final class PacketHandler extends BasePacketHandler implements Listener {
             }
             localItems.addElement(item);
         }
-        gameState.setRoom(roomDest, roomIndex, activeCase, roomValue, localItems);
+        room.setRoom(roomDest, roomIndex, activeCase, roomValue, localItems);
         Session.current().flag = true;
         RoomScreen.loading = false;
         int iLen = localItems.size();
@@ -198,8 +198,8 @@ public final class PacketHandler extends BasePacketHandler implements Listener {
             byte typeDefault = ShopScreen.typeDefault;
             byte typeFirst = ShopScreen.typeFirst;
         }
-        gameState.refreshView();
-        gameState.show();
+        room.refreshView();
+        room.show();
         Session.current();
         Session.reload();
         GameCanvas.resetView();
@@ -261,9 +261,9 @@ public final class PacketHandler extends BasePacketHandler implements Listener {
         localItem.equipped = false;
         RoomScreen screen;
         // The slot byte is used directly as the index; a slot outside the current size of
-        // itemSlots throws and the packet is dropped by handlePacket.
-        RoomScreen.itemSlots.setElementAt(localItem, slot);
-        (screen = gameState).rebuild();
+        // occupants throws and the packet is dropped by handlePacket.
+        RoomScreen.occupants.setElementAt(localItem, slot);
+        (screen = room).rebuild();
         screen.refreshView();
     }
 
@@ -273,7 +273,7 @@ public final class PacketHandler extends BasePacketHandler implements Listener {
         // The notice is shown only when the room is joined and in state 2; the player is removed
         // either way.
         if (RoomScreen.joined && RoomScreen.roomState == 2) {
-            gameState.showNotice(Messages.fullMessage);
+            room.showNotice(Messages.fullMessage);
         }
         Session.current().flag = true;
         RoomScreen.playerList.removePlayer(roomDest);

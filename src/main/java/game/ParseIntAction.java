@@ -2,24 +2,24 @@ package game;
 
 public final class ParseIntAction implements Action 
 {
-	private ShopScreen item;
+	private ShopScreen screen;
 
-	ParseIntAction(ShopScreen item) 
+	ParseIntAction(ShopScreen screen) 
 	{
-		this.item = item;
+		this.screen = screen;
 	}
 
 	public final void run()
 	{
 		try
 		{
-			this.item.slot = Integer.parseInt(GameCanvas.inputDialog.input.text);
+			this.screen.tableNumber = Integer.parseInt(GameCanvas.inputDialog.input.text);
 		}
 		catch(Exception exc)
 		{
 			return;
 		}
-		ShopScreen item = this.item;
+		ShopScreen item = this.screen;
 		
 		GameCanvas.inputDialog.show(Messages.inputPrompt, new SubmitScoreAction(item), 0);
 	}

@@ -32,12 +32,12 @@ public final class Placard extends MapEntity
   {
     if (this.image == null) {
       this.width = AppGuard.getFrame((short)this.type).width;
-      AppGuard.draw(graphics, this.type, this.x * MapObject.tileSize, this.y * MapObject.tileSize, 33);
+      AppGuard.draw(graphics, this.type, this.x * MapObject.pixelScale, this.y * MapObject.pixelScale, 33);
     }
     else {
-      graphics.drawImage(this.image, this.x * MapObject.tileSize, this.y * MapObject.tileSize, 33);
+      graphics.drawImage(this.image, this.x * MapObject.pixelScale, this.y * MapObject.pixelScale, 33);
     }if (this.type == 846) {
-      GameCanvas.counterFont.drawString(graphics, new StringBuffer(String.valueOf(Navigator.counter)).toString(), this.x * MapObject.tileSize, this.y * MapObject.tileSize - 30 * MapObject.tileSize, 2);
+      GameCanvas.counterFont.drawString(graphics, new StringBuffer(String.valueOf(Navigator.counter)).toString(), this.x * MapObject.pixelScale, this.y * MapObject.pixelScale - 30 * MapObject.pixelScale, 2);
     }
     else if (this.type == 1029) {
       if (GameMain.timerItemId != 0)
@@ -45,27 +45,27 @@ public final class Placard extends MapEntity
         SpawnDef spawn = GameMain.getSpawnDef(GameData.getEntry(GameMain.timerItemId).kind);
 
         String str = "";
-        int i = 0;
-        int j = 0;
+        int hours = 0;
+        int minutes = 0;
 
-        if ((i = GameMain.timerSeconds / 3600) > 0) {
-          str = new StringBuffer(String.valueOf(i)).append("").toString();
+        if ((hours = GameMain.timerSeconds / 3600) > 0) {
+          str = new StringBuffer(String.valueOf(hours)).append("").toString();
         }
-        if (((j = (GameMain.timerSeconds - i * 3600) / 60) > 0) || (i > 0)) {
-          str = new StringBuffer(String.valueOf(str)).append(j).append("").toString();
+        if (((minutes = (GameMain.timerSeconds - hours * 3600) / 60) > 0) || (hours > 0)) {
+          str = new StringBuffer(String.valueOf(str)).append(minutes).append("").toString();
         }
-        int k = GameMain.timerSeconds - i * 3600 - j * 60;
-        str = new StringBuffer(String.valueOf(str)).append(k).toString();
+        int seconds = GameMain.timerSeconds - hours * 3600 - minutes * 60;
+        str = new StringBuffer(String.valueOf(str)).append(seconds).toString();
 
         if (GameMain.timerSeconds == 0) {
           str = label;
         }
-        GameMain.timerX = (this.x - GameCanvas.timerFont.stringWidth(str) / 2 / MapObject.tileSize);
-        GameMain.timerY = (this.y - AppGuard.getFrame((short)this.type).height / MapObject.tileSize - 10);
+        GameMain.timerX = (this.x - GameCanvas.timerFont.stringWidth(str) / 2 / MapObject.pixelScale);
+        GameMain.timerY = (this.y - AppGuard.getFrame((short)this.type).height / MapObject.pixelScale - 10);
 
-        GameData.drawTile(graphics, spawn.y, this.x * MapObject.tileSize - GameCanvas.timerFont.stringWidth(str) / 2, this.y * MapObject.tileSize - AppGuard.getFrame((short)this.type).height - 10 * MapObject.tileSize, 3);
+        GameData.drawTile(graphics, spawn.y, this.x * MapObject.pixelScale - GameCanvas.timerFont.stringWidth(str) / 2, this.y * MapObject.pixelScale - AppGuard.getFrame((short)this.type).height - 10 * MapObject.pixelScale, 3);
 
-        GameCanvas.timerFont.drawString(graphics, str, this.x * MapObject.tileSize - GameCanvas.timerFont.stringWidth(str) / 2 + 10 * MapObject.tileSize, this.y * MapObject.tileSize - AppGuard.getFrame((short)this.type).height - 10 * MapObject.tileSize - Metrics.smallLineHeight / 2 + 2, 0);
+        GameCanvas.timerFont.drawString(graphics, str, this.x * MapObject.pixelScale - GameCanvas.timerFont.stringWidth(str) / 2 + 10 * MapObject.pixelScale, this.y * MapObject.pixelScale - AppGuard.getFrame((short)this.type).height - 10 * MapObject.pixelScale - Metrics.smallLineHeight / 2 + 2, 0);
       }
     }
   }

@@ -17,7 +17,7 @@ public final class Popup implements Action {
 
 	public final void open() {
 		Vector items = new Vector();
-		items.addElement(new MenuItem(Messages.serverListLabel, Settings.getInstance()));
+		items.addElement(new MenuItem(Messages.settingsLabel, Settings.getInstance()));
 		items.addElement(new MenuItem(Messages.chatTitle, this));
 		current = new Dialogs(Messages.menuLabel, items, false);
 		GameCanvas.popup = current;

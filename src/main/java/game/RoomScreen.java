@@ -12,7 +12,7 @@ public final class RoomScreen extends BaseScreen {
 
 	private static RoomScreen instance;
 	// the room's players, one a seat; an empty seat has id -1
-	public static Vector itemSlots = new Vector();
+	public static Vector occupants = new Vector();
 	public static RoomScreen playerList;
 	public static boolean joined;
 	public static boolean loading;
@@ -48,11 +48,11 @@ public final class RoomScreen extends BaseScreen {
 
 	// The room that packet 8 describes: the table's zone and id, the active player, the room's value, the seats.
 	public final void setRoom(byte zone, byte table, int active, int value, Vector seats) {
-		GameState.sessionHigh = zone;
-		GameState.sessionLow = table;
+		GameState.zoneId = zone;
+		GameState.tableId = table;
 		activeId = active;
 		roomValue = value;
-		itemSlots = seats;
+		occupants = seats;
 		if (!joined) {
 			// the player's own row is kept from the last room: a new room has it neither ready nor marked
 			AppHolder.player.online = AppHolder.player.marked = false;
@@ -65,12 +65,12 @@ public final class RoomScreen extends BaseScreen {
 
 	// Whether a packet that names a table is for this room.
 	public static boolean checkAccess(byte zone, byte table) {
-		return joined && zone == GameState.sessionHigh && table == GameState.sessionLow;
+		return joined && zone == GameState.zoneId && table == GameState.tableId;
 	}
 
 	public static Item findItem(int id) {
-		for (int i = 0; i < itemSlots.size(); i++) {
-			Item item = (Item) itemSlots.elementAt(i);
+		for (int i = 0; i < occupants.size(); i++) {
+			Item item = (Item) occupants.elementAt(i);
 			if (item.id == id) {
 				return item;
 			}
@@ -117,12 +117,12 @@ public final class RoomScreen extends BaseScreen {
 		if (item != null) {
 			Item empty = new Item();
 			empty.id = -1;
-			itemSlots.setElementAt(empty, itemSlots.indexOf(item));
+			occupants.setElementAt(empty, occupants.indexOf(item));
 		}
 	}
 
 	public final void rebuild() {
-		if (focusedIndex >= itemSlots.size()) {
+		if (focusedIndex >= occupants.size()) {
 			focusedIndex = 0;
 		}
 	}
@@ -168,8 +168,8 @@ public final class RoomScreen extends BaseScreen {
 		picked = -1;
 		centerCommand = pickCommand;
 		// each game counts the players' values from 0, as the server does; 51 adds to them
-		for (int i = 0; i < itemSlots.size(); i++) {
-			((Item) itemSlots.elementAt(i)).setValue(0);
+		for (int i = 0; i < occupants.size(); i++) {
+			((Item) occupants.elementAt(i)).setValue(0);
 		}
 		setTilesFor(id, tiles);
 		MatchFinder.active = true;
@@ -211,7 +211,7 @@ public final class RoomScreen extends BaseScreen {
 	}
 
 	// A player is out of the game (49): the game is over and the room shows again.
-	public final void removeItem(int id) {
+	public final void endGame(int id) {
 		Item item = findItem(id);
 		GameState.gameMode = 0;
 		MatchFinder.active = false;
@@ -239,7 +239,7 @@ public final class RoomScreen extends BaseScreen {
 	}
 
 	// The cells that a marked move changed, and its texts (64).
-	public final void showMenu(byte[] indices, CellInfo2[] kinds, byte mode, Vector texts) {
+	public final void applyState(byte[] indices, CellInfo2[] kinds, byte mode, Vector texts) {
 		for (int i = 0; cells != null && i < indices.length; i++) {
 			cells[indices[i] >> 3][indices[i] & 7].kind = (short) kinds[i].x;
 		}
@@ -314,7 +314,7 @@ public final class RoomScreen extends BaseScreen {
 	}
 
 	private Item focused() {
-		return focusedIndex < itemSlots.size() ? (Item) itemSlots.elementAt(focusedIndex) : null;
+		return focusedIndex < occupants.size() ? (Item) occupants.elementAt(focusedIndex) : null;
 	}
 
 	public final void handleInput() {
@@ -322,11 +322,11 @@ public final class RoomScreen extends BaseScreen {
 			playInput();
 		} else if (GameCanvas.isKeyPressed(2) && focusedIndex > 0) {
 			focusedIndex--;
-		} else if (GameCanvas.isKeyPressed(8) && focusedIndex < itemSlots.size() - 1) {
+		} else if (GameCanvas.isKeyPressed(8) && focusedIndex < occupants.size() - 1) {
 			focusedIndex++;
 		} else if (GameCanvas.pointerReleased && GameCanvas.pointerY < GameCanvas.contentHeight) {
 			int row = (GameCanvas.pointerY - rowTop()) / rowHeight();
-			if (row >= 0 && row < itemSlots.size()) {
+			if (row >= 0 && row < occupants.size()) {
 				GameCanvas.pointerReleased = false;
 				focusedIndex = row;
 			}
@@ -366,7 +366,7 @@ public final class RoomScreen extends BaseScreen {
 			// the server seats the player no more and answers with the table list
 			joined = false;
 			roomState = 0;
-			GameCanvas.flush();
+			GameCanvas.showLoading();
 			sender.sendCode15();
 			break;
 		case 4:
@@ -425,7 +425,7 @@ public final class RoomScreen extends BaseScreen {
 		GameCanvas.paintBackground(g);
 		Action draw = GameCanvas.action;
 		int line = GameCanvas.font.fontHeight();
-		NetworkManager.paintTitle(g, Messages.tableLabel + GameState.sessionLow + "  " + NetworkManager.shopName + " " + GameState.sessionHigh);
+		NetworkManager.paintTitle(g, Messages.tableLabel + GameState.tableId + "  " + NetworkManager.zoneName + " " + GameState.zoneId);
 		String status = Messages.valueLabel + roomValue;
 		if (timer > 0) {
 			int left = timer - (int) ((System.currentTimeMillis() - timerStart) / 1000);
@@ -439,8 +439,8 @@ public final class RoomScreen extends BaseScreen {
 			return;
 		}
 		int y = rowTop();
-		for (int i = 0; i < itemSlots.size(); i++) {
-			Item item = (Item) itemSlots.elementAt(i);
+		for (int i = 0; i < occupants.size(); i++) {
+			Item item = (Item) occupants.elementAt(i);
 			if (i == focusedIndex) {
 				draw.drawHighlight(g, 4, y - 2, GameCanvas.screenWidth - 8, rowHeight());
 			}
@@ -467,8 +467,8 @@ public final class RoomScreen extends BaseScreen {
 		int left = boardX();
 		int top = boardY();
 		// the two players, each above its side of the board
-		for (int i = 0, side = 0; i < itemSlots.size(); i++) {
-			Item item = (Item) itemSlots.elementAt(i);
+		for (int i = 0, side = 0; i < occupants.size(); i++) {
+			Item item = (Item) occupants.elementAt(i);
 			if (item.id != -1 && side < 2) {
 				item.x = side == 0 ? 6 : GameCanvas.screenWidth - 6;
 				item.y = top - GameCanvas.font.fontHeight() - 2;

@@ -71,8 +71,8 @@ public final class ScreenLayout implements Action {
 	}
 
 	// The remember-password box: checked when the login is kept, framed when focused.
-	public final void drawMenu(Graphics g, int x, int y, int focusIndex, boolean checked) {
-		int size = BaseScreen.rowHeight * Metrics.scale;
+	public final void drawCheckbox(Graphics g, int x, int y, int focusIndex, boolean checked) {
+		int size = BaseScreen.checkboxSize * Metrics.scale;
 		g.setColor(focusIndex == 2 ? 0xFFFF00 : 0xFFFFFF);
 		g.drawRect(x, y, size, size);
 		if (checked) {
@@ -82,12 +82,12 @@ public final class ScreenLayout implements Action {
 	}
 
 	// Breaks a text into lines no wider than the given width.
-	public final String[] splitLine(String line, int maxLen) {
+	public final String[] splitLine(String line, int maxWidth) {
 		Vector lines = new Vector();
 		String rest = line == null ? "" : line;
 		while (rest.length() > 0) {
 			int end = rest.length();
-			while (end > 1 && GameCanvas.font.stringWidth(rest.substring(0, end)) > maxLen) {
+			while (end > 1 && GameCanvas.font.stringWidth(rest.substring(0, end)) > maxWidth) {
 				int space = rest.lastIndexOf(' ', end - 1);
 				end = space > 0 ? space : end - 1;
 			}

@@ -4,14 +4,14 @@ public final class ScreenTask implements Action {
     private GameMain owner;
     private final CellInfo2 state;
 
-    ScreenTask(GameMain g, CellInfo2 s) {
-        this.owner = g;
-        this.state = s;
+    ScreenTask(GameMain owner, CellInfo2 state) {
+        this.owner = owner;
+        this.state = state;
     }
 
     @Override
     public final void run() {
         GameMain.applyValue(GameMain.activeScreen, this.state.value);
-        GameMain.refresh(this.owner);
+        GameMain.setActive(this.owner);
     }
 }

@@ -20,7 +20,7 @@ public final class ScrollManager {
 	}
 
 	// Draws the bar at x, as high as the text of the tab on show.
-	public final void prepare(Graphics g, int x) {
+	public final void drawScroll(Graphics g, int x) {
 		ChatScreen chat = ChatScreen.getInstance();
 		int view = chat.entryAt(chat.selectedIndex).height;
 		if (ChatEntry.maxScroll <= 0) {

@@ -58,7 +58,7 @@ public final class Seeker extends Creature
         {
             hasTarget = false;
             pursuing = false;
-            GameMain.refresh();
+            GameMain.stopPursuit();
             GameMain.deliver(targetId, level);
         }
         cooldown = 100 + 50 * (kind - 50);

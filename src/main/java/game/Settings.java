@@ -65,7 +65,7 @@ public final class Settings extends BaseScreen implements Action {
 
 	public final void paint(Graphics g) {
 		GameCanvas.hud.paintBackground(g);
-		GameCanvas.action.drawText(g, Messages.serverListLabel, GameCanvas.centerX, 4, 2);
+		GameCanvas.action.drawText(g, Messages.settingsLabel, GameCanvas.centerX, 4, 2);
 		GameCanvas.action.drawHighlight(g, 4, 24, GameCanvas.screenWidth - 8, Metrics.lineHeight + 4);
 		GameCanvas.action.drawText(g, Messages.modeLabel, 8, 26, 0);
 		GameCanvas.action.drawText(g, String.valueOf(values[4] + 1), GameCanvas.screenWidth - 8, 26, 1);

@@ -26,7 +26,7 @@ public final class Sfx {
 	public static Vector objects = new Vector();
 	public static Vector effects = new Vector();
 	// The map's style: 68 + the map's mode.
-	public static int mapId;
+	public static int mapStyle;
 	public static int focusIndex = -1;
 	public static MenuItem defaultRightCommand = new MenuItem(Messages.messagesLabel, ScreenState.getInstance());
 	// The local player's place, in map pixels, as last sent.
@@ -68,7 +68,7 @@ public final class Sfx {
 
 	// The map's look: 68 + its mode.
 	public final void setStyle(int style) {
-		mapId = style;
+		mapStyle = style;
 		timeout = 1;
 		ticks = 0;
 	}

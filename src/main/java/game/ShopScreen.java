@@ -18,13 +18,13 @@ public final class ShopScreen extends BaseScreen {
     public byte category;
       private int offsetY;
       public static ItemRenderer itemRenderer;
-      private MenuItem fallbackCommand;
+      private MenuItem joinCommand;
       private static Image cardImage;
       private static Image badgeImage;
       private static Image leftIcon;
       private static Image rightIcon;
       Vector items;
-      int slot;
+      int tableNumber;
       public static byte typeFirst;
       public static byte typeSecond;
       public static byte typeDefault;
@@ -62,12 +62,12 @@ public final class ShopScreen extends BaseScreen {
       }
 
       public ShopScreen() {
-         this.fallbackCommand = new MenuItem(Messages.buy, 1);
+         this.joinCommand = new MenuItem(Messages.joinLabel, 1);
          this.rightCommand = new MenuItem(Messages.back, 2);
          if(GameCanvas.layoutMode != 0) {
             this.centerCommand = new MenuItem(Messages.reload, 5);
          } else {
-            this.centerCommand = this.fallbackCommand;
+            this.centerCommand = this.joinCommand;
          }
 
          this.leftCommand = new MenuItem(Messages.menu, 6);
@@ -111,8 +111,8 @@ public final class ShopScreen extends BaseScreen {
          resetState();
       }
 
-      public final void onAction(int commandIndex, int subOption) {
-         switch(commandIndex) {
+      public final void onAction(int command, int arg) {
+         switch(command) {
          case 1:
             GridItem item = (GridItem)this.items.elementAt(focusedIndex);
             if(Navigator.levelCheckEnabled && item.requiredLevel > AppHolder.player.stats[3]) {
@@ -122,7 +122,7 @@ public final class ShopScreen extends BaseScreen {
             }
 
             if(item.needsConfirm) {
-               GameCanvas.inputDialog.show(Messages.confirmBuy, new ItemCallback(this), 2);
+               GameCanvas.inputDialog.show(Messages.tableCodePrompt, new ItemCallback(this), 2);
                return;
             }
 
@@ -147,7 +147,7 @@ public final class ShopScreen extends BaseScreen {
             menu.addElement(new MenuItem(Messages.reload, 5));
             menu.addElement(new MenuItem(texts[3], 6));
             menu.addElement(Navigator.getInstance().homeCommand);
-            menu.addElement(new MenuItem(Messages.viewSlot, 7));
+            menu.addElement(new MenuItem(Messages.myTableLabel, 7));
             Dialogs.getInstance().show(menu, 0);
             break;
          default:
@@ -156,8 +156,8 @@ public final class ShopScreen extends BaseScreen {
 
       }
 
-      public final void onCommand(int menuID, int paramInt) {
-         switch(menuID) {
+      public final void onCommand(int command, int arg) {
+         switch(command) {
          case 1:
             GameCanvas.showWaitMessage(Messages.pleaseWait);
             CacheManager.getInstance().sendCode7WithByte(this.category);
@@ -200,7 +200,7 @@ public final class ShopScreen extends BaseScreen {
 
       public final void paint(Graphics g) {
          GameCanvas.paintBackground(g);
-         NetworkManager.paintTitle(g, (new StringBuffer(texts[2])).append(NetworkManager.shopName).append(" ").append(this.category).toString());
+         NetworkManager.paintTitle(g, (new StringBuffer(texts[2])).append(NetworkManager.zoneName).append(" ").append(this.category).toString());
          this.paintItems(g);
          GridScreen.paintOverlay(g, this.leftCommand, this.centerCommand, this.rightCommand);
          GameCanvas.paintForeground(g);
@@ -275,8 +275,8 @@ public final class ShopScreen extends BaseScreen {
       }
 
       public final void onItemFocus(int index, boolean focused) {
-         if(focused && focusedIndex == index && this.fallbackCommand != null) {
-            this.fallbackCommand.trigger();
+         if(focused && focusedIndex == index && this.joinCommand != null) {
+            this.joinCommand.trigger();
          }
 
          if(index >= 0 && index < this.items.size()) {

@@ -4,14 +4,14 @@ import app.NorveFen.AppHolder;
 
 public final class ShowAction implements Action {
 
-	private final String message;
+	private final String url;
 
-	ShowAction(String message) {
-		this.message = message;
+	ShowAction(String url) {
+		this.url = url;
 	}
 
 	@Override
 	public final void run() {
-		AppHolder.openUrl(this.message);
+		AppHolder.openUrl(this.url);
 	}
 }

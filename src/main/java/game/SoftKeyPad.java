@@ -131,7 +131,7 @@ public final class SoftKeyPad {
 		}
 
 		this.pressTime = -1L;
-		this.size();
+		this.selectActiveLabels();
 	}
 
 	private static void actOnSelection() {
@@ -198,7 +198,7 @@ public final class SoftKeyPad {
 			// a long press switches the input mode, a short one opens the full pad
 			if (System.currentTimeMillis() / 10L - this.pressTime > 40L) {
 				InputBox.nextInputMode();
-				this.size();
+				this.selectActiveLabels();
 			} else {
 				this.selected = -1;
 				this.active = true;
@@ -231,7 +231,7 @@ public final class SoftKeyPad {
 		}
 	}
 
-	private void size() {
+	private void selectActiveLabels() {
 		String[] var1;
 		switch (InputBox.inputMode) {
 			case 0:

@@ -75,7 +75,7 @@ public final class SplashScreen extends BaseScreen {
         if (step > 51) {
             if (GridScreen.mode != 0) {
                 if (GridScreen.mode == 2) {
-                    Navigator.getInstance().Pop();
+                    Navigator.getInstance().backToLogin();
                     splashImage = null;
                     GridScreen.mode = 0;
                     GameCanvas.hud.reset();
@@ -240,7 +240,7 @@ public final class SplashScreen extends BaseScreen {
             }
         } else if (GridScreen.mode != 0) {
             if (step == 0) {
-                Navigator.getInstance().Pop();
+                Navigator.getInstance().backToLogin();
                 splashImage = null;
                 GridScreen.mode = 0;
                 GameCanvas.hud.reset();
@@ -253,10 +253,10 @@ public final class SplashScreen extends BaseScreen {
         ScreenLayout.fillRect(0, 0, GameCanvas.screenWidth, ((Displayable) GameCanvas.canvas).getHeight(), 0, g);
 
         if (step > 1 && splashImage != null) {
-            int imgW = GameCanvas.screenWidth >> 1;
-            int imgH = GameCanvas.contentHeight >> 1;
+            int centerX = GameCanvas.screenWidth >> 1;
+            int centerY = GameCanvas.contentHeight >> 1;
             int anchor = 3;
-            g.drawImage(splashImage, imgW, imgH, anchor);
+            g.drawImage(splashImage, centerX, centerY, anchor);
         }
 
         GameCanvas.paintStatus(g);

@@ -2,16 +2,16 @@ package game;
 
 public final class SubmitScoreAction implements Action 
 {
-	private ShopScreen item;
+	private ShopScreen screen;
 
-	SubmitScoreAction(ShopScreen item) 
+	SubmitScoreAction(ShopScreen screen) 
 	{
-		this.item = item;
+		this.screen = screen;
 	}
 
 	public final void run()
 	{
-		CacheManager.getInstance().sendStringCode8(item.category, (byte)item.slot, GameCanvas.inputDialog.input.text);
+		CacheManager.getInstance().sendStringCode8(screen.category, (byte)screen.tableNumber, GameCanvas.inputDialog.input.text);
 		GameCanvas.closeInput();
 	}
 }

@@ -115,7 +115,7 @@ public final class TradeHandler extends BasePacketHandler implements Listener
                 }
                 case 49: {
                     final int int3 = incomingPacket.in.readInt();
-                    RoomScreen.getInstance().removeItem(int3);
+                    RoomScreen.getInstance().endGame(int3);
                     break;
                 }
                 case 71: {
@@ -185,7 +185,7 @@ public final class TradeHandler extends BasePacketHandler implements Listener
                             RoomScreen.getInstance().hasAlert = true;
                         }
                     }
-                    RoomScreen.getInstance().showMenu(array4, array5, byte3, vector2);
+                    RoomScreen.getInstance().applyState(array4, array5, byte3, vector2);
                     break;
                 }
                 default:

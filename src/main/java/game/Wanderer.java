@@ -65,7 +65,7 @@ public final class Wanderer extends Creature
             hasTarget = false;
             pursuing = false;
             cooldown = 200;
-            GameMain.refresh();
+            GameMain.stopPursuit();
             GameMain.deliver(targetId, level);
         }
         super.resetState();

@@ -127,7 +127,7 @@ public class BoardTest {
 		Emulator.key(BaseScreen.RIGHT_SOFT);
 		Emulator.focusTable(1);
 		Emulator.tapTable();
-		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen == RoomScreen.getInstance() && GameState.sessionLow == 2));
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen == RoomScreen.getInstance() && GameState.tableId == 2));
 		assertFalse(AppHolder.player.marked || AppHolder.player.online);
 	}
 }

@@ -68,7 +68,7 @@ public class ChatTest {
 		});
 		assertTrue(Emulator.waitFor(() -> chat.entryAt(1) != null));
 		ChatEntry tab = chat.entryAt(1);
-		assertEquals("dan", tab.tabState);
+		assertEquals("dan", tab.title);
 		assertTrue(Emulator.waitFor(() -> tab.lines.contains("dan: psst")));
 
 		Emulator.key(-4);

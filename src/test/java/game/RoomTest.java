@@ -21,14 +21,14 @@ public class RoomTest {
 		Emulator.boot(server.port());
 		Emulator.joinTable();
 		RoomScreen room = RoomScreen.getInstance();
-		assertEquals(2, RoomScreen.itemSlots.size());
-		assertEquals(AppHolder.player.id, ((Item) RoomScreen.itemSlots.elementAt(0)).id);
-		assertEquals(-1, ((Item) RoomScreen.itemSlots.elementAt(1)).id);
+		assertEquals(2, RoomScreen.occupants.size());
+		assertEquals(AppHolder.player.id, ((Item) RoomScreen.occupants.elementAt(0)).id);
+		assertEquals(-1, ((Item) RoomScreen.occupants.elementAt(1)).id);
 
 		server.register("dan", "pw");
 		RawClient dan = new RawClient(server.port(), "dan");
 		dan.join(2, 1);
-		assertTrue(Emulator.waitFor(() -> "dan".equals(((Item) RoomScreen.itemSlots.elementAt(1)).name)));
+		assertTrue(Emulator.waitFor(() -> "dan".equals(((Item) RoomScreen.occupants.elementAt(1)).name)));
 		dan.send(9, d -> {
 			d.writeByte(2);
 			d.writeByte(1);
@@ -50,7 +50,7 @@ public class RoomTest {
 			d.writeByte(2);
 			d.writeByte(1);
 		});
-		assertTrue(Emulator.waitFor(() -> ((Item) RoomScreen.itemSlots.elementAt(1)).id == -1));
+		assertTrue(Emulator.waitFor(() -> ((Item) RoomScreen.occupants.elementAt(1)).id == -1));
 
 		Emulator.key(BaseScreen.RIGHT_SOFT);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen == ShopScreen.instance));
