@@ -94,7 +94,7 @@ public final class CacheManager extends BasePacketHandler
             this.sendHeader((byte)21);
             this.stream.out.writeByte(array.length);
             for (int i = 0; i < array.length; ++i) {
-                this.stream.out.write((int)array[i]);
+                this.stream.out.write(array[i]);
             }
         }
         catch (Exception ex) {}
@@ -204,7 +204,7 @@ public final class CacheManager extends BasePacketHandler
     
     public final void sendCode7WithByte(final byte b) {
         this.beginPacket((byte)7);
-        this.writeIndex((int)b);
+        this.writeIndex(b);
         this.flush();
     }
     

@@ -3,7 +3,6 @@ package game;
 import app.NorveFen.AppHolder;
 
 import java.io.IOException;
-import java.io.PrintStream;
 
 //lenh gui len server
 public final class CommandWriter extends BasePacketHandler {
@@ -24,8 +23,6 @@ public final class CommandWriter extends BasePacketHandler {
     }
 
     public final void sendPositionPair(int x, int y) {
-        PrintStream out = System.out;
-        new StringBuffer(strings[1]).append(x).append(strings[2]).append(y);
         if (GridScreen.mode == 0) {
             GameCanvas.refresh();
         }
@@ -82,8 +79,6 @@ public final class CommandWriter extends BasePacketHandler {
     }
 
     public final void sendIntShortByte(int a, int b, int c) {
-        PrintStream out = System.out;
-        new StringBuffer(strings[0]).append(a).append(strings[4]).append(AppHolder.player.flags);
         beginPacket((byte) 58);
         try {
             packet.stream.writeInt(a);
@@ -105,8 +100,6 @@ public final class CommandWriter extends BasePacketHandler {
     }
 
     public final void sendIndexValue(int index) {
-        PrintStream out = System.out;
-        strings[3].concat(String.valueOf(index));
         beginPacket((byte) -22);
         writeInt(index);
         endPacket();
@@ -189,7 +182,6 @@ public final class CommandWriter extends BasePacketHandler {
     }
 
     public final void sendBytePair(int a, int b) {
-        PrintStream out = System.out;
         beginPacket((byte) 93);
         
         try {

@@ -5,7 +5,6 @@ import app.NorveFen.AppHolder;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.io.PrintStream;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
@@ -138,17 +137,14 @@ public final class Config extends BaseScreen {
 
 		if (pendingUser.equals("") && nameField.text.equals("")) {
 			String[] labels = new String[2];
-			String[] strings = Config.strings;
 			labels[0] = strings[19];
 			labels[1] = strings[30];
 			menuLabels = labels;
 		} else {
 			String[] labels = new String[3];
-			String[] strings = Config.strings;
 			labels[0] = new StringBuffer(strings[21]).append(!nameField.text.equals("") ? new StringBuffer(strings[28]).append(nameField.text).toString() : "").toString();
-			String[] strings1 = Config.strings;
-			labels[1] = strings1[19];
-			labels[2] = strings1[30];
+			labels[1] = strings[19];
+			labels[2] = strings[30];
 			menuLabels = labels;
 		}
 	}
@@ -173,7 +169,7 @@ public final class Config extends BaseScreen {
 		Item cursor = AppHolder.player;
 		cursor.x = cursor.y = Sfx.scale * 24 / 2 + 30;
 		Camera scroller = Camera.getInstance();
-		Camera.getInstance().maxOffset = 200;
+		scroller.maxOffset = 200;
 		scroller.y = 200;
 		nameField.setFocus(true);
 		passwordField.setFocus(false);
@@ -206,8 +202,6 @@ public final class Config extends BaseScreen {
 		serverField.mode = 0;
 		serverField.hint = strings[3];
 		focusIndex = 0;
-		new MathUtil();
-		new MathUtil();
 		if (MathUtil.load(MathUtil.key) == null) AppGuard.verify();
 	}
 
@@ -346,11 +340,9 @@ public final class Config extends BaseScreen {
 				rightCommand = menuItem;
 				selectedIndex = 0;
 				String[] labels = new String[3];
-				String[] strings = Config.strings;
 				labels[0] = new StringBuffer(strings[21]).append(!nameField.text.equals("") ? new StringBuffer(strings[31]).append(nameField.text).toString() : "").toString();
-				String[] strings1 = Config.strings;
-				labels[1] = strings1[19];
-				labels[2] = strings1[30];
+				labels[1] = strings[19];
+				labels[2] = strings[30];
 				menuLabels = labels;
 				return;
 
@@ -518,19 +510,17 @@ public final class Config extends BaseScreen {
 		GameCanvas.paintHud(graphics);
 
 		if (inMenu) {
-			Graphics graphics1 = graphics;
-			Config screen = this;
-			GameCanvas.action.drawFrame(graphics, screen.boxX, screen.boxY, screen.boxWidth, screen.boxHeight, 0);
-			graphics.translate(screen.boxX, screen.boxY + screen.menuOffsetY);
+			GameCanvas.action.drawFrame(graphics, boxX, boxY, boxWidth, boxHeight, 0);
+			graphics.translate(boxX, boxY + menuOffsetY);
 
-			if (screen.selectedIndex != -1) {
-				GameCanvas.action.drawHighlight(graphics, (5 * Metrics.scale), screen.selectedIndex * screen.itemHeight, screen.boxWidth - (10 * Metrics.scale), screen.itemHeight);
+			if (selectedIndex != -1) {
+				GameCanvas.action.drawHighlight(graphics, (5 * Metrics.scale), selectedIndex * itemHeight, boxWidth - (10 * Metrics.scale), itemHeight);
 			}
 
 			int i = 0;
 
-			while (i < screen.menuLabels.length) {
-				GameCanvas.font.drawString(graphics1, screen.menuLabels[i], screen.boxWidth / 2, i * screen.itemHeight + screen.itemHeight / 2 - GameCanvas.font.fontHeight() / 2, 2);
+			while (i < menuLabels.length) {
+				GameCanvas.font.drawString(graphics, menuLabels[i], boxWidth / 2, i * itemHeight + itemHeight / 2 - GameCanvas.font.fontHeight() / 2, 2);
 				i++;
 			}
 		} else if (GameCanvas.dialog == null && this == GameCanvas.currentScreen) {
@@ -560,9 +550,7 @@ public final class Config extends BaseScreen {
 			} else {
 				GameCanvas.action.drawText(graphics, Messages.retypeLabel, boxX + i, confirmField.y + nameField.height / 2 - Metrics.lineHeight, 0);
 				GameCanvas.action.drawText(graphics, new StringBuffer(String.valueOf(Messages.passwordLabel)).append("").toString(), boxX + i, confirmField.y + nameField.height / 2, 0);
-				Action painter = GameCanvas.action;
-				String[] strings = Config.strings;
-				painter.drawText(graphics, strings[18], boxX + i, serverField.y + nameField.height / 2 - Metrics.lineHeight, 0);
+				GameCanvas.action.drawText(graphics, strings[18], boxX + i, serverField.y + nameField.height / 2 - Metrics.lineHeight, 0);
 				GameCanvas.action.drawText(graphics, strings[1], boxX + i, serverField.y + nameField.height / 2, 0);
 				confirmField.paint(graphics);
 				serverField.paint(graphics);
@@ -674,9 +662,6 @@ public final class Config extends BaseScreen {
 	}
 
 	private void activateItem() {
-		PrintStream out = System.out;
-		String[] strings = Config.strings;
-		new StringBuffer(strings[16]).append(hasError).append(strings[7]).append(selectedIndex);
 
 		switch (selectedIndex) {
 			case 0:
@@ -737,7 +722,6 @@ public final class Config extends BaseScreen {
 	}
 
 	public final void saveSettings() {
-		PrintStream out = System.out;
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		DataOutputStream stream1 = new DataOutputStream(stream);
 
@@ -756,7 +740,6 @@ public final class Config extends BaseScreen {
 			stream1.writeInt(saveCount);
 			stream1.writeBoolean(pendingSave);
 			stream1.writeBoolean(hasError);
-			new MathUtil();
 			MathUtil.save(strings[12], stream.toByteArray());
 			stream1.close();
 		} catch (Exception e) {
@@ -771,13 +754,9 @@ public final class Config extends BaseScreen {
 	public final void submit() {
 		GameCanvas.showLoading();
 		Inventory.getInstance().sendAck(getInstance().subtitle.hashCode());
-		PrintStream out = System.out;
-		String[] strings = Config.strings;
-		new StringBuffer(strings[8]).append(inMenu).append(strings[26]).append(selectedIndex);
 
 		if (inMenu && (selectedIndex == 0 && menuLabels.length == 2 || selectedIndex == 1 && menuLabels.length == 3)) {
 			BasePacketHandler writer = Inventory.getInstance();
-			PrintStream out1 = System.out;
 			writer.send((byte) -12);
 			writer.flush();
 		} else {
@@ -794,9 +773,6 @@ public final class Config extends BaseScreen {
 	}
 
 	public final void onLogin(String user, String password) {
-		PrintStream out = System.out;
-		String[] strings = Config.strings;
-		new StringBuffer(strings[11]).append(user).append(strings[2]).append(password);
 		pendingUser = user;
 		pendingPass = password;
 		nameField.setText("");

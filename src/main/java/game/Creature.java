@@ -59,7 +59,6 @@ public class Creature extends Actor
         stepY = stance;
         stepSize = 1;
         kind = creatureKind;
-        new MathUtil();
         hp = MathUtil.random(12);
     }
 
@@ -178,14 +177,12 @@ public class Creature extends Actor
         {
             if(hp == 0)
             {
-                new MathUtil();
                 moveState = (byte)MathUtil.random(5 + (kind - 50) * 5);
                 if(moveState != 2)
                 {
                     moveState = 0;
                 } else
                 {
-                    new MathUtil();
                     transform = (byte)MathUtil.randomBetween(0, Actor.mirrorTransform);
                 }
             }
@@ -218,10 +215,6 @@ public class Creature extends Actor
 
     public void moveStep()
     {
-        new MathUtil();
-        new MathUtil();
-        new MathUtil();
-        new MathUtil();
         int step[] = {
             stepSize * (moveCount * MathUtil.cos(MathUtil.normalizeAngle(heading)) >> 10), (-stepSize * moveCount * MathUtil.sin(MathUtil.normalizeAngle(heading))) >> 10
         };
@@ -237,7 +230,6 @@ public class Creature extends Actor
         {
             x = targetX + step[0];
             y = targetY + step[1];
-            new MathUtil();
             int travelled = MathUtil.distance(targetX, targetY, x, y);
             moveCount++;
             if(travelled > distanceLimit)
@@ -247,17 +239,13 @@ public class Creature extends Actor
 
     public void computeRange()
     {
-        new MathUtil();
         distanceLimit = MathUtil.distance(x, y, destination.x, destination.y);
-        new MathUtil();
         heading = MathUtil.angle(destination.x - x, -(destination.y - y));
     }
 
     public void pickWanderPoint()
     {
-        new MathUtil();
         int i = MathUtil.random(Sfx.mapWidth * 6) << 2;
-        new MathUtil();
         destination = new CellInfo2(i, MathUtil.random(Sfx.mapHeight * 6) << 2);
     }
 

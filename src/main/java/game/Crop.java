@@ -43,15 +43,15 @@ public final class Crop extends MapEntity
       if (((cell = GameData.getCell(this.itemId)).width > 0) && (this.spreadWidth == 0)) {
         this.spreadWidth = (cell.width / 3 << 1);
         this.halfHeight = (cell.height / 2);
-        Crop crop = this; if (crop.wobbleCount > 0) {
+        if (this.wobbleCount > 0) {
           int i = MathUtil.random(3) + 3;
-          crop.offsetX = new byte[i];
-          crop.offsetY = new byte[i];
+          this.offsetX = new byte[i];
+          this.offsetY = new byte[i];
 
           for (int j = 0; j < i; j++)
           {
-            crop.offsetX[j] = ((byte)(MathUtil.random(crop.spreadWidth - 10) - (crop.spreadWidth - 10) / 2));
-            crop.offsetY[j] = ((byte)(MathUtil.random(crop.halfHeight - 10) - (crop.halfHeight - 10) / 2));
+            this.offsetX[j] = ((byte)(MathUtil.random(this.spreadWidth - 10) - (this.spreadWidth - 10) / 2));
+            this.offsetY[j] = ((byte)(MathUtil.random(this.halfHeight - 10) - (this.halfHeight - 10) / 2));
           }
         }
       }
@@ -77,8 +77,7 @@ public final class Crop extends MapEntity
 
     GameData.drawTile(graphics, this.iconId, (this.x - 8) * MapObject.pixelScale, this.y * MapObject.pixelScale - i, 3);
 
-    StringBuffer label = new StringBuffer(prefix);
-    StringBuffer text = label.append(this.amount);
+    StringBuffer text = new StringBuffer(prefix).append(this.amount);
     GameCanvas.labelFont.drawString(graphics, text.toString(), this.x * MapObject.pixelScale, this.y * MapObject.pixelScale - i - Metrics.lineHeight / 2, 0);
 
     if (this.countdown > 0) {

@@ -138,8 +138,7 @@ public final class FallingSpawner extends Effect {
 
                 Animation animation = AppGuard.getAnimation(super.animationId);
                 for (i = 0; i < count; i++) {
-                    Marker marker = (Marker) this.items.elementAt(i);
-                    Marker tile = marker;
+                    Marker tile = (Marker) this.items.elementAt(i);
                     tile.depth++;
                     if (tile.x * Metrics.scale / 10 > Camera.getInstance().x && tile.x * Metrics.scale / 10 < Camera.getInstance().x + GameCanvas.screenWidth && tile.y * Metrics.scale / 10 > Camera.getInstance().y && tile.y * Metrics.scale / 10 < Camera.getInstance().y + GameCanvas.viewHeight) {
                         if (animation != null) {
@@ -164,8 +163,7 @@ public final class FallingSpawner extends Effect {
         // Occasionally start a gust that fades back to the base speed.
         if (chance == 0 && FallingSpawner.speed == 5) {
             FallingSpawner.speed = 5 + MathUtil.random(20);
-            thresh = 50 + MathUtil.random(100);
-            FallingSpawner.timer = thresh;
+            FallingSpawner.timer = 50 + MathUtil.random(100);
         }
         if (FallingSpawner.timer > 0) FallingSpawner.timer--;
         if (FallingSpawner.timer == 0 && FallingSpawner.speed > 5 && GameCanvas.tick % 4 == 2)
@@ -174,8 +172,7 @@ public final class FallingSpawner extends Effect {
         switch (this.type) {
             case 0:
                 for (i = 0; i < count; i++) {
-                    Marker marker = (Marker) this.items.elementAt(i);
-                    Marker tile = marker;
+                    Marker tile = (Marker) this.items.elementAt(i);
                     tile.y += (tile.speed + 1) * 15 + (3 - tile.speed) * 3;
                     ++tile.tileCol;
                     tile.x += tile.speed + 1 << 2;
@@ -194,8 +191,7 @@ public final class FallingSpawner extends Effect {
             case 1:
 
                 for (i = 0; i < count; i++) {
-                    Marker marker = (Marker) this.items.elementAt(i);
-                    Marker tile = marker;
+                    Marker tile = (Marker) this.items.elementAt(i);
                     tile.y += 10;
                     tile.x += tile.tileRow * 10 + FallingSpawner.speed * FallingSpawner.windDirection;
                     ++tile.phase;
@@ -207,8 +203,7 @@ public final class FallingSpawner extends Effect {
                 break;
             case 3:
                 for (i = 0; i < count; i++) {
-                    Marker marker = (Marker) this.items.elementAt(i);
-                    Marker tile = marker;
+                    Marker tile = (Marker) this.items.elementAt(i);
                     tile.y += (tile.speed + 4) * 3;
                     tile.x += (tile.speed + 1 << 1) + FallingSpawner.speed * FallingSpawner.windDirection;
                     if (tile.y / 10 > Sfx.rows * Sfx.tileSize - (4 - tile.speed) * 20)
@@ -232,8 +227,7 @@ public final class FallingSpawner extends Effect {
                     }
                 }
                 for (i = 0; i < count; i++) {
-                    Marker marker = (Marker) this.items.elementAt(i);
-                    Marker tile = marker;
+                    Marker tile = (Marker) this.items.elementAt(i);
                     tile.y += (tile.speed + 2) * 5;
                     tile.x += (tile.speed + 1 << 1) + FallingSpawner.speed * FallingSpawner.windDirection;
                     if (tile.y / 10 > Sfx.rows * Sfx.tileSize - (4 - tile.speed) * 20)

@@ -123,7 +123,7 @@ public final class GameData {
             UpdateDispatcher.getInstance().sendSelectUnit((short) i);
             ++pendingCount;
         }
-        int n = (int) (count - GameData.count);
+        int n = count - GameData.count;
         if (n > 0) {
             short[] oldVersions = GameData.imageVersions;
             GameData.imageVersions = new short[imageVersions.length];
@@ -220,7 +220,6 @@ public final class GameData {
             Target def;
             SpawnDef spawn;
             int n2;
-            short n3;
             short creatureCount;
             int idx;
             buffer = new ByteArrayInputStream(journal);
@@ -248,7 +247,7 @@ public final class GameData {
                 }
             }
 
-            ranges = new StateDef[checkSize(n3 = in.readShort())];
+            ranges = new StateDef[checkSize(in.readShort())];
 
             for (int n5 = 0; n5 < ranges.length; ++n5) {
                 ranges[n5] = new StateDef();

@@ -220,10 +220,7 @@ public final class GridScreen extends BaseScreen {
 			}
 		}
 		if (scrollPos != scrollX) {
-			int newScrollDelta;
-			newScrollDelta = scrollX - scrollPos;
-			newScrollDelta <<= 2;
-			scrollDelta = newScrollDelta;
+			scrollDelta = (scrollX - scrollPos) << 2;
 			scrollRemainder += scrollDelta;
 			scrollPos += scrollRemainder >> 4;
 			scrollRemainder &= 15;
@@ -323,8 +320,7 @@ public final class GridScreen extends BaseScreen {
 				int elapsed = frameCounter - lastMoveTick;
 				if (MathUtil.abs(dragDistance) > 40 && elapsed < 20) {
 					if (scrollX > 0 && scrollX < maxScroll) {
-						int velocity = dragDistance / elapsed * 10;
-						flingVelocity = velocity;
+						flingVelocity = dragDistance / elapsed * 10;
 					}
 				}
 				lastMoveTick = -1;

@@ -3,7 +3,6 @@ package game;
 import app.NorveFen.AppHolder;
 
 import java.io.IOException;
-import java.io.PrintStream;
 
 import javax.microedition.rms.RecordStore;
 
@@ -26,7 +25,7 @@ public final class Inventory extends BasePacketHandler {
     }
 
     public final void sendClientInfo() {
-        super.beginPacket((byte) 'ÿ');
+        super.beginPacket((byte) -1);
         writeCode(AppHolder.slot);
         endPacket();
         super.beginPacket((byte) -17);
@@ -46,8 +45,6 @@ public final class Inventory extends BasePacketHandler {
             byte scale = (byte) (Metrics.scale - 1);
             packet.stream.writeByte(scale);
             packet.stream.writeUTF(strings[14]);
-            PrintStream out = System.out;
-            new StringBuffer(strings[0]).append(Initializer.versionName).append(strings[7]).append(Session2.userName).append(strings[7]).append(ScreenState.region);
             packet.stream.writeUTF(Initializer.versionName);
             packet.stream.writeUTF(Session2.userName);
             packet.stream.writeUTF(ScreenState.region);
@@ -117,8 +114,6 @@ public final class Inventory extends BasePacketHandler {
     public final void sendTriple(String name, String password, String s2) {
         super.beginPacket((byte) -2);
         try {
-            PrintStream out = System.out;
-            new StringBuffer(strings[2]).append(name).append(strings[8]).append(password);
             packet.stream.writeUTF(name);
             packet.stream.writeUTF(password);
             packet.stream.writeUTF(s2);
@@ -175,7 +170,6 @@ public final class Inventory extends BasePacketHandler {
     }
 
     public final void sendShortByte(short id, byte num) {
-        PrintStream out = System.out;
         super.beginPacket((byte) -48);
         packet = new Packet((byte) -48);
         try {
@@ -187,7 +181,7 @@ public final class Inventory extends BasePacketHandler {
     }
 
     public final void sendSize(int type) {
-        super.beginPacket((byte) 'ÿ');
+        super.beginPacket((byte) -1);
         writeCode(type);
         endPacket();
     }
@@ -215,8 +209,6 @@ public final class Inventory extends BasePacketHandler {
 
     public final void sendRequest(int id) {
         super.beginPacket((byte) -49);
-        PrintStream out = System.out;
-        strings[6].concat(String.valueOf(id));
         writeCode(id);
         endPacket();
     }
@@ -256,8 +248,6 @@ public final class Inventory extends BasePacketHandler {
     }
 
     public final void sendIndexed(int index) {
-        PrintStream out = System.out;
-        strings[3].concat(String.valueOf(index));
         super.beginPacket((byte) -61);
         writeInt(index);
         endPacket();
@@ -321,8 +311,6 @@ public final class Inventory extends BasePacketHandler {
     }
 
     public final void sendShortIntPair(int id, int val) {
-        PrintStream out = System.out;
-        strings[13].concat(String.valueOf(id));
 
         super.beginPacket((byte) -83);
         try {
@@ -442,8 +430,6 @@ public final class Inventory extends BasePacketHandler {
     }
 
     public final void sendRegistration(String name, String password, String c) {
-        PrintStream out = System.out;
-        new StringBuffer(strings[12]).append(name).append(strings[5]).append(password).append(strings[4]).append(c);
         super.beginPacket((byte) -25);
 
         try {

@@ -3,7 +3,6 @@ package game;
 import app.NorveFen.AppHolder;
 
 import java.io.IOException;
-import java.io.PrintStream;
 
 public final class MapActionSender extends BasePacketHandler
 {
@@ -135,8 +134,6 @@ public final class MapActionSender extends BasePacketHandler
     }
     
     public final void sendPieceMove74(final MapItem mapItem) {
-        PrintStream out = System.out;
-        new StringBuffer(MapActionSender.out).append(mapItem.itemId);
         this.beginPacket((byte)(-74));
         try {
             this.stream.out.writeShort((int)mapItem.itemId);

@@ -32,7 +32,7 @@ public final class MapItem extends MapEntity
     if (this.inWorld)
       data = Sfx.getItem(this.itemId);
     else {
-      data = AppGuard.getItem((int)this.itemId);
+      data = AppGuard.getItem(this.itemId);
     }
 
     if ((this.inWorld) || (Sfx.mapStyle == 68) || (Sfx.mapStyle == 69) || (Sfx.mapStyle == 70) || (Sfx.mapStyle == 110))
@@ -41,9 +41,9 @@ public final class MapItem extends MapEntity
       int drawX = (this.x + data.width) * MapObject.pixelScale;
       int drawY = (this.y + data.height) * MapObject.pixelScale;
       ImageFrame frame = AppGuard.getFrame(frameId);
-      MapItem item = this; if ((drawX + frame.width < Camera.getInstance().viewX) || (drawX > Camera.getInstance().viewX + GameCanvas.screenWidth) || (drawY + frame.height < Camera.getInstance().viewY) || (drawY > Camera.getInstance().viewY + GameCanvas.screenHeight)) return;
+      if ((drawX + frame.width < Camera.getInstance().viewX) || (drawX > Camera.getInstance().viewX + GameCanvas.screenWidth) || (drawY + frame.height < Camera.getInstance().viewY) || (drawY > Camera.getInstance().viewY + GameCanvas.screenHeight)) return;
       if (frame.frame != -1) {
-        graphics.drawRegion(frame.image, 0, 0, frame.width, frame.height, item.direction, drawX, drawY, 0);
+        graphics.drawRegion(frame.image, 0, 0, frame.width, frame.height, this.direction, drawX, drawY, 0);
       }
     } else {
       TileDef tile;
@@ -52,7 +52,7 @@ public final class MapItem extends MapEntity
         return;
       }
 
-      graphics.drawRegion(AppGuard.getSheet((int)tile.imageId).image, tile.walkable * Metrics.scale, tile.jumpable * Metrics.scale, tile.opaque * Metrics.scale, tile.layer * Metrics.scale, this.direction, (this.x + data.width) * MapObject.pixelScale, (this.y + data.height) * MapObject.pixelScale, 0);
+      graphics.drawRegion(AppGuard.getSheet(tile.imageId).image, tile.walkable * Metrics.scale, tile.jumpable * Metrics.scale, tile.opaque * Metrics.scale, tile.layer * Metrics.scale, this.direction, (this.x + data.width) * MapObject.pixelScale, (this.y + data.height) * MapObject.pixelScale, 0);
     }
   }
 }

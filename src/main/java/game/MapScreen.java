@@ -228,8 +228,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 				return true;
 			}
 			if (item.kind == 2 || item.kind == 4) {
-				int cellIdx;
-				if (this.cursorY == 0 || Sfx.tiles[cellIdx = (this.cursorY - 1) * Sfx.width + this.cursorX] < passableLimit || Sfx.tiles[this.cursorY * Sfx.width + this.cursorX] >= passableLimit) {
+				if (this.cursorY == 0 || Sfx.tiles[(this.cursorY - 1) * Sfx.width + this.cursorX] < passableLimit || Sfx.tiles[this.cursorY * Sfx.width + this.cursorX] >= passableLimit) {
 					GameCanvas.showMessage(Messages.wallPositionMessage);
 					return true;
 				}
@@ -417,8 +416,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 					Sfx.cellFlags[cy * Sfx.width + cx] = 88;
 				}
 			}
-			int topRowTile;
-			if (Sfx.tiles[topRowTile = (Sfx.height - 1) * Sfx.width + cx] == levelData.image.getHeight() / (24 * Metrics.scale) - 1) {
+			if (Sfx.tiles[(Sfx.height - 1) * Sfx.width + cx] == levelData.image.getHeight() / (24 * Metrics.scale) - 1) {
 				Sfx.tiles[(Sfx.height - 1) * Sfx.width + cx] = Sfx.tiles[(Sfx.height - 2) * Sfx.width + cx];
 				Sfx.cellFlags[(Sfx.height - 1) * Sfx.width + cx] = 21;
 				++doorCount;
@@ -477,11 +475,10 @@ public final class MapScreen extends BaseScreen implements Listener {
 		}
 		ScreenState.getInstance();
 		ScreenState.refreshPlayers();
-		Vector items = this.placedObjects;
 		
-		for (int ci = 0; ci < items.size(); ci++) {
+		for (int ci = 0; ci < this.placedObjects.size(); ci++) {
 			MapItem mo2;
-			Sfx.objects.addElement(mo2 = (MapItem)items.elementAt(ci));
+			Sfx.objects.addElement(mo2 = (MapItem)this.placedObjects.elementAt(ci));
 			this.markFootprint(mo2);
 		}
 		Sfx.sortByDepth(Sfx.objects);
@@ -490,10 +487,9 @@ public final class MapScreen extends BaseScreen implements Listener {
 	}
 	
 	private static boolean needsShift(MapItem obj) {
-		if (AppGuard.findItem((int)obj.itemId).kind != 2) {
-			if (AppGuard.findItem((int)obj.itemId).kind != 4) {
-				int aboveIdx;
-				if (Sfx.tiles[aboveIdx = (obj.y / 24 - 1) * Sfx.width + obj.x / 24] >= passableLimit) {
+		if (AppGuard.findItem(obj.itemId).kind != 2) {
+			if (AppGuard.findItem(obj.itemId).kind != 4) {
+				if (Sfx.tiles[(obj.y / 24 - 1) * Sfx.width + obj.x / 24] >= passableLimit) {
 					if (Sfx.tiles[obj.y / 24 * Sfx.width + obj.x / 24] < passableLimit) {
 						return true;
 					}
@@ -512,7 +508,6 @@ public final class MapScreen extends BaseScreen implements Listener {
 				passableLimit = dis.readShort();
 				byte[] data = new byte[dis.available()];
 				dis.read(data);
-				new MathUtil();
 				levelData.image = MathUtil.decodeImage(data);
 				dis.close();
 			}catch(Exception e) {
@@ -572,7 +567,6 @@ public final class MapScreen extends BaseScreen implements Listener {
 			break;
 		}
 		case 2:
-			MenuItem opt0;
 			Vector opts0 = new Vector();
 			if (this.ownerId == AppHolder.player.id) {
 				opts0.addElement(new MenuItem(Messages.storageLabel, 1));
@@ -586,8 +580,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 					}
 				}
 				if (count > 1) {
-					opt0 = new MenuItem(Messages.visitLabel, 3);
-					opts0.addElement(opt0);
+					opts0.addElement(new MenuItem(Messages.visitLabel, 3));
 				}
 				opts0.addElement(new MenuItem(Messages.sendLabel, 4));
 			}
@@ -656,7 +649,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 			}
 		}
 		if (sharedCells == 1) {
-			ItemData def = AppGuard.findItem((int)item.itemId);
+			ItemData def = AppGuard.findItem(item.itemId);
 			for (int i = 0; i < def.footprint.size(); i++) {
 				CellInfo2 off = (CellInfo2)def.footprint.elementAt(i);
 				Sfx.cellFlags[(item.y / 24 + off.y) * Sfx.width + item.x / 24 + off.x] = 80;
@@ -667,11 +660,10 @@ public final class MapScreen extends BaseScreen implements Listener {
 	public final void removeObject(MapItem target) {
 		MapItem obj = null;
 		int i = 0;
-		MapScreen self = this;
 		
-		for (i = 0; i < self.placedObjects.size(); i++) {
+		for (i = 0; i < this.placedObjects.size(); i++) {
 			MapItem mo;
-			if ((mo = (MapItem)self.placedObjects.elementAt(i)).x / 24 == target.x) {
+			if ((mo = (MapItem)this.placedObjects.elementAt(i)).x / 24 == target.x) {
 				if (mo.y / 24 == target.y && mo.itemId == target.itemId) {
 					obj = mo;
 					break;
@@ -683,15 +675,15 @@ public final class MapScreen extends BaseScreen implements Listener {
 			GameCanvas.hideWaiting();
 			return;
 		}
-		self.clearFootprint(obj);
+		this.clearFootprint(obj);
 		Sfx.objects.removeElement(obj);
-		self.placedObjects.removeElement(obj);
+		this.placedObjects.removeElement(obj);
 		MapCache.refresh();
 		GameCanvas.hideWaiting();
 	}
 	
 	public final void markFootprint(MapItem item) {
-		ItemData def = AppGuard.findItem((int)item.itemId);
+		ItemData def = AppGuard.findItem(item.itemId);
 		int markerValue = 88;
 		if (def.id == this.fenceType) {
 			markerValue = 112;
@@ -913,8 +905,7 @@ public final class MapScreen extends BaseScreen implements Listener {
 		}
 		case 16:
 			if (index < Sfx.actors.size()) {
-				Actor u;
-				MapActionSender.getInstance().sendIndexed69((u = (Actor)Sfx.actors.elementAt(index)).id);
+				MapActionSender.getInstance().sendIndexed69(((Actor)Sfx.actors.elementAt(index)).id);
 			}
 			break;
 		case 17:
@@ -1039,11 +1030,10 @@ public final class MapScreen extends BaseScreen implements Listener {
 		if (opts.size() > 0) {
 			Initializer.getInstance().onShow();
 			Initializer.shopMode = true;
-			Vector listEntries = opts;
 			String[] tabNames = new String[1];
 			tabNames[0] = title;
 			Vector[] tabItems = new Vector[1];
-			tabItems[0] = listEntries;
+			tabItems[0] = opts;
 			Initializer.getInstance().setTabs(tabNames, tabItems, null);
 		}
 	}

@@ -194,10 +194,6 @@ public final class PacketHandler extends BasePacketHandler implements Listener {
                 AppHolder.player.setQuantity(item.getQuantity());
             }
         }
-        if (ShopScreen.typeDefault != 0) {
-            byte typeDefault = ShopScreen.typeDefault;
-            byte typeFirst = ShopScreen.typeFirst;
-        }
         room.refreshView();
         room.show();
         Session.current();
@@ -259,12 +255,11 @@ public final class PacketHandler extends BasePacketHandler implements Listener {
         localItem.equipped = false;
         Session.current().flag = true;
         localItem.equipped = false;
-        RoomScreen screen;
         // The slot byte is used directly as the index; a slot outside the current size of
         // occupants throws and the packet is dropped by handlePacket.
         RoomScreen.occupants.setElementAt(localItem, slot);
-        (screen = room).rebuild();
-        screen.refreshView();
+        room.rebuild();
+        room.refreshView();
     }
 
     private void readPlayerLeft(IncomingPacket inPacket) throws IOException {

@@ -19,8 +19,7 @@ public final class ParseIntAction implements Action
 		{
 			return;
 		}
-		ShopScreen item = this.screen;
 		
-		GameCanvas.inputDialog.show(Messages.inputPrompt, new SubmitScoreAction(item), 0);
+		GameCanvas.inputDialog.show(Messages.inputPrompt, new SubmitScoreAction(this.screen), 0);
 	}
 }

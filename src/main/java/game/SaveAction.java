@@ -15,8 +15,6 @@ public final class SaveAction implements Action
 
     public final void run()
     {
-        FormScreen screen = this.owner;
-        String name = this.name;
         String p1 = this.fields[0].text;
         String p2 = this.fields[1].text;
 
@@ -32,8 +30,8 @@ public final class SaveAction implements Action
             return;
         }
 
-        Inventory.getInstance().sendThreeStrings(name, p1, p2);
-        screen.open(screen.back.id, screen.back.arg);
+        Inventory.getInstance().sendThreeStrings(this.name, p1, p2);
+        this.owner.open(this.owner.back.id, this.owner.back.arg);
         GameCanvas.closePopup();
     }
 }

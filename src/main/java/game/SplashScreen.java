@@ -4,7 +4,6 @@ import app.NorveFen.AppHolder;
 
 import java.io.DataInputStream;
 import java.io.IOException;
-import java.io.PrintStream;
 
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
@@ -130,17 +129,14 @@ public final class SplashScreen extends BaseScreen {
                     startMode(0);
                 }
             }
-            PrintStream out = System.out;
             try {
                 String decoded = new String(new byte[]{});
                 decoded = Codec.unwrap(decoded);
                 decoded = Codec.unscramble(decoded);
                 decoded = Codec.unpack(decoded);
                 config = GameCanvas.loadText(decoded);
-                out = System.out;
                 if (config == null) {
-                    String errorMsg = strings[9];
-                    GameCanvas.setStatus(errorMsg);
+                    GameCanvas.setStatus(strings[9]);
                     return;
                 }
                 MIDlet midlet = AppHolder.instance;
@@ -226,7 +222,6 @@ public final class SplashScreen extends BaseScreen {
                     String entriesValue = getConfigValue(entriesKey);
                     String[] entryParts = StringTable.split(entriesValue, "");
                     for (int i = 0; i < entryParts.length; ++i) {
-                        PrintStream entryOut = System.out;
                         GameApp.entries.addElement(entryParts[i]);
                     }
                     String retriesKey = strings[16];

@@ -91,8 +91,7 @@ public final class TradeHandler extends BasePacketHandler implements Listener
                         item.posX = (item.baseX = incomingPacket.in.readShort());
                         item.baseY = incomingPacket.in.readShort();
                         item.posY = incomingPacket.in.readShort();
-                        final Item dataStore = item;
-                        dataStore.weight <<= 1;
+                        item.weight <<= 1;
                         item.status = 4;
                     }
                     RoomScreen.getInstance().setTiles(int1, byte1, array);
@@ -144,8 +143,7 @@ public final class TradeHandler extends BasePacketHandler implements Listener
                             GameCanvas.showFloatingNumber(int5, item2.x, item2.y, 30);
                             String s = new StringBuffer(String.valueOf(item2.name)).append(TradeHandler.decValues[3]).toString();
                             if (int5 > 0) {
-                                final RoomScreen instance = RoomScreen.getInstance();
-                                instance.lastOwner = item2.owner;
+                                RoomScreen.getInstance().lastOwner = item2.owner;
                                 s = new StringBuffer(String.valueOf(s)).append(Messages.gainText).append(TradeHandler.decValues[1]).append(int5).append(Messages.suffix).toString();
                             }
                             else {

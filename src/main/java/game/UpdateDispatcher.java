@@ -1,7 +1,6 @@
 package game;
 
 import java.io.IOException;
-import java.io.PrintStream;
 
 public final class UpdateDispatcher extends BasePacketHandler
 {
@@ -92,9 +91,6 @@ public final class UpdateDispatcher extends BasePacketHandler
     }
     
     public final void sendIntByteShort(final int i, final int i2, final int i3) {
-        PrintStream out = System.out;
-        String[] txt = UpdateDispatcher.txt;
-        new StringBuffer(txt[1]).append(i2).append(txt[3]).append(i3);
         this.beginPacket((byte)65);
         try {
             this.stream.out.writeInt(i);
@@ -106,9 +102,6 @@ public final class UpdateDispatcher extends BasePacketHandler
     }
     
     public final void sendIntByte66(final int i, final int i2) {
-        PrintStream out = System.out;
-        String[] txt = UpdateDispatcher.txt;
-        new StringBuffer(txt[0]).append(i).append(txt[2]).append(i2);
         this.beginPacket((byte)66);
         try {
             this.stream.out.writeInt(i);
