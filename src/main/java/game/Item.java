@@ -80,24 +80,24 @@ public class Item extends Actor {
 				stepX = stepY = 0;
 				Sfx.posX = x;
 				Sfx.posY = y;
-				CommandWriter.getInstance().sendPositionPair(x / 24, y / 24);
+				CommandWriter.getInstance().sendPositionPair(x / Sfx.tileSize, y / Sfx.tileSize);
 			}
 			return;
 		}
 		int dx = 0;
 		int dy = 0;
 		if (GameCanvas.isKeyPressed(2)) {
-			dy = -24;
+			dy = -Sfx.tileSize;
 		} else if (GameCanvas.isKeyPressed(8)) {
-			dy = 24;
+			dy = Sfx.tileSize;
 		} else if (GameCanvas.isKeyPressed(4)) {
-			dx = -24;
+			dx = -Sfx.tileSize;
 		} else if (GameCanvas.isKeyPressed(6)) {
-			dx = 24;
+			dx = Sfx.tileSize;
 		} else if (GameCanvas.pointerReleased && GameCanvas.pointerY < GameCanvas.contentHeight) {
 			GameCanvas.pointerReleased = false;
-			routeX = (Camera.getInstance().x + GameCanvas.pointerX) / Metrics.scale / 24 * 24 + 12;
-			routeY = (Camera.getInstance().y + GameCanvas.pointerY) / Metrics.scale / 24 * 24 + 12;
+			routeX = (Camera.getInstance().x + GameCanvas.pointerX) / Metrics.scale / Sfx.tileSize * Sfx.tileSize + 12;
+			routeY = (Camera.getInstance().y + GameCanvas.pointerY) / Metrics.scale / Sfx.tileSize * Sfx.tileSize + 12;
 		}
 		if (dx == 0 && dy == 0 && routeX != -1) {
 			int ex = routeX - x;
@@ -107,9 +107,9 @@ public class Item extends Actor {
 				return;
 			}
 			if (Math.abs(ex) >= Math.abs(ey)) {
-				dx = ex > 0 ? 24 : -24;
+				dx = ex > 0 ? Sfx.tileSize : -Sfx.tileSize;
 			} else {
-				dy = ey > 0 ? 24 : -24;
+				dy = ey > 0 ? Sfx.tileSize : -Sfx.tileSize;
 			}
 		}
 		if (dx == 0 && dy == 0) {
@@ -118,16 +118,16 @@ public class Item extends Actor {
 		if (dx != 0) {
 			facing = dx < 0 ? Actor.mirrorTransform : 0;
 		}
-		x = x / 24 * 24 + 12;
-		y = y / 24 * 24 + 12;
+		x = x / Sfx.tileSize * Sfx.tileSize + 12;
+		y = y / Sfx.tileSize * Sfx.tileSize + 12;
 		if (tryStep(dx, dy)) {
 			// blocked: slide around the corner where the cells beside are free, else stop
 			if (!tryAdjust(dx, dy)) {
 				routeX = -1;
 				return;
 			}
-			dx = stepX == 0 ? 0 : stepX > 0 ? 24 : -24;
-			dy = stepY == 0 ? 0 : stepY > 0 ? 24 : -24;
+			dx = stepX == 0 ? 0 : stepX > 0 ? Sfx.tileSize : -Sfx.tileSize;
+			dy = stepY == 0 ? 0 : stepY > 0 ? Sfx.tileSize : -Sfx.tileSize;
 		}
 		targetX = x + dx;
 		targetY = y + dy;

@@ -124,9 +124,9 @@ public final class MapActionSender extends BasePacketHandler
     public final void sendPiece66(final MapItem mapItem) {
         this.beginPacket((byte)(-66));
         try {
-            this.stream.out.writeShort((int)mapItem.itemId);
-            this.stream.out.writeByte((int)mapItem.x / 24);
-            this.stream.out.writeByte((int)mapItem.y / 24);
+            this.stream.out.writeShort(mapItem.itemId);
+            this.stream.out.writeByte(mapItem.x / Sfx.tileSize);
+            this.stream.out.writeByte(mapItem.y / Sfx.tileSize);
             this.stream.out.writeByte(mapItem.direction);
         }
         catch (Exception ex) {}
@@ -136,9 +136,9 @@ public final class MapActionSender extends BasePacketHandler
     public final void sendPieceMove74(final MapItem mapItem) {
         this.beginPacket((byte)(-74));
         try {
-            this.stream.out.writeShort((int)mapItem.itemId);
-            this.stream.out.writeByte((int)mapItem.x / 24);
-            this.stream.out.writeByte((int)mapItem.y / 24);
+            this.stream.out.writeShort(mapItem.itemId);
+            this.stream.out.writeByte(mapItem.x / Sfx.tileSize);
+            this.stream.out.writeByte(mapItem.y / Sfx.tileSize);
             this.stream.out.writeByte(mapItem.direction);
         }
         catch (IOException ex) {}
@@ -184,7 +184,7 @@ public final class MapActionSender extends BasePacketHandler
             this.stream.out.writeShort(n);
             this.stream.out.writeShort(array.length);
             for (int i = 0; i < array.length; ++i) {
-                this.stream.out.writeByte((int)array[i]);
+                this.stream.out.writeByte(array[i]);
             }
             this.stream.out.writeShort(0);
         }

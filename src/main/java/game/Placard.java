@@ -19,8 +19,6 @@ public final class Placard extends MapEntity
 
     SpriteArchive.load(Messages.placardArchive);
     this.image = SpriteArchive.loadImage(String.valueOf(id));
-    if (this.image != null)
-      this.image.getWidth();
     SpriteArchive.release();
   }
 
@@ -37,7 +35,7 @@ public final class Placard extends MapEntity
     else {
       graphics.drawImage(this.image, this.x * MapObject.pixelScale, this.y * MapObject.pixelScale, 33);
     }if (this.type == 846) {
-      GameCanvas.counterFont.drawString(graphics, new StringBuffer(String.valueOf(Navigator.counter)).toString(), this.x * MapObject.pixelScale, this.y * MapObject.pixelScale - 30 * MapObject.pixelScale, 2);
+      GameCanvas.counterFont.drawString(graphics, String.valueOf(Navigator.counter), this.x * MapObject.pixelScale, this.y * MapObject.pixelScale - 30 * MapObject.pixelScale, 2);
     }
     else if (this.type == 1029) {
       if (GameMain.timerItemId != 0)

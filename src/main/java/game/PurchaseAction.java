@@ -22,7 +22,7 @@ public final class PurchaseAction implements Action {
 	static void buy(MapScreen screen, ItemData item, String query, int currency) {
 		MapActionSender sender = MapActionSender.getInstance();
 		sender.sendIntByteNeg24(item.id, currency);
-		sender.sendPieceMove74(new MapItem(0, MapScreen.getCursorX(screen) * 24, MapScreen.getCursorY(screen) * 24, 0, item.id));
+		sender.sendPieceMove74(new MapItem(0, MapScreen.getCursorX(screen) * Sfx.tileSize, MapScreen.getCursorY(screen) * Sfx.tileSize, 0, item.id));
 		MapScreen.moving = false;
 		MapScreen.accessShowSearchResults(screen, query);
 	}

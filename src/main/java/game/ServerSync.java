@@ -132,8 +132,8 @@ public final class ServerSync implements Listener {
 			break;
 		case ADD: {
 			MapItem object = new MapItem(0, 0, 0, 0, in.readShort());
-			object.x = in.readByte() * 24;
-			object.y = in.readByte() * 24;
+			object.x = in.readByte() * Sfx.tileSize;
+			object.y = in.readByte() * Sfx.tileSize;
 			object.direction = in.readByte();
 			map.addObject(object);
 			GameCanvas.hideWaiting();
@@ -304,8 +304,8 @@ public final class ServerSync implements Listener {
 		Vector objects = new Vector();
 		for (int n = in.readShort(); n > 0; n--) {
 			MapItem object = new MapItem(0, 0, 0, 0, in.readShort());
-			object.x = in.readByte() * 24;
-			object.y = in.readByte() * 24;
+			object.x = in.readByte() * Sfx.tileSize;
+			object.y = in.readByte() * Sfx.tileSize;
 			object.direction = in.readByte();
 			objects.addElement(object);
 		}

@@ -75,7 +75,7 @@ public final class SoftKeyPad {
 
 			this.labelsUpper[3] = this.labelsB[3];
 			this.labelsC = new String[] { "", "", "", Messages.selectLabel, "", "", "", Messages.closeLabel, "", "", "", "" };
-			this.keyCodes = new byte[] { -6, -1, 0, -7, -3, -2, -4, -5 };
+			this.keyCodes = new byte[] { BaseScreen.LEFT_SOFT, -1, 0, BaseScreen.RIGHT_SOFT, -3, -2, -4, -5 };
 		} else {
 			// landscape: the pad takes a column at the right of the screen
 			GameCanvas.landscape = true;
@@ -127,7 +127,7 @@ public final class SoftKeyPad {
 
 			this.labelsUpper[11] = this.labelsB[11];
 			this.labelsC = new String[] { "", "", "", "", "", "", "", "", "", Messages.closeLabel, "", Messages.selectLabel };
-			this.keyCodes = new byte[] { -7, -5, 0, -1, -3, -4, -6, -2 };
+			this.keyCodes = new byte[] { BaseScreen.RIGHT_SOFT, -5, 0, -1, -3, -4, BaseScreen.LEFT_SOFT, -2 };
 		}
 
 		this.pressTime = -1L;
@@ -232,23 +232,23 @@ public final class SoftKeyPad {
 	}
 
 	private void selectActiveLabels() {
-		String[] var1;
+		String[] labels;
 		switch (InputBox.inputMode) {
 			case 0:
 			case 1:
-				var1 = this.labelsB;
+				labels = this.labelsB;
 				break;
 			case 2:
-				var1 = this.labelsUpper;
+				labels = this.labelsUpper;
 				break;
 			case 3:
-				var1 = this.labelsC;
+				labels = this.labelsC;
 				break;
 			default:
 				return;
 		}
 
-		this.activeLabels = var1;
+		this.activeLabels = labels;
 	}
 
 	public static void decodeStrings() {

@@ -85,7 +85,7 @@ public final class TradeHandler extends BasePacketHandler implements Listener
                         }
                     }
                     for (int k = 0; k < 2; ++k) {
-                        final Item item = GameState.getItem((int)incomingPacket.in.readInt());
+                        final Item item = GameState.getItem(incomingPacket.in.readInt());
                         item.hp = incomingPacket.in.readShort();
                         item.dx = (item.dy = 0);
                         item.posX = (item.baseX = incomingPacket.in.readShort());
@@ -149,8 +149,8 @@ public final class TradeHandler extends BasePacketHandler implements Listener
                             else {
                                 s = new StringBuffer(String.valueOf(s)).append(Messages.lossText).append(TradeHandler.decValues[0]).append(int5).append(Messages.suffix).toString();
                             }
-                            vector.addElement((Object)TradeHandler.decValues[2]);
-                            vector.addElement((Object)s);
+                            vector.addElement(TradeHandler.decValues[2]);
+                            vector.addElement(s);
                         }
                     }
                     RoomScreen.getInstance().showMessages(vector);
@@ -170,10 +170,10 @@ public final class TradeHandler extends BasePacketHandler implements Listener
                     final byte byte4 = incomingPacket.in.readByte();
                     final Vector vector2 = new Vector();
                     for (int j3 = 0; j3 < byte4; ++j3) {
-                        vector2.addElement((Object)incomingPacket.in.readUTF());
+                        vector2.addElement(incomingPacket.in.readUTF());
                     }
                     for (int n4 = 0; n4 < 2; ++n4) {
-                        final Item item3 = GameState.getItem((int)incomingPacket.in.readInt());
+                        final Item item3 = GameState.getItem(incomingPacket.in.readInt());
                         item3.actionType = incomingPacket.in.readByte();
                         item3.hp = incomingPacket.in.readShort();
                         item3.dx = (short)(incomingPacket.in.readShort() - item3.baseX);
