@@ -35,7 +35,7 @@ extends MIDlet {
     public static String configText;
     private static Game gameCanvas;
     public static PlayerHolder instance;
-    public static Bounds mainScreen;
+    public static Bounds player;
     public static MenuScreen menuScreen;
     public static Vector pendingItems;
     public static Display display;
@@ -135,7 +135,7 @@ extends MIDlet {
         }
         Game.started = true;
         Session.getInstance().load();
-        PlayerHolder.mainScreen = new Bounds();
+        PlayerHolder.player = new Bounds();
         PlayerHolder.menuScreen = new MenuScreen();
         LoadingScreen.getInstance().prepare();
         PlayerHolder.gameCanvas.sizeChanged(0, 0);
@@ -280,7 +280,7 @@ extends MIDlet {
         configText = null;
         PlayerHolder.gameCanvas = null;
         PlayerHolder.instance = null;
-        PlayerHolder.mainScreen = null;
+        PlayerHolder.player = null;
         PlayerHolder.menuScreen = null;
         PlayerHolder.pendingItems = null;
         PlayerHolder.display = null;

@@ -24,16 +24,16 @@ public final class ActorView {
 	}
 
 	public final void render(Graphics g) {
-		if (actor.spawnTier < 0) {
+		if (actor.kind < 0) {
 			return;
 		}
-		g.setColor(COLORS[actor.spawnTier % COLORS.length]);
+		g.setColor(COLORS[actor.kind % COLORS.length]);
 		g.fillRect(actor.x + 2, actor.y + 2, size - 4, size - 4);
-		if (actor.flipX) {
+		if (actor.spot) {
 			g.setColor(0xFFFFFF);
 			g.fillRect(actor.x + size / 2 - 2, actor.y + size / 2 - 2, 4, 4);
 		}
-		if (actor.flipY || lit && actor.ticks / 4 % 2 == 0) {
+		if (actor.marked || lit && actor.ticks / 4 % 2 == 0) {
 			g.setColor(0xFFFFFF);
 			g.drawRect(actor.x + 1, actor.y + 1, size - 3, size - 3);
 		}

@@ -14,7 +14,7 @@ public class BaseScreen {
 	public static int checkboxSize = 12;
 	// the focused entry of a list or grid, and whether the pointer, not the keys, moves it
 	public static int selectedIndex;
-	public static boolean loaded;
+	public static boolean pointerMode;
 	// set to 0 as a screen shows over another
 	public static int transitionState;
 	public MenuItem leftCommand;
@@ -29,7 +29,7 @@ public class BaseScreen {
 		onShow();
 	}
 
-	public static void clearCache() {
+	public static void clearKeys() {
 		Game.clearKeys();
 	}
 

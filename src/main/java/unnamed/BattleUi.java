@@ -69,7 +69,7 @@ public final class BattleUi {
 	public static Target findTarget(int kind) {
 		for (int i = 0; i < GameData.spawnDefs.size(); i++) {
 			Target target = (Target) GameData.spawnDefs.elementAt(i);
-			if (target.dir == kind) {
+			if (target.kind == kind) {
 				return target;
 			}
 		}

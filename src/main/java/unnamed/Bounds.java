@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 
 import app.PlayerHolder;
 
-// A player: the local one (PlayerHolder.mainScreen), one seated in the room or the game, or one
+// A player: the local one (PlayerHolder.player), one seated in the room or the game, or one
 // met on a map; its position, kind and items. On a map its id is kind (and ownerId as the map
 // lists it), and the local player walks one cell a step, moved by the cursor keys and by taps.
 public final class Bounds extends Speaker {
@@ -25,7 +25,7 @@ public final class Bounds extends Speaker {
 	public short code;
 	public boolean highlighted;
 	public int state;
-	public boolean online;
+	public boolean ready;
 	public boolean marked;
 	// the player's figure in the table's game: its life, its place and its moves
 	public short actionCode;
@@ -70,7 +70,7 @@ public final class Bounds extends Speaker {
 	}
 
 	// Stops where it stands.
-	public final void refresh() {
+	public final void stop() {
 		mode = 0;
 		velX = velY = 0;
 		homeX = x;
@@ -86,7 +86,7 @@ public final class Bounds extends Speaker {
 	// A placeholder figure, the local player's in another colour, with the name over it.
 	public final void render(Graphics g) {
 		int s = Scale.factor;
-		g.setColor(this == PlayerHolder.mainScreen ? 0xE04040 : 0x4060E0);
+		g.setColor(this == PlayerHolder.player ? 0xE04040 : 0x4060E0);
 		g.fillRect((x - 6) * s, (y - 20) * s, 12 * s, 20 * s);
 		g.setColor(0xFFFFFF);
 		Game.font.drawString(g, name, x * s, (y - 20) * s - Game.font.getHeight(), 2);
@@ -94,7 +94,7 @@ public final class Bounds extends Speaker {
 	}
 
 	public final void update() {
-		if (this == PlayerHolder.mainScreen) {
+		if (this == PlayerHolder.player) {
 			walk();
 		} else if (x != homeX || y != homeY) {
 			x += homeX > x ? Math.min(moveStep, homeX - x) : -Math.min(moveStep, x - homeX);
@@ -150,7 +150,7 @@ public final class Bounds extends Speaker {
 			return;
 		}
 		if (dx != 0) {
-			startMode = dx < 0 ? Speaker.mirrorTransform : 0;
+			transform = dx < 0 ? Speaker.mirrorTransform : 0;
 		}
 		x = x / 24 * 24 + 12;
 		y = y / 24 * 24 + 12;

@@ -41,8 +41,8 @@ public final class ChatLoader implements PacketListener, Runnable {
 			case LOGIN:
 				if (packet.input.readBoolean()) {
 					packet.input.readUTF();
-					PlayerHolder.mainScreen.id = packet.input.readInt();
-					PlayerHolder.mainScreen.name = packet.input.readUTF();
+					PlayerHolder.player.id = packet.input.readInt();
+					PlayerHolder.player.name = packet.input.readUTF();
 					RegisterScreen.getInstance().saveState();
 					ServerPacketHandler.register();
 					GridScreen.getInstance().onShow();

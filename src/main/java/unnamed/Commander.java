@@ -29,7 +29,7 @@ public final class Commander extends Protocol
 		new StringBuffer(strings[1])
 				.append(flag1).append(strings[2]).append(flag2);
 		if (GridScreen.pendingAction == 0)
-			Game.prepareRequest();
+			Game.repaintScreen();
 		newMessage((byte)50);
 		try {
 			message.writer.writeByte(flag1);
@@ -82,7 +82,7 @@ public final class Commander extends Protocol
 		PrintStream out = System.out;
 		new StringBuffer(strings[0])
 				.append(id).append(strings[4])
-				.append(PlayerHolder.mainScreen.state);
+				.append(PlayerHolder.player.state);
 		newMessage((byte)58);
 		try {
 			this.message.writer.writeInt(id);

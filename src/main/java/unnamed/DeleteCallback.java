@@ -11,6 +11,6 @@ public final class DeleteCallback implements Task {
 
 	public final void run() {
 		Item item = (Item) screen.items.elementAt(BaseScreen.selectedIndex);
-		MessageSender.getInstance().sendByteByteString(screen.slotIndex, item.name, Game.inputDialog.textField.text);
+		MessageSender.getInstance().sendByteByteString(screen.hall, item.id, Game.inputDialog.textField.text);
 	}
 }

@@ -5,6 +5,6 @@ public final class Dialog implements Task {
 
 	public final void run() {
 		RoomScreen.active = false;
-		MessageSender.getInstance().sendByteValue(GameMode.roomX);
+		MessageSender.getInstance().sendByteValue(GameMode.hallId);
 	}
 }

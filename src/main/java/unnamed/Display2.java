@@ -45,7 +45,7 @@ public final class Display2 {
 	private int ticks;
 
 	// The scene moves its camera once every given number of frames.
-	public final void setBackground(int frames) {
+	public final void setTimeout(int frames) {
 		timeout = frames;
 		ticks = 0;
 	}
@@ -74,12 +74,12 @@ public final class Display2 {
 	}
 
 	// A frame of the map: the camera, the figures other than the local player, the objects, the weather.
-	public final void reset() {
+	public final void updateMap() {
 		update();
 		Camera.getInstance().clamp();
 		for (int i = 0; i < actors.size(); i++) {
 			Actor actor = (Actor) actors.elementAt(i);
-			if (actor != PlayerHolder.mainScreen) {
+			if (actor != PlayerHolder.player) {
 				actor.update();
 			}
 		}
@@ -127,7 +127,7 @@ public final class Display2 {
 		for (int i = 0; i < actors.size(); i++) {
 			all.addElement(actors.elementAt(i));
 		}
-		sync(all);
+		sortByDepth(all);
 		for (int i = 0; i < all.size(); i++) {
 			((Actor) all.elementAt(i)).render(g);
 		}
@@ -160,7 +160,7 @@ public final class Display2 {
 	}
 
 	// Takes the figure off the map.
-	public static void follow(Actor actor) {
+	public static void remove(Actor actor) {
 		actors.removeElement(actor);
 	}
 
@@ -181,7 +181,7 @@ public final class Display2 {
 	}
 
 	// Orders the figures or objects from the back (top of the map) to the front.
-	public static void sync(Vector list) {
+	public static void sortByDepth(Vector list) {
 		for (int i = 1; i < list.size(); i++) {
 			Actor o = (Actor) list.elementAt(i);
 			int j = i - 1;
@@ -215,8 +215,8 @@ public final class Display2 {
 	// The balances over the map.
 	public static void draw(Graphics g) {
 		Game.resetClip(g);
-		Bounds player = PlayerHolder.mainScreen;
+		Bounds player = PlayerHolder.player;
 		g.setColor(0xFFFF80);
-		Game.font.drawString(g, Game.formatItem(player.coins, player.gems, false), 2, 2, 0);
+		Game.font.drawString(g, Game.formatPrice(player.coins, player.gems, false), 2, 2, 0);
 	}
 }

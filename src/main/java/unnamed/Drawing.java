@@ -13,7 +13,7 @@ public final class Drawing implements ScreenView {
 	// the tab that the list screens show
 	public int tab;
 	// the height of the chat's tab bar
-	public static int titleY = 18;
+	public static int tabBarHeight = 18;
 
 	public static Drawing getInstance() {
 		if (instance == null) {
@@ -149,7 +149,7 @@ public final class Drawing implements ScreenView {
 	// between the arrows that switch tabs, and a mark for each tab, lit while it has unread lines.
 	public int topY = 10;
 	public int barHeight;
-	public int paddingTop;
+	public int paddingX;
 	public int selectedIndex;
 	private int barWidth;
 	private String tabTitle = "";
@@ -159,7 +159,7 @@ public final class Drawing implements ScreenView {
 		tabTitle = title;
 		barWidth = width;
 		barHeight = height;
-		paddingTop = (Game.width - width) / 2;
+		paddingX = (Game.width - width) / 2;
 		setCount(count);
 	}
 
@@ -184,20 +184,20 @@ public final class Drawing implements ScreenView {
 
 	// -1 or 1 when a press falls on the left or right part of the tab bar.
 	public final int pollScroll() {
-		if (Game.pointerY < topY || Game.pointerY >= topY + titleY) {
+		if (Game.pointerY < topY || Game.pointerY >= topY + tabBarHeight) {
 			return 0;
 		}
-		return Game.pointerX < paddingTop + barWidth / 3 ? -1 : Game.pointerX > paddingTop + barWidth * 2 / 3 ? 1 : 0;
+		return Game.pointerX < paddingX + barWidth / 3 ? -1 : Game.pointerX > paddingX + barWidth * 2 / 3 ? 1 : 0;
 	}
 
 	public final void draw(Graphics g) {
-		drawFrame(g, paddingTop, topY, barWidth, barHeight, 8);
-		drawText(g, "<", paddingTop + 6, topY + 2, 0);
-		drawText(g, ">", paddingTop + barWidth - 6, topY + 2, 1);
+		drawFrame(g, paddingX, topY, barWidth, barHeight, 8);
+		drawText(g, "<", paddingX + 6, topY + 2, 0);
+		drawText(g, ">", paddingX + barWidth - 6, topY + 2, 1);
 		drawText(g, tabTitle, Game.centerX, topY + 2, 2);
 		for (int i = 0; i < tabStates.length; i++) {
 			g.setColor(i == selectedIndex ? 0xFFFFFF : tabStates[i] == 4 ? 0xFFCC00 : 0x607080);
-			g.fillRect(Game.centerX - tabStates.length * 4 + i * 8, topY + titleY - 2, 6, 3);
+			g.fillRect(Game.centerX - tabStates.length * 4 + i * 8, topY + tabBarHeight - 2, 6, 3);
 		}
 		g.setColor(0xFFFFFF);
 	}

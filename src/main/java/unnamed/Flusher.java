@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 public final class Flusher extends BaseScreen {
 
 	private static Flusher instance;
-	public MenuItem bottomMenu;
+	public MenuItem cancelCommand;
 	private InputField[] fields;
 	private String title;
 	private String[][] labels;
@@ -78,7 +78,7 @@ public final class Flusher extends BaseScreen {
 
 	public final void open(InputField[] fields, String title, String text, MenuItem ok) {
 		fields[0].hintText = text;
-		MenuDisplay box = new MenuDisplay(title, text, ok, bottomMenu != null ? bottomMenu : new MenuItem(GameText.cancelLabel, -1));
+		MenuDisplay box = new MenuDisplay(title, text, ok, cancelCommand != null ? cancelCommand : new MenuItem(GameText.cancelLabel, -1));
 		box.input = fields[0];
 		Game.activeDialog = box;
 	}

@@ -26,7 +26,7 @@ public final class Game extends Canvas implements Runnable {
 	public static Initializer textTabs;
 	public static int listStyle;
 	// 1 once the world's map has what it needs
-	public static int nextScreen;
+	public static int mapReady;
 	public static int spawnHeight;
 	// seconds an unused image page is kept
 	public static int pageTimeout = 60;
@@ -179,12 +179,12 @@ public final class Game extends Canvas implements Runnable {
 		resetClip(g);
 		g.setClip(0, 0, pad.originX + pad.areaWidth + 4, pad.originY + pad.areaHeight + 4);
 		Drawing.fillRect(pad.originX - 4, pad.originY - 4, pad.areaWidth + 8, pad.areaHeight + 8, 0x000000, g);
-		boolean full = pad.holdActive;
+		boolean full = pad.fullPad;
 		int columns = full ? pad.altColumns : pad.columns;
 		int rows = full ? pad.altRows : pad.rows;
 		int w = full ? pad.keyWidth : pad.cellWidth;
 		int h = full ? pad.keyHeight : pad.cellHeight;
-		String[] labels = full ? pad.activeLabels : pad.digitLabels;
+		String[] labels = full ? pad.activeLabels : pad.arrowLabels;
 		for (int i = 0; i < columns * rows; i++) {
 			int x = (full ? pad.gridX : pad.originX) + i % columns * w;
 			int y = (full ? pad.gridY : pad.originY) + i / columns * h;
@@ -354,7 +354,7 @@ public final class Game extends Canvas implements Runnable {
 	}
 
 	// The wait notice of a request, until its answer hides it.
-	public static void refreshScreen() {
+	public static void showWaiting() {
 		showLoading();
 	}
 
@@ -367,7 +367,7 @@ public final class Game extends Canvas implements Runnable {
 	}
 
 	// A price in the two currencies; -1 where it cannot be paid in that currency.
-	public static String formatItem(int price, int altPrice, boolean spaced) {
+	public static String formatPrice(int price, int altPrice, boolean spaced) {
 		String text = price != -1 ? price + GameText.coinsLabel : "";
 		if (altPrice != -1) {
 			text = (text.length() > 0 ? text + " / " : "") + altPrice + GameText.gemsLabel;
@@ -379,14 +379,14 @@ public final class Game extends Canvas implements Runnable {
 	public static void showChoice(int price, int altPrice, Task buy, Task altBuy, Task cancel) {
 		Vector items = new Vector();
 		if (price != -1) {
-			items.addElement(new MenuItem(GameText.payLabel + formatItem(price, -1, true), buy));
+			items.addElement(new MenuItem(GameText.payLabel + formatPrice(price, -1, true), buy));
 		}
 		if (altPrice != -1) {
-			items.addElement(new MenuItem(GameText.payLabel + formatItem(-1, altPrice, true), altBuy));
+			items.addElement(new MenuItem(GameText.payLabel + formatPrice(-1, altPrice, true), altBuy));
 		}
 		items.addElement(new MenuItem(GameText.cancelLabel, cancel));
 		showOptions(GameText.buyTitle, items);
-		MenuDisplay.onSelect = cancel;
+		MenuDisplay.closeAction = cancel;
 	}
 
 	// The clock in seconds.
@@ -407,7 +407,7 @@ public final class Game extends Canvas implements Runnable {
 		return new String(chars);
 	}
 
-	// The floating numbers over the map, and its dialogs and menus.
+	// The floating numbers over the map.
 	public static void drawMessages(Graphics g) {
 		resetClip(g);
 		for (int i = floating.size() - 1; i >= 0; i--) {
@@ -462,7 +462,7 @@ public final class Game extends Canvas implements Runnable {
 		if (activeDialog != null && activeDialog.okItem == null && activeDialog.cancelItem == null) {
 			activeDialog = null;
 		}
-		prepareRequest();
+		repaintScreen();
 	}
 
 	// A count as it is shown: thousands as k.
@@ -470,7 +470,7 @@ public final class Game extends Canvas implements Runnable {
 		return count >= 10000 ? count / 1000 + "k" : String.valueOf(count);
 	}
 
-	public static void showDamage(int value, int x, int y, int frames) {
+	public static void showFloatingNumber(int value, int x, int y, int frames) {
 		floating.addElement(new int[] { value, x, y, frames });
 	}
 
@@ -509,7 +509,7 @@ public final class Game extends Canvas implements Runnable {
 		font.drawString(g, status, centerX, viewHeight - font.getHeight(), 2);
 	}
 
-	public static void prepareRequest() {
+	public static void repaintScreen() {
 		if (screen != null) {
 			screen.repaint();
 		}

@@ -305,7 +305,7 @@ public final class GameData {
          (target = new Target()).fixed = true;
          target.mapId = in.readShort();
          target.templateId = in.readShort();
-         target.dir = in.readByte();
+         target.kind = in.readByte();
          target.type = in.readByte();
          target.name = in.readUTF();
          target.x = in.readShort();

@@ -38,13 +38,13 @@ public final class GameText {
 	public static String helpText = "Fill in all the fields to register.";
 	public static String continueLabel = "Accept";
 	public static String infoLabel = "Read the terms";
-	public static String noEmailTitle = "Terms of use";
+	public static String termsTitle = "Terms of use";
 	public static String imagePack = "login";
 	public static String selectText = "Join";
 	public static String okText = "Back";
 	public static String refreshText = "Reload";
-	public static String cancelText = "Menu";
-	public static String quitText = "My table";
+	public static String menuText = "Menu";
+	public static String myTableText = "My table";
 	public static String confirmText = "The table is locked: its code";
 	public static String loadingText = "Please wait...";
 	public static String numberPrompt = "Table number";

@@ -12,7 +12,7 @@ public final class Glyph {
 	private int width;
 	private int height;
 	// The number of frames of the strip.
-	public int emptyId;
+	public int frameCount;
 
 	public Glyph() {
 	}
@@ -21,7 +21,7 @@ public final class Glyph {
 		this.image = image;
 		width = frameWidth < image.getWidth() ? frameWidth : image.getWidth();
 		height = frameHeight < image.getHeight() ? frameHeight : image.getHeight();
-		emptyId = (image.getWidth() / width) * (image.getHeight() / height);
+		frameCount = (image.getWidth() / width) * (image.getHeight() / height);
 	}
 
 	// Cuts an image of the open archive into frames of the given size.

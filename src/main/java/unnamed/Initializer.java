@@ -12,12 +12,12 @@ public final class Initializer extends BaseScreen implements Task {
 	public static int currentTab;
 	public static int currentRow;
 	// Set while the list shows offers.
-	public static boolean dialog;
+	public static boolean shopMode;
 	public boolean animate;
 	public String[] titles = new String[0];
 	public Vector[] lists = new Vector[0];
 	// The left and right commands.
-	public MenuItem[] panels = new MenuItem[2];
+	public MenuItem[] commands = new MenuItem[2];
 	private BaseScreen backScreen;
 
 	public static Initializer getInstance() {
@@ -36,8 +36,8 @@ public final class Initializer extends BaseScreen implements Task {
 	public final void build(String[] names, Vector[] rows, String[] hints) {
 		titles = names;
 		lists = rows;
-		panels[0] = new MenuItem(GameText.selectLabel, this);
-		panels[1] = new MenuItem(GameText.backLabel, new Task() {
+		commands[0] = new MenuItem(GameText.selectLabel, this);
+		commands[1] = new MenuItem(GameText.backLabel, new Task() {
 			public void run() {
 				clear();
 			}
@@ -52,7 +52,7 @@ public final class Initializer extends BaseScreen implements Task {
 		if (Game.currentScreen != this) {
 			backScreen = Game.currentScreen;
 		}
-		dialog = false;
+		shopMode = false;
 		onShow();
 	}
 
@@ -75,7 +75,7 @@ public final class Initializer extends BaseScreen implements Task {
 		}
 	}
 
-	public final void drawTab(int row) {
+	public final void selectRow(int row) {
 		currentRow = row;
 		select();
 	}
@@ -101,8 +101,8 @@ public final class Initializer extends BaseScreen implements Task {
 	}
 
 	public final void onTick() {
-		leftCommand = panels[0];
-		rightCommand = panels[1];
+		leftCommand = commands[0];
+		rightCommand = commands[1];
 	}
 
 	// A soft key pressed before the first frame of the list runs the list's commands too.

@@ -10,10 +10,10 @@ public final class ItemData {
 	// 0 not for sale, 1 stands on the floor, 2 hangs on a wall, 4 hangs on a wall of a shop.
 	public byte flags;
 	// 1 lies flat, 2 stands low; else it blocks its cells
-	public byte width;
+	public byte layer;
 	// The prices in the two currencies; -1 where it cannot be paid in that currency.
-	public int value = -1;
-	public int height = -1;
+	public int price = -1;
+	public int altPrice = -1;
 	// The cells it covers, as Point offsets from the cell it is put on.
 	public Vector items = new Vector();
 	// Where its image is drawn from its cell, and the image page.

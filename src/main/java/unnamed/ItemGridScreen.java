@@ -23,10 +23,10 @@ public final class ItemGridScreen extends BaseScreen
     public static byte activeState;
     private int offsetX;
     private int offsetY;
-    public byte slotIndex;
+    public byte hall;
     private short cellSize;
     private MenuItem defaultCommand;
-    int slotCount;
+    int table;
     Vector items;
     public static Glyph itemRenderer;
     public static Image cursorImage;
@@ -100,7 +100,7 @@ public final class ItemGridScreen extends BaseScreen
     public final void enter()
     {
         GridScreen.refreshLayout();
-        BaseScreen.clearCache();
+        BaseScreen.clearKeys();
         selectedIndex = 0;
         unnamed.Game.chrome.setTab(activeState);
         if (labelImage == null)
@@ -121,8 +121,8 @@ public final class ItemGridScreen extends BaseScreen
 			}
         }
         unnamed.Game.phase = 1;
-        loaded = true;
-        PlayerHolder.mainScreen.busy = false;
+        pointerMode = true;
+        PlayerHolder.player.busy = false;
         super.enter();
     }
 
@@ -134,7 +134,7 @@ public final class ItemGridScreen extends BaseScreen
             centerCommand = new MenuItem(GameText.refreshText, 5);
         else
             centerCommand = defaultCommand;
-        leftCommand = new MenuItem(GameText.cancelText, 6);
+        leftCommand = new MenuItem(GameText.menuText, 6);
         cellSize = (short)(110 * Scale.unit);
         if (unnamed.Game.mode == 1)
             cellSize = 95;
@@ -195,7 +195,7 @@ public final class ItemGridScreen extends BaseScreen
             (vector = new Vector()).addElement(new MenuItem(GameText.refreshText, 5));
             vector.addElement(new MenuItem(strings[3], 6));
             vector.addElement(Notifier.getInstance().menuItem);
-            vector.addElement(new MenuItem(GameText.quitText, 7));
+            vector.addElement(new MenuItem(GameText.myTableText, 7));
             MenuDisplay.getInstance().show(vector, 0);
             break;
 
@@ -205,7 +205,7 @@ public final class ItemGridScreen extends BaseScreen
 
         case 1: // '\001'
             Item item = (Item)items.elementAt(selectedIndex);
-            if (Notifier.autoMode && item.price > PlayerHolder.mainScreen.stats[3])
+            if (Notifier.autoMode && item.price > PlayerHolder.player.stats[3])
             {
                 getInstance();
                 showMessage();
@@ -215,7 +215,7 @@ public final class ItemGridScreen extends BaseScreen
                 unnamed.Game.inputDialog.open(GameText.confirmText, new DeleteCallback(this), 2);
             } else
             {
-                MessageSender.getInstance().sendByteByteString(slotIndex, item.name, "");
+                MessageSender.getInstance().sendByteByteString(hall, item.id, "");
                 unnamed.Game.flushInput();
             }
             break;
@@ -244,17 +244,17 @@ public final class ItemGridScreen extends BaseScreen
 
         case 7: // '\007'
             unnamed.Game.flushInput();
-            MessageManager.getInstance().sendSingleInt(PlayerHolder.mainScreen.inventoryId);
+            MessageManager.getInstance().sendSingleInt(PlayerHolder.player.inventoryId);
             break;
 
         case 3: // '\003'
             unnamed.Game.flushInput();
-            MessageManager.getInstance().sendSingleInt(PlayerHolder.mainScreen.inventoryId);
+            MessageManager.getInstance().sendSingleInt(PlayerHolder.player.inventoryId);
             break;
 
         case 1: // '\001'
             unnamed.Game.showStatus(GameText.loadingText);
-            MessageSender.getInstance().sendByteValue(slotIndex);
+            MessageSender.getInstance().sendByteValue(hall);
             break;
         }
     }
@@ -279,7 +279,7 @@ public final class ItemGridScreen extends BaseScreen
     public final void render(Graphics g)
     {
         unnamed.Game.drawFrame(g);
-        ListScreen.draw(g, (new StringBuffer(strings[2])).append(ListScreen.score).append(" ").append(slotIndex).toString());
+        ListScreen.draw(g, (new StringBuffer(strings[2])).append(ListScreen.zoneName).append(" ").append(hall).toString());
         drawItems(g);
         GridScreen.paintChrome(g, leftCommand, centerCommand, rightCommand);
         unnamed.Game.drawOverlay(g);
@@ -301,17 +301,17 @@ public final class ItemGridScreen extends BaseScreen
             int i1 = k % columnCount * cellSize;
             int j1 = k / columnCount * cellSize;
             Item item = (Item)items.elementAt(k);
-            if ((!unnamed.Game.hidden || !loaded) && k == selectedIndex)
+            if ((!unnamed.Game.hidden || !pointerMode) && k == selectedIndex)
                 g.drawImage(cursorImage, i1, j1, 3);
             itemRenderer.draw(item.glyphId, i1, j1, 0, 3, g);
             g.drawImage(labelImage, i1 - cellSize / 4, j1 - 30 * Scale.unit, 3);
-            unnamed.Game.smallText.draw(g, (new StringBuffer()).append(item.name).toString(), i1 - cellSize / 4, (j1 - 30 * Scale.unit) - Scale.fontHeight / 2, 2);
+            unnamed.Game.smallText.draw(g, (new StringBuffer()).append(item.id).toString(), i1 - cellSize / 4, (j1 - 30 * Scale.unit) - Scale.fontHeight / 2, 2);
             if (item.price > 0)
                 unnamed.Game.smallText.draw(g, item.priceText, i1, (j1 - 30 * Scale.unit) - Scale.fontHeight / 2, 2);
-            if (activeState == stateOne && item.equipped < 4)
+            if (activeState == stateOne && item.seated < 4)
             {
                 g.drawImage(badgeImage, i1 + cellSize / 4, j1 - 30 * Scale.unit, 3);
-                unnamed.Game.badgeText.draw(g, (new StringBuffer()).append(item.equipped).toString(), i1 + cellSize / 4, (j1 - 30 * Scale.unit) - Scale.fontHeight / 2, 2);
+                unnamed.Game.badgeText.draw(g, (new StringBuffer()).append(item.seated).toString(), i1 + cellSize / 4, (j1 - 30 * Scale.unit) - Scale.fontHeight / 2, 2);
             }
             if (item.active)
             {

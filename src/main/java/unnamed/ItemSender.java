@@ -110,7 +110,7 @@ public final class ItemSender extends Protocol {
          this.stream.out.writeShort(obj.typeId);
          this.stream.out.writeByte(obj.x / 24);
          this.stream.out.writeByte(obj.y / 24);
-         this.stream.out.writeByte(obj.alpha);
+         this.stream.out.writeByte(obj.transform);
       } catch (IOException e) {
          ;
       }
@@ -132,7 +132,7 @@ public final class ItemSender extends Protocol {
          this.stream.out.writeShort(obj.typeId);
          this.stream.out.writeByte(obj.x / 24);
          this.stream.out.writeByte(obj.y / 24);
-         this.stream.out.writeByte(obj.alpha);
+         this.stream.out.writeByte(obj.transform);
       } catch (Exception e) {
          ;
       }

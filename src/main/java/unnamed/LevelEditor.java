@@ -19,7 +19,7 @@ public final class LevelEditor extends BaseScreen implements PacketListener
     public int selectedEntity;
     private int tileX;
     private int tileY;
-    private int levelId;
+    private int ownerId;
     private int animFrame;
     public static boolean editing;
     public static boolean moving = false;
@@ -89,7 +89,7 @@ public final class LevelEditor extends BaseScreen implements PacketListener
 
     private void resetSelection()
     {
-        if (levelId == PlayerHolder.mainScreen.kind)
+        if (ownerId == PlayerHolder.player.kind)
         {
             leftCommand = Notifier.getInstance().menu;
             leftCommand.label = GameText.select;
@@ -105,17 +105,17 @@ public final class LevelEditor extends BaseScreen implements PacketListener
 
     private void placeOnSpawn()
     {
-        Display2.moveTo(PlayerHolder.mainScreen);
-        PlayerHolder.mainScreen.x = spawnPoint.x;
-        PlayerHolder.mainScreen.y = spawnPoint.y;
-        PlayerHolder.mainScreen.mode = 0;
+        Display2.moveTo(PlayerHolder.player);
+        PlayerHolder.player.x = spawnPoint.x;
+        PlayerHolder.player.y = spawnPoint.y;
+        PlayerHolder.player.mode = 0;
         Camera.getInstance().setPosition(spawnPoint.x * Scale.factor, spawnPoint.y * Scale.factor);
     }
 
     @Override
     public final void onExit()
     {
-        Notifier.getInstance().hide();
+        Notifier.getInstance().leave();
     }
 
     private void startEditing()
@@ -124,17 +124,17 @@ public final class LevelEditor extends BaseScreen implements PacketListener
         rightCommand = new MenuItem(GameText.done, 4);
         centerCommand = null;
         editing = true;
-        tileX = PlayerHolder.mainScreen.x / 24;
-        tileY = PlayerHolder.mainScreen.y / 24;
-        Display2.follow(PlayerHolder.mainScreen);
+        tileX = PlayerHolder.player.x / 24;
+        tileY = PlayerHolder.player.y / 24;
+        Display2.remove(PlayerHolder.player);
     }
 
     private void refreshLevel()
     {
         Cleanup.run();
-        tileX = PlayerHolder.mainScreen.x / 24;
-        tileY = PlayerHolder.mainScreen.y / 24;
-        Display2.follow(PlayerHolder.mainScreen);
+        tileX = PlayerHolder.player.x / 24;
+        tileY = PlayerHolder.player.y / 24;
+        Display2.remove(PlayerHolder.player);
     }
 
     private static void buildEntityMenu()
@@ -143,7 +143,7 @@ public final class LevelEditor extends BaseScreen implements PacketListener
         for (int i = 0; i < Display2.actors.size(); i++)
         {
             Speaker actor = (Speaker) Display2.actors.elementAt(i);
-            if (actor.team == 0 && actor.kind != PlayerHolder.mainScreen.kind)
+            if (actor.team == 0 && actor.kind != PlayerHolder.player.kind)
             {
                 items.addElement(new MenuItem(actor.name, 16, i));
             }
@@ -171,7 +171,7 @@ public final class LevelEditor extends BaseScreen implements PacketListener
         {
             if (cells[i].price != -1 || cells[i].altPrice != -1)
             {
-                String label = cells[i].name + "" + Game.formatItem(cells[i].price, cells[i].altPrice, true) + "";
+                String label = cells[i].name + "" + Game.formatPrice(cells[i].price, cells[i].altPrice, true) + "";
                 items.addElement(new ListEntry(label, i, i));
             }
         }
@@ -189,7 +189,7 @@ public final class LevelEditor extends BaseScreen implements PacketListener
         moving = false;
         resetSelection();
         rightCommand = null;
-        if (Display2.find(PlayerHolder.mainScreen.kind) == null)
+        if (Display2.find(PlayerHolder.player.kind) == null)
         {
             placeOnSpawn();
         }
@@ -250,14 +250,14 @@ public final class LevelEditor extends BaseScreen implements PacketListener
             if ((mode != 4 && (item.flags == 1 || item.flags == 2)) || mode == 4)
             {
                 String shortName = item.name.substring(item.name.indexOf("") + 1);
-                String priceStr = Game.formatItem(item.value, item.height, true);
+                String priceStr = Game.formatPrice(item.price, item.altPrice, true);
                 results.addElement(new ItemEntry("", new LoadMapAction(this, i, query), item, priceStr, shortName));
             }
         }
         if (results.size() > 0)
         {
             MenuDisplay.getInstance().show(results, Game.listStyle, 90, 90);
-            MenuDisplay.onSelect = new FinishAction(this);
+            MenuDisplay.closeAction = new FinishAction(this);
         }
     }
 
@@ -321,7 +321,7 @@ public final class LevelEditor extends BaseScreen implements PacketListener
         entities.addElement(obj);
         Display2.objects.addElement(obj);
         markOccupancy(obj);
-        Display2.sync(Display2.objects);
+        Display2.sortByDepth(Display2.objects);
     }
 
     @Override
@@ -330,15 +330,15 @@ public final class LevelEditor extends BaseScreen implements PacketListener
         super.onTick();
         if (!editing)
         {
-            Game.view.reset();
-            PlayerHolder.mainScreen.close();
+            Game.view.updateMap();
+            PlayerHolder.player.close();
 
             return;
         }
         boolean changed = false;
         if (Game.isKeyHeld(2))
         {
-            if (!isBuildable(tileX, tileY - 1))
+            if (!isBlocked(tileX, tileY - 1))
             {
                 tileY--;
             }
@@ -349,7 +349,7 @@ public final class LevelEditor extends BaseScreen implements PacketListener
             changed = true;
         } else if (Game.isKeyHeld(4))
         {
-            if (!isBuildable(tileX - 1, tileY))
+            if (!isBlocked(tileX - 1, tileY))
             {
                 tileX--;
             }
@@ -358,10 +358,10 @@ public final class LevelEditor extends BaseScreen implements PacketListener
                 tileX = 0;
             }
             changed = true;
-            PlayerHolder.mainScreen.startMode = Speaker.mirrorTransform;
+            PlayerHolder.player.transform = Speaker.mirrorTransform;
         } else if (Game.isKeyHeld(6))
         {
-            if (!isBuildable(tileX + 1, tileY))
+            if (!isBlocked(tileX + 1, tileY))
             {
                 tileX++;
             }
@@ -370,10 +370,10 @@ public final class LevelEditor extends BaseScreen implements PacketListener
                 tileX = Display2.width - 1;
             }
             changed = true;
-            PlayerHolder.mainScreen.startMode = 0;
+            PlayerHolder.player.transform = 0;
         } else if ((Game.isKeyHeld(8)))
         {
-            if (!isBuildable(tileX, tileY + 1))
+            if (!isBlocked(tileX, tileY + 1))
             {
                 tileY++;
             }
@@ -398,21 +398,21 @@ public final class LevelEditor extends BaseScreen implements PacketListener
         }
         if (changed)
         {
-            PlayerHolder.mainScreen.x = tileX * 24 + 12;
-            PlayerHolder.mainScreen.y = tileY * 24 + 12;
+            PlayerHolder.player.x = tileX * 24 + 12;
+            PlayerHolder.player.y = tileY * 24 + 12;
             if (selectedEntity != -1 && entities.size() > 0)
             {
                 MapObject selected = (MapObject) entities.elementAt(selectedEntity);
                 selected.x = tileX * 24;
                 selected.y = tileY * 24;
-                Display2.sync(Display2.objects);
+                Display2.sortByDepth(Display2.objects);
             }
         }
     }
 
-    private static boolean isBuildable(int x, int y)
+    private static boolean isBlocked(int x, int y)
     {
-        if (x >= 0 && y >= 0 && x < Display2.width && y < Display2.height && Display2.tiles[y * Display2.width + x] != Display2.grid.emptyId - 2 && Display2.tiles[y * Display2.width + x] != -1)
+        if (x >= 0 && y >= 0 && x < Display2.width && y < Display2.height && Display2.tiles[y * Display2.width + x] != Display2.grid.frameCount - 2 && Display2.tiles[y * Display2.width + x] != -1)
         {
             return false;
         }
@@ -500,7 +500,7 @@ public final class LevelEditor extends BaseScreen implements PacketListener
             }
             if (selectionType != -1)
             {
-                Game.textRenderer.draw(g, cells[selectedIndex].name + "" + Game.formatItem(
+                Game.textRenderer.draw(g, cells[selectedIndex].name + "" + Game.formatPrice(
                         cells[selectedIndex].price, cells[selectedIndex].altPrice, true) + "",
                         (tileX * 24 + 12) * Scale.factor, (tileY * 24 - 40) * Scale.factor, 2);
             }
@@ -520,10 +520,10 @@ public final class LevelEditor extends BaseScreen implements PacketListener
         g.drawRect(x * Scale.factor, y * Scale.factor, (size - 1) * Scale.factor, (size - 1) * Scale.factor);
     }
 
-    public final void loadLevel(byte mode, int levelId, short[] data, byte width, Vector objects, Vector actors)
+    public final void loadLevel(byte mode, int ownerId, short[] data, byte width, Vector objects, Vector actors)
     {
         this.mode = mode;
-        this.levelId = levelId;
+        this.ownerId = ownerId;
         entities = objects;
         Display2.width = width;
         Display2.height = (short) (data.length / width);
@@ -562,13 +562,13 @@ public final class LevelEditor extends BaseScreen implements PacketListener
             }
         }
         spawnPoint = new Point(spawnX + cols * 24 / 2, Display2.height * 24 - 30);
-        PlayerHolder.mainScreen.x = spawnPoint.x;
-        PlayerHolder.mainScreen.y = spawnPoint.y;
-        Bounds existingPlayer = Display2.findPlayer(PlayerHolder.mainScreen.kind);
+        PlayerHolder.player.x = spawnPoint.x;
+        PlayerHolder.player.y = spawnPoint.y;
+        Bounds existingPlayer = Display2.findPlayer(PlayerHolder.player.kind);
         if (existingPlayer != null)
         {
-            existingPlayer.setPosition(PlayerHolder.mainScreen.x, PlayerHolder.mainScreen.y);
-            existingPlayer.refresh();
+            existingPlayer.setPosition(PlayerHolder.player.x, PlayerHolder.player.y);
+            existingPlayer.stop();
         }
         Camera.getInstance().setStyle(70 + this.mode);
         Display2.grid = new Glyph(level.image, 24 * Scale.factor, 24 * Scale.factor);
@@ -577,7 +577,7 @@ public final class LevelEditor extends BaseScreen implements PacketListener
             Bounds u = (Bounds) actors.elementAt(i);
             u.homeX = u.x;
             u.homeY = u.y;
-            if (u.ownerId != PlayerHolder.mainScreen.kind)
+            if (u.ownerId != PlayerHolder.player.kind)
             {
                 Display2.add(u);
             }
@@ -601,7 +601,7 @@ public final class LevelEditor extends BaseScreen implements PacketListener
                         placed = true;
                         markOccupancy(entity);
                         ItemSender.getInstance().sendSixIntAction(entity.typeId, 0, 0, entity.x / 24,
-                                entity.y / 24, entity.alpha);
+                                entity.y / 24, entity.transform);
                         break;
                     }
                 }
@@ -610,7 +610,7 @@ public final class LevelEditor extends BaseScreen implements PacketListener
                     entity.x = prevX;
                     entity.y = prevY;
                     ItemSender.getInstance().sendSixIntAction(entity.typeId, 0, 0,
-                            entity.x / 24, entity.y / 24, entity.alpha);
+                            entity.x / 24, entity.y / 24, entity.transform);
                 }
             }
             if (shouldPushEntity(entity))
@@ -625,7 +625,7 @@ public final class LevelEditor extends BaseScreen implements PacketListener
             Display2.objects.addElement(entity);
             markOccupancy(entity);
         }
-        Display2.sync(Display2.objects);
+        Display2.sortByDepth(Display2.objects);
         onEnter();
         Game.refresh();
     }
@@ -691,16 +691,16 @@ public final class LevelEditor extends BaseScreen implements PacketListener
                 break;
             case 53:
                 MessageManager.getInstance().sendAmount(0);
-                Game.refreshScreen();
+                Game.showWaiting();
                 break;
             case 51:
                 Display2.tiles = backup;
                 backup = null;
-                Saver.save();
+                Saver.rebuildFlags();
                 break;
             case 50:
                 ItemSender.getInstance().sendShortArrayAction(Display2.tiles, 1);
-                Game.refreshScreen();
+                Game.showWaiting();
                 break;
             case 101:
                 MessageManager.getInstance().sendString(Game.inputDialog.textField.text);
@@ -736,7 +736,7 @@ public final class LevelEditor extends BaseScreen implements PacketListener
                 break;
             case 2:
                 Vector options = new Vector();
-                if (levelId == PlayerHolder.mainScreen.kind)
+                if (ownerId == PlayerHolder.player.kind)
                 {
                     options.addElement(new MenuItem(GameText.shared, 1));
                     options.addElement(new MenuItem(GameText.decorate, 2));
@@ -776,7 +776,7 @@ public final class LevelEditor extends BaseScreen implements PacketListener
                 if (modified)
                 {
                     ItemSender.getInstance().sendShortArrayAction(Display2.tiles, 0);
-                    Game.refreshScreen();
+                    Game.showWaiting();
                 }
                 placeOnSpawn();
                 editing = false;
@@ -846,7 +846,7 @@ public final class LevelEditor extends BaseScreen implements PacketListener
         clearOccupancy(target);
         Display2.objects.removeElement(target);
         entities.removeElement(target);
-        Saver.save();
+        Saver.rebuildFlags();
         Game.refresh();
     }
 
@@ -860,10 +860,10 @@ public final class LevelEditor extends BaseScreen implements PacketListener
         } else if (item.id == typeCodeA)
         {
             flag = 111;
-        } else if (item.width == 1)
+        } else if (item.layer == 1)
         {
             flag = 79;
-        } else if (item.width == 2)
+        } else if (item.layer == 2)
         {
             flag = 67;
         } else
@@ -896,7 +896,7 @@ public final class LevelEditor extends BaseScreen implements PacketListener
             return;
 
         }
-        PlayerHolder.mainScreen.side = (byte) data;
+        PlayerHolder.player.side = (byte) data;
         Notifier.getInstance().close();
         boolean matched = false;
         if (level == null)
@@ -928,12 +928,12 @@ public final class LevelEditor extends BaseScreen implements PacketListener
                 Notifier.getInstance().pendingId = -1;
             } else
             {
-                Game.nextScreen = 1;
+                Game.mapReady = 1;
                 Game.refresh();
             }
         } else
         {
-            Game.nextScreen = 1;
+            Game.mapReady = 1;
         }
     }
 
@@ -957,7 +957,7 @@ public final class LevelEditor extends BaseScreen implements PacketListener
     {
         if (Character.items == null)
         {
-            Game.refreshScreen();
+            Game.showWaiting();
             MessageSender.getInstance().sendRequestNeg18();
             Character.state = 2;
             return;
@@ -965,7 +965,7 @@ public final class LevelEditor extends BaseScreen implements PacketListener
         if (Character.pendingReload)
         {
             Character.pendingReload = false;
-            Game.refreshScreen();
+            Game.showWaiting();
             ItemSender.getInstance().sendIntAction67(1);
             return;
         }
@@ -1027,7 +1027,7 @@ public final class LevelEditor extends BaseScreen implements PacketListener
                 Initializer.getInstance().clear();
                 Flusher.getInstance().open(fields, GameText.formTitle, GameText.formText, choice);
                 Game.pendingDialog = Flusher.getInstance();
-                Flusher.getInstance().bottomMenu = new MenuItem(GameText.close, 8);
+                Flusher.getInstance().cancelCommand = new MenuItem(GameText.close, 8);
                 break;
             case 14:
                 Initializer.getInstance().clear();
@@ -1045,15 +1045,15 @@ public final class LevelEditor extends BaseScreen implements PacketListener
             case 12:
                 if (entityIndex != -1)
                 {
-                    if (target.alpha == 0)
+                    if (target.transform == 0)
                     {
-                        target.alpha = 2;
+                        target.transform = 2;
                     } else
                     {
-                        target.alpha = 0;
+                        target.transform = 0;
                     }
                     ItemSender.getInstance().sendSixIntAction(target.typeId, tileX, tileY,
-                            tileX, tileY, target.alpha);
+                            tileX, tileY, target.transform);
                 } else
                 {
                     Game.showMessage(GameText.nothingHere);
@@ -1094,7 +1094,7 @@ public final class LevelEditor extends BaseScreen implements PacketListener
                         ack = ItemSender.getInstance();
                         ack.writeOp((byte) -43);
                         ack.sendStrict();
-                        Game.refreshScreen();
+                        Game.showWaiting();
                     }
                 } else
                 {
@@ -1105,7 +1105,7 @@ public final class LevelEditor extends BaseScreen implements PacketListener
                 buildTargetList();
                 break;
             case 5:
-                Notifier.getInstance().hide();
+                Notifier.getInstance().leave();
                 break;
             case 4:
                 Game.inputDialog.open(GameText.textPrompt + "", 100, 2);
@@ -1165,10 +1165,10 @@ public final class LevelEditor extends BaseScreen implements PacketListener
                         {
                             tileX = savedX;
                             tileY = savedY;
-                            PlayerHolder.mainScreen.x = savedX * 24;
-                            PlayerHolder.mainScreen.y = savedY * 24;
-                            Camera.getInstance().setPosition(PlayerHolder.mainScreen.x * Scale.factor,
-                                    PlayerHolder.mainScreen.y * Scale.factor);
+                            PlayerHolder.player.x = savedX * 24;
+                            PlayerHolder.player.y = savedY * 24;
+                            Camera.getInstance().setPosition(PlayerHolder.player.x * Scale.factor,
+                                    PlayerHolder.player.y * Scale.factor);
                         }
                         selectedIndex = i;
                         if (selectedIndex < passLimit)
@@ -1201,8 +1201,8 @@ public final class LevelEditor extends BaseScreen implements PacketListener
         {
             GameText.owned, GameText.shared
         };
-        Vector entries = Notifier.getInstance().toItems(left, PlayerHolder.mainScreen.kind, 3);
-        Vector entries2 = Notifier.getInstance().toItems(right, PlayerHolder.mainScreen.kind, 2);
+        Vector entries = Notifier.getInstance().toItems(left, PlayerHolder.player.kind, 3);
+        Vector entries2 = Notifier.getInstance().toItems(right, PlayerHolder.player.kind, 2);
         if (Game.currentScreen != Initializer.instance)
         {
             Initializer.getInstance().animate = false;
@@ -1212,8 +1212,8 @@ public final class LevelEditor extends BaseScreen implements PacketListener
             }, null);
             MenuItem extra = Notifier.getInstance().buildMenu(left, 1, 1, false);
             MenuItem back = new MenuItem(GameText.menu, new ListBackAction());
-            Initializer.getInstance().panels[0] = extra;
-            Initializer.getInstance().panels[1] = back;
+            Initializer.getInstance().commands[0] = extra;
+            Initializer.getInstance().commands[1] = back;
             if (Game.currentScreen != Initializer.getInstance())
             {
                 Initializer.getInstance().open();
@@ -1265,7 +1265,7 @@ public final class LevelEditor extends BaseScreen implements PacketListener
         }
         Initializer.currentRow = pos;
         Initializer.getInstance().select();
-        Game.textTabs.drawTab(Initializer.currentRow);
+        Game.textTabs.selectRow(Initializer.currentRow);
     }
 
     public static void openSelectionMenu(byte type, String title, String[] names,
@@ -1275,7 +1275,7 @@ public final class LevelEditor extends BaseScreen implements PacketListener
         Notifier.getInstance();
         Notifier.getInstance();
         Notifier.getInstance();
-        Notifier.attach(PlayerHolder.mainScreen);
+        Notifier.attach(PlayerHolder.player);
         Vector cats = new Vector();
         for (int i = 0; i < names.length; i++)
         {
@@ -1286,7 +1286,7 @@ public final class LevelEditor extends BaseScreen implements PacketListener
         if (cats.size() > 0)
         {
             Initializer.getInstance().open();
-            Initializer.dialog = true;
+            Initializer.shopMode = true;
             Initializer.getInstance().build(new String[]
             {
                 title
@@ -1452,7 +1452,7 @@ public final class LevelEditor extends BaseScreen implements PacketListener
     static void tryPlace(LevelEditor l, int entryIndex, String name) {
         ItemData e = (ItemData) Converter.entries.elementAt(entryIndex);
         if (!l.canPlace(e)) {
-            Game.showChoice(e.value, e.height, new ConfirmAction(l, e, name), new AltConfirmAction(l, e, name),
+            Game.showChoice(e.price, e.altPrice, new ConfirmAction(l, e, name), new AltConfirmAction(l, e, name),
                     new CancelPlaceAction(l));
         }
     }
@@ -1491,7 +1491,7 @@ public final class LevelEditor extends BaseScreen implements PacketListener
     // Whether the map shown is another player's home.
     final boolean isVisiting()
     {
-        return levelId != PlayerHolder.mainScreen.kind;
+        return ownerId != PlayerHolder.player.kind;
     }
 
     // The world's packets, as the section that shows the map reads them.

@@ -8,8 +8,8 @@ import javax.microedition.lcdui.Graphics;
 public final class ListScreen extends BaseScreen {
 
 	private static ListScreen instance;
-	// the name of the hall whose tables are shown
-	public static String score = "";
+	// the name of the zone whose halls and tables are shown
+	public static String zoneName = "";
 	private Vector halls = new Vector();
 
 	public static ListScreen getInstance() {
@@ -62,7 +62,7 @@ public final class ListScreen extends BaseScreen {
 		if (command == 1 && selectedIndex < halls.size()) {
 			// the tables of the chosen hall
 			StatusEntry hall = (StatusEntry) halls.elementAt(selectedIndex);
-			score = GameText.gridLabels[GridScreen.selection];
+			zoneName = GameText.gridLabels[GridScreen.selection];
 			Game.showLoading();
 			MessageSender.getInstance().sendByteValue(hall.id);
 		} else if (command == 2) {
@@ -92,7 +92,7 @@ public final class ListScreen extends BaseScreen {
 				Game.painter.drawSelection(g, 4, y - 2, Game.screenWidth - 8, rowHeight());
 			}
 			Game.painter.drawText(g, GameText.zoneLabel + hall.id, 8, y, 0);
-			Game.painter.drawText(g, hall.value + "/" + hall.type, Game.screenWidth - 8, y, 1);
+			Game.painter.drawText(g, hall.seatedCount + "/" + hall.tableCount, Game.screenWidth - 8, y, 1);
 		}
 		super.render(g);
 		Game.drawOverlay(g);

@@ -40,7 +40,7 @@ public final class MatchFinder {
       int index = 0;
       for(int row = 0; row < 8; ++row) {
          for(int col = 0; col < 8; ++col) {
-            board[index] = this.tiles[row][col].spawnTier;
+            board[index] = this.tiles[row][col].kind;
             ++index;
          }
       }

@@ -21,7 +21,7 @@ public final class MenuDisplay {
 	public int width;
 	public int height;
 	// Runs when a menu or list closes without a choice.
-	public static Task onSelect;
+	public static Task closeAction;
 
 	public MenuDisplay() {
 	}
@@ -51,7 +51,7 @@ public final class MenuDisplay {
 		items = entries;
 		selected = index;
 		commands = true;
-		onSelect = null;
+		closeAction = null;
 		Game.activeMenu = this;
 	}
 
@@ -80,14 +80,14 @@ public final class MenuDisplay {
 			return;
 		}
 		if (index < 0 || index >= items.size()) {
-			if (onSelect != null) {
-				Task cancel = onSelect;
-				onSelect = null;
+			if (closeAction != null) {
+				Task cancel = closeAction;
+				closeAction = null;
 				cancel.run();
 			}
 			return;
 		}
-		onSelect = null;
+		closeAction = null;
 		MenuItem item = (MenuItem) items.elementAt(index);
 		if (commands && item.action == null) {
 			Game.currentScreen.onMenuAction(item.id, item.arg < 0 ? index : item.arg);

@@ -132,12 +132,12 @@ public final class MessageManager extends Protocol
   public final void sendItemIds() {
     super.newMessage((byte)221);
     try {
-      message.writer.writeByte(PlayerHolder.mainScreen.type);
-      int items = PlayerHolder.mainScreen.items.size();
+      message.writer.writeByte(PlayerHolder.player.type);
+      int items = PlayerHolder.player.items.size();
       message.writer.writeByte(items);
       for (int i = 0; i < items; i++)
       {
-        MenuScreen item = (MenuScreen)PlayerHolder.mainScreen.items
+        MenuScreen item = (MenuScreen)PlayerHolder.player.items
           .elementAt(i);
         message.writer.writeShort(item.id);
       }
@@ -343,13 +343,13 @@ public final class MessageManager extends Protocol
     sendMessage();
   }
   public final void sendMapId(int mapId) {
-    Game.prepareRequest();
+    Game.repaintScreen();
     super.newMessage((byte)157);
     writeByte(mapId);
     sendMessage();
   }
   public final void sendIdPair(int id, int value) {
-    Game.prepareRequest();
+    Game.repaintScreen();
     super.newMessage((byte)5);
     writeByte(id);
     writeInt(value);

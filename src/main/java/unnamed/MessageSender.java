@@ -87,8 +87,8 @@ public final class MessageSender extends Protocol {
 
    public final void writeHeader(byte op) throws IOException {
       super.begin(op);
-      this.stream.out.writeByte(GameMode.roomX);
-      this.stream.out.writeByte(GameMode.roomY);
+      this.stream.out.writeByte(GameMode.hallId);
+      this.stream.out.writeByte(GameMode.tableId);
    }
 
    public final void sendByteOp21(byte value) {
@@ -266,8 +266,8 @@ public final class MessageSender extends Protocol {
 
          for(int i = 0; i < 8; ++i) {
             for(int j = 0; j < 8; ++j) {
-               if(actors[i][j].flipY) {
-                  actors[i][j].flipY = false;
+               if(actors[i][j].marked) {
+                  actors[i][j].marked = false;
                   this.stream.out.writeByte((i << 3) + j);
                }
             }

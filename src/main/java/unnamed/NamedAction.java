@@ -4,10 +4,10 @@ public final class NamedAction
         implements ScreenView {
     short code;
     private String commandName;
-    byte flags;
+    byte kind;
 
     public NamedAction(byte flags, short code, String commandName) {
-        this.flags = flags;
+        this.kind = flags;
         this.code = code;
         this.commandName = commandName;
     }

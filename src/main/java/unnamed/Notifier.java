@@ -76,7 +76,7 @@ public final class Notifier implements Task {
 	// A slide around a corner ends the walk that a tap began, and the keys pressed before it;
 	// each frame of the map, the command of the texts that wait shows.
 	public static void cancelMove() {
-		PlayerHolder.mainScreen.routeX = -1;
+		PlayerHolder.player.routeX = -1;
 	}
 
 	public static void refresh() {
@@ -110,11 +110,11 @@ public final class Notifier implements Task {
 	}
 
 	// Leaves a visited home for the player's own; leaves the own home for the main menu.
-	public final void hide() {
+	public final void leave() {
 		Game.closePopups();
 		if (LevelEditor.getInstance().isVisiting()) {
-			Game.refreshScreen();
-			ItemSender.getInstance().sendIntAction65(PlayerHolder.mainScreen.kind);
+			Game.showWaiting();
+			ItemSender.getInstance().sendIntAction65(PlayerHolder.player.kind);
 			return;
 		}
 		LevelEditor.editing = false;
@@ -126,9 +126,9 @@ public final class Notifier implements Task {
 
 	// The local player stands on the map that was loaded, and the view follows the player.
 	public final void reset() {
-		Bounds player = PlayerHolder.mainScreen;
+		Bounds player = PlayerHolder.player;
 		player.team = 0;
-		player.refresh();
+		player.stop();
 		Display2.add(player);
 		Display2.posX = player.x;
 		Display2.posY = player.y;
@@ -139,7 +139,7 @@ public final class Notifier implements Task {
 
 	// The player stops where it stands while a list covers the map.
 	public static void attach(Bounds player) {
-		player.refresh();
+		player.stop();
 	}
 
 	// The rows of a list of units (Attribute), each named after its unit.
@@ -162,7 +162,7 @@ public final class Notifier implements Task {
 					MenuScreen unit = new MenuScreen();
 					unit.id = ((Attribute) list.elementAt(Initializer.currentRow)).id;
 					new ItemActionTask(Initializer.currentTab == 0 ? 3 : 2, group, unit).run();
-					Game.refreshScreen();
+					Game.showWaiting();
 				}
 			}
 		});

@@ -10,7 +10,7 @@ public final class OptionEntry extends MenuItem {
 	public short extra;
 
 	public OptionEntry(String label, NamedAction action, int index, String name, short code, String description, int level, short extra) {
-		super(name + (level == -1 ? "" : Game.formatItem(level, -1, true)), action);
+		super(name + (level == -1 ? "" : Game.formatPrice(level, -1, true)), action);
 		this.index = index;
 		this.code = code;
 		this.description = description;

@@ -81,7 +81,7 @@ public final class PacketHandler extends Protocol implements PacketListener {
 
                for(int side = 0; side < 2; ++side) {
                   Bounds bounds;
-                  (bounds = GameMode.getBounds(packet.data.readInt())).actionCode = packet.data.readShort();
+                  (bounds = GameMode.getPlayer(packet.data.readInt())).actionCode = packet.data.readShort();
                   bounds.offsetY = 0;
                   bounds.offsetX = 0;
                   bounds.baseX = bounds.lastX = packet.data.readShort();
@@ -97,7 +97,7 @@ public final class PacketHandler extends Protocol implements PacketListener {
                int tileId = packet.data.readInt();
                byte tileRow = packet.data.readByte();
                byte tileCol = packet.data.readByte();
-               RoomScreen.getInstance().setTile(tileId, tileRow, tileCol);
+               RoomScreen.getInstance().showSwap(tileId, tileRow, tileCol);
                return;
             case 24:
                roomId = packet.data.readInt();
@@ -113,7 +113,7 @@ public final class PacketHandler extends Protocol implements PacketListener {
                return;
             case 49:
                roomId = packet.data.readInt();
-               RoomScreen.getInstance().removeEntry(roomId);
+               RoomScreen.getInstance().endGame(roomId);
                return;
             case 51:
                Vector lines = new Vector();
@@ -122,12 +122,12 @@ public final class PacketHandler extends Protocol implements PacketListener {
                for(int side = 0; side < 2; ++side) {
                   int actorId = packet.data.readInt();
                   int delta = packet.data.readInt();
-                  Bounds target = GameMode.getBounds(actorId);
+                  Bounds target = GameMode.getPlayer(actorId);
                   target.speed /= 2;
                   target.pending = 0;
                   target.setLevel(target.level + delta);
                   if(delta != 0) {
-                     Game.showDamage(delta, target.x, target.y, 30);
+                     Game.showFloatingNumber(delta, target.x, target.y, 30);
                      String head = (new StringBuffer(String.valueOf(target.name))).append(texts[3]).toString();
                      String line;
                      if(delta > 0) {
@@ -142,7 +142,7 @@ public final class PacketHandler extends Protocol implements PacketListener {
                   }
                }
 
-               RoomScreen.getInstance().setMessages(lines);
+               RoomScreen.getInstance().setResults(lines);
                return;
             case 64:
                int count = packet.data.readByte();
@@ -162,7 +162,7 @@ public final class PacketHandler extends Protocol implements PacketListener {
 
                      for(int side = 0; side < 2; ++side) {
                         Bounds actor;
-                        (actor = GameMode.getBounds(packet.data.readInt())).kind = packet.data.readByte();
+                        (actor = GameMode.getPlayer(packet.data.readInt())).kind = packet.data.readByte();
                         actor.actionCode = packet.data.readShort();
                         actor.offsetX = (short)(packet.data.readShort() - actor.baseX);
                         actor.offsetY = (short)(packet.data.readShort() - actor.baseY);
@@ -195,7 +195,7 @@ public final class PacketHandler extends Protocol implements PacketListener {
                   }
                }
 
-               RoomScreen.getInstance().setGrid(rows);
+               RoomScreen.getInstance().setSpots(rows);
          }
       } catch (Exception e) {
          e.printStackTrace();

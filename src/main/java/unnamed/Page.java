@@ -16,11 +16,11 @@ public final class Page {
 	private static MenuItem backCommand = new MenuItem(GameText.okText, 4);
 	public String title;
 	public int id;
-	public MenuItem leftItem;
-	public MenuItem rightItem;
+	public MenuItem centerCommand;
+	public MenuItem rightCommand;
 	public boolean showInput;
 	// lit while the tab has lines not yet seen
-	public boolean active = true;
+	public boolean hasUnread = true;
 	public String inputText = "";
 	public Vector lines = new Vector();
 	// the height of the text under the tab bar
@@ -35,11 +35,11 @@ public final class Page {
 	public Page(String title, int id, MenuItem left, MenuItem right, boolean input) {
 		this.title = title;
 		this.id = id;
-		leftItem = left;
-		rightItem = right;
+		centerCommand = left;
+		rightCommand = right;
 		showInput = input;
 		// the text shows between the tab bar and the input field
-		height = Game.viewHeight - Drawing.titleY - 4 * lineHeight;
+		height = Game.viewHeight - Drawing.tabBarHeight - 4 * lineHeight;
 	}
 
 	public final void setText(String name, String text) {

@@ -95,7 +95,7 @@ public final class PageScreen extends BaseScreen
                 String s = inputField.text;
                 if (s.indexOf(strings[2]) != -1 && strings[2].length() > 0)
                 {
-                    page.addLine((new StringBuffer()).append(PlayerHolder.mainScreen.name).append(strings[4]).append(s).toString());
+                    page.addLine((new StringBuffer()).append(PlayerHolder.player.name).append(strings[4]).append(s).toString());
                     s = (new StringBuffer()).append(s).append(" ").toString();
                     for (int j = 0; j < page.lines.size(); j++)
                     {
@@ -109,7 +109,7 @@ public final class PageScreen extends BaseScreen
                 {
                     MessageManager.getInstance().sendIntAndString(page.id, s);
                     inputField.setText("");
-                    page.addLine((new StringBuffer()).append(PlayerHolder.mainScreen.name).append(strings[0]).append(s).toString());
+                    page.addLine((new StringBuffer()).append(PlayerHolder.player.name).append(strings[0]).append(s).toString());
                 }
             }
             return;
@@ -140,7 +140,7 @@ public final class PageScreen extends BaseScreen
             if (GridScreen.layoutDirty)
                 leftCommand = new MenuItem(GameText.okText, 4);
             else
-                leftCommand = new MenuItem(GameText.cancelText, 5);
+                leftCommand = new MenuItem(GameText.menuText, 5);
         } else
         if (getPage(currentIndex) == homePage)
             leftCommand = new MenuItem(GameText.okText, 4);
@@ -182,14 +182,14 @@ public final class PageScreen extends BaseScreen
             getPage(currentIndex).update();
         }
         inputField.top = Drawing.getInstance().topY + Drawing.getInstance().barHeight - inputField.height - 6;
-        inputField.width = unnamed.Game.width - (Drawing.getInstance().paddingTop << 1) - 10;
+        inputField.width = unnamed.Game.width - (Drawing.getInstance().paddingX << 1) - 10;
     }
 
     private void loadCurrentPage()
     {
-        getPage(currentIndex).active = false;
-        centerCommand = getPage(currentIndex).leftItem;
-        rightCommand = getPage(currentIndex).rightItem;
+        getPage(currentIndex).hasUnread = false;
+        centerCommand = getPage(currentIndex).centerCommand;
+        rightCommand = getPage(currentIndex).rightCommand;
         if (centerCommand != null)
             inputField.setText(getPage(currentIndex).inputText);
         inputVisible = getPage(currentIndex).showInput;
@@ -207,7 +207,7 @@ public final class PageScreen extends BaseScreen
             appendPage(page);
         } else
         {
-            page.active = true;
+            page.hasUnread = true;
             if (unnamed.Game.currentScreen == this)
                 refreshPageStates();
         }
@@ -236,7 +236,7 @@ public final class PageScreen extends BaseScreen
         screen.drawBackground(g);
         unnamed.Game.drawFrame(g);
         Drawing.getInstance().draw(g);
-        g.translate(margin, topOffset + Drawing.titleY + Scale.gap);
+        g.translate(margin, topOffset + Drawing.tabBarHeight + Scale.gap);
         Page page = getPage(currentIndex);
         Graphics graphics = g;
         Page current = page;
@@ -457,7 +457,7 @@ public final class PageScreen extends BaseScreen
     private void refreshPageStates()
     {
         for (int i = 0; i < pages.size(); i++)
-            if (getPage(i).active)
+            if (getPage(i).hasUnread)
                 Drawing.getInstance().setState(4, i);
             else
                 Drawing.getInstance().setState(0, i);

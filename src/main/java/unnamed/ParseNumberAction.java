@@ -2,20 +2,20 @@ package unnamed;
 
 public final class ParseNumberAction
         implements ScreenView {
-    private ItemGridScreen item;
+    private ItemGridScreen screen;
 
-    ParseNumberAction(ItemGridScreen item) {
-        this.item = item;
+    ParseNumberAction(ItemGridScreen screen) {
+        this.screen = screen;
     }
 
     @Override
     public final void execute() {
         try {
-            this.item.slotCount = Integer.parseInt(Game.inputDialog.textField.text);
+            this.screen.table = Integer.parseInt(Game.inputDialog.textField.text);
         }
         catch (Exception exception) {
             return;
         }
-        Game.inputDialog.open(GameText.inputPrompt, new SaveSettingsAction(this.item), 0);
+        Game.inputDialog.open(GameText.inputPrompt, new SaveSettingsAction(this.screen), 0);
     }
 }

@@ -12,9 +12,9 @@ public final class ProxyActor extends Actor {
    public int tx;
    public int cooldown;
    public byte phase = 0;
-   public short spawnTier;
-   public boolean flipX;
-   public boolean flipY;
+   public short kind;
+   public boolean spot;
+   public boolean marked;
    public short tileY;
    public short tileX;
    public short speed;
@@ -29,13 +29,13 @@ public final class ProxyActor extends Actor {
       this.y = y;
    }
 
-   public ProxyActor(int x, int y, int tier) {
+   public ProxyActor(int x, int y, int kind) {
       super();
       this.x = x;
       this.y = y;
       this.tileX = (short)x;
       this.tileY = (short)y;
-      this.spawnTier = (short)tier;
+      this.kind = (short)kind;
    }
 
    public final void update() {

@@ -148,8 +148,8 @@ public final class RegisterScreen extends BaseScreen {
 		}
 		password.getCommand();
 		scrollY = -50;
-		Game.scene.setBackground(26);
-		Bounds bounds = PlayerHolder.mainScreen;
+		Game.scene.setTimeout(26);
+		Bounds bounds = PlayerHolder.player;
 		bounds.position = bounds.targetPosition = Display2.gridRows * 24 / 2 + 30;
 		Camera camera = Camera.getInstance();
 		Camera.getInstance().targetOffset = 200;
@@ -215,7 +215,7 @@ public final class RegisterScreen extends BaseScreen {
 		Game.painter.setTarget(this);
 		targetY = (boundsY / 2);
 		scrollY = targetY;
-		Camera.getInstance().target = PlayerHolder.mainScreen;
+		Camera.getInstance().target = PlayerHolder.player;
 		Camera.getInstance().reset();
 	}
 
@@ -404,7 +404,7 @@ public final class RegisterScreen extends BaseScreen {
 		(vector = new Vector()).addElement(new MenuItem(GameText.continueLabel, 51));
 		vector.addElement(new MenuItem(GameText.cancelLabel, 52));
 		vector.addElement(new MenuItem(GameText.infoLabel, 53));
-		Game.showOptions(GameText.noEmailTitle, vector);
+		Game.showOptions(GameText.termsTitle, vector);
 	}
 
 	public final void update() {

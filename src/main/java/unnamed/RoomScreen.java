@@ -48,14 +48,14 @@ public final class RoomScreen extends BaseScreen {
 
 	// The room that packet 8 describes: the table's hall and id, its host, the room's value, the seats.
 	public final void setup(byte hall, byte table, int host, int value, Vector seats) {
-		GameMode.roomX = hall;
-		GameMode.roomY = table;
+		GameMode.hallId = hall;
+		GameMode.tableId = table;
 		hostId = host;
 		roomValue = value;
 		occupants = seats;
 		if (!active) {
 			// the player's own row is kept from the last room: a new room has it neither ready nor marked
-			PlayerHolder.mainScreen.online = PlayerHolder.mainScreen.marked = false;
+			PlayerHolder.player.ready = PlayerHolder.player.marked = false;
 			messages.removeAllElements();
 			selectedIndex = 0;
 		}
@@ -64,8 +64,8 @@ public final class RoomScreen extends BaseScreen {
 	}
 
 	// Whether a packet that names a table is for this room.
-	public static boolean isCurrentSeat(byte hall, byte table) {
-		return active && hall == GameMode.roomX && table == GameMode.roomY;
+	public static boolean isCurrentTable(byte hall, byte table) {
+		return active && hall == GameMode.hallId && table == GameMode.tableId;
 	}
 
 	public static Bounds findOccupant(int id) {
@@ -87,12 +87,12 @@ public final class RoomScreen extends BaseScreen {
 	}
 
 	// A player's count changed by delta: the room's value follows it.
-	public static void showBonus(int id, int delta) {
+	public static void addToRoomValue(int id, int delta) {
 		roomValue += delta;
 	}
 
 	// A player was marked (packet 19).
-	public static void removeOccupant(int id) {
+	public static void markOccupant(int id) {
 		Bounds player = findOccupant(id);
 		if (player != null) {
 			player.marked = true;
@@ -100,15 +100,15 @@ public final class RoomScreen extends BaseScreen {
 	}
 
 	// A player is ready, or no more (packet 16).
-	public static void markLevelUp(int id, boolean ready) {
+	public static void setReady(int id, boolean ready) {
 		Bounds player = findOccupant(id);
 		if (player != null) {
-			player.online = ready;
+			player.ready = ready;
 		}
 	}
 
 	// Seconds until the room's game starts, counted down on the screen.
-	public static void enterRoom(int seconds) {
+	public static void setTimer(int seconds) {
 		timer = seconds;
 		timerStart = System.currentTimeMillis();
 	}
@@ -131,7 +131,7 @@ public final class RoomScreen extends BaseScreen {
 
 	public final void refresh() {
 		rebuild();
-		Game.prepareRequest();
+		Game.repaintScreen();
 	}
 
 	public final void show() {
@@ -180,7 +180,7 @@ public final class RoomScreen extends BaseScreen {
 
 	// A player's board after a move (24).
 	public final void setTiles(int id, byte[][] tiles) {
-		if (id != PlayerHolder.mainScreen.id) {
+		if (id != PlayerHolder.player.id) {
 			return;
 		}
 		int size = cellSize();
@@ -197,14 +197,14 @@ public final class RoomScreen extends BaseScreen {
 		}
 		for (int row = 0; row < 8; row++) {
 			for (int col = 0; col < 8; col++) {
-				cells[row][col].spawnTier = tiles[row][col];
+				cells[row][col].kind = tiles[row][col];
 				cells[row][col].view.lit = false;
 			}
 		}
 	}
 
 	// The other player swapped two cells (21).
-	public final void setTile(int id, byte first, byte second) {
+	public final void showSwap(int id, byte first, byte second) {
 		Bounds player = findOccupant(id);
 		showMessage(id, GameText.swapText + (first & 7) + "," + (first >> 3) + " - " + (second & 7) + "," + (second >> 3));
 		if (player != null) {
@@ -213,7 +213,7 @@ public final class RoomScreen extends BaseScreen {
 	}
 
 	// A player is out of the game (49): the game is over and the room shows again.
-	public final void removeEntry(int id) {
+	public final void endGame(int id) {
 		Bounds player = findOccupant(id);
 		GameMode.mode = 0;
 		MatchFinder.started = false;
@@ -224,18 +224,18 @@ public final class RoomScreen extends BaseScreen {
 	}
 
 	// The spots of the board (71): the cells that the players marked.
-	public final void setGrid(byte[][] spots) {
+	public final void setSpots(byte[][] spots) {
 		if (cells != null) {
 			for (int row = 0; row < 8; row++) {
 				for (int col = 0; col < 8; col++) {
-					cells[row][col].flipX = spots[row][col] != 0;
+					cells[row][col].spot = spots[row][col] != 0;
 				}
 			}
 		}
 	}
 
 	// What the last move did to the players' values (51).
-	public final void setMessages(Vector lines) {
+	public final void setResults(Vector lines) {
 		results = lines;
 		resultsUntil = System.currentTimeMillis() + 3000;
 	}
@@ -243,9 +243,9 @@ public final class RoomScreen extends BaseScreen {
 	// The cells that a marked move changed, and its texts (64).
 	public final void applyState(byte[] indices, Point[] kinds, byte state, Vector texts) {
 		for (int i = 0; cells != null && i < indices.length; i++) {
-			cells[indices[i] >> 3][indices[i] & 7].spawnTier = (short) kinds[i].x;
+			cells[indices[i] >> 3][indices[i] & 7].kind = (short) kinds[i].x;
 		}
-		setMessages(texts);
+		setResults(texts);
 	}
 
 	// After a second without a move: the two cells whose swap lines up three.
@@ -294,9 +294,9 @@ public final class RoomScreen extends BaseScreen {
 		if (step == 8 || step == 1 && first >> 3 == cell >> 3) {
 			ProxyActor a = cells[first >> 3][first & 7];
 			ProxyActor b = cells[cell >> 3][cell & 7];
-			short kind = a.spawnTier;
-			a.spawnTier = b.spawnTier;
-			b.spawnTier = kind;
+			short kind = a.kind;
+			a.kind = b.kind;
+			b.kind = kind;
 			for (int i = 0; i < 64; i++) {
 				cells[i >> 3][i & 7].view.lit = false;
 			}
@@ -339,7 +339,7 @@ public final class RoomScreen extends BaseScreen {
 	public final void onCommand(int command, int arg) {
 		MessageSender sender = MessageSender.getInstance();
 		Bounds player = focused();
-		Bounds me = PlayerHolder.mainScreen;
+		Bounds me = PlayerHolder.player;
 		switch (command) {
 		case 1: {
 			Vector menu = new Vector();
@@ -352,7 +352,7 @@ public final class RoomScreen extends BaseScreen {
 				break;
 			}
 			menu.addElement(new MenuItem(GameText.sendLabel, 2));
-			menu.addElement(new MenuItem(me.online ? GameText.notReadyLabel : GameText.readyLabel, 4));
+			menu.addElement(new MenuItem(me.ready ? GameText.notReadyLabel : GameText.readyLabel, 4));
 			if (player != null && player.id != -1 && player.id != me.id) {
 				menu.addElement(new MenuItem(GameText.markLabel, 5));
 				menu.addElement(new MenuItem(GameText.removeLabel, 6));
@@ -373,7 +373,7 @@ public final class RoomScreen extends BaseScreen {
 			sender.sendRequest15();
 			break;
 		case 4:
-			sender.sendBoolean(!me.online);
+			sender.sendBoolean(!me.ready);
 			break;
 		case 5:
 			sender.sendIntOp19(player.id);
@@ -388,7 +388,7 @@ public final class RoomScreen extends BaseScreen {
 			break;
 		case 8: {
 			ProxyActor cell = cells[cursor >> 3][cursor & 7];
-			cell.flipY = !cell.flipY;
+			cell.marked = !cell.marked;
 			break;
 		}
 		case 9:
@@ -428,7 +428,7 @@ public final class RoomScreen extends BaseScreen {
 		Game.painter.drawBackground(g);
 		ScreenView draw = Game.painter;
 		int line = Game.font.getHeight();
-		ListScreen.draw(g, GameText.tableLabel + GameMode.roomY + "  " + ListScreen.score + " " + GameMode.roomX);
+		ListScreen.draw(g, GameText.tableLabel + GameMode.tableId + "  " + ListScreen.zoneName + " " + GameMode.hallId);
 		String status = GameText.valueLabel + roomValue;
 		if (timer > 0) {
 			int left = timer - (int) ((System.currentTimeMillis() - timerStart) / 1000);
@@ -450,7 +450,7 @@ public final class RoomScreen extends BaseScreen {
 			if (player.id == -1) {
 				draw.drawText(g, GameText.emptySeat, 8, y, 0);
 			} else {
-				draw.drawText(g, (player.id == hostId ? "> " : "") + player.name + (player.marked ? " *" : "") + (player.online ? " +" : ""), 8, y, 0);
+				draw.drawText(g, (player.id == hostId ? "> " : "") + player.name + (player.marked ? " *" : "") + (player.ready ? " +" : ""), 8, y, 0);
 				draw.drawText(g, player.getValue() + "  L" + player.code + "  " + player.level, Game.screenWidth - 8, y, 1);
 			}
 			y += rowHeight();

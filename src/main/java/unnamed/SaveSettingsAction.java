@@ -2,15 +2,15 @@ package unnamed;
 
 public final class SaveSettingsAction
         implements ScreenView {
-    private ItemGridScreen item;
+    private ItemGridScreen screen;
 
-    SaveSettingsAction(ItemGridScreen item) {
-        this.item = item;
+    SaveSettingsAction(ItemGridScreen screen) {
+        this.screen = screen;
     }
 
     @Override
     public final void execute() {
-        MessageSender.getInstance().sendByteByteString(this.item.slotIndex, (byte)this.item.slotCount, Game.inputDialog.textField.text);
+        MessageSender.getInstance().sendByteByteString(this.screen.hall, (byte)this.screen.table, Game.inputDialog.textField.text);
         Game.closeInputDialog();
     }
 }

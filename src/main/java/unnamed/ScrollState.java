@@ -47,7 +47,7 @@ public final class ScrollState {
 			index += columns;
 		}
 		if (index != BaseScreen.selectedIndex && index >= 0 && index < count) {
-			BaseScreen.loaded = false;
+			BaseScreen.pointerMode = false;
 			screen.selectItem(index, false);
 			int top = index / columns * cellHeight;
 			if (top < offset) {
@@ -72,7 +72,7 @@ public final class ScrollState {
 			// a tap, not a drag, picks the cell under it
 			if (Math.abs(Game.dragDeltaY()) < cellHeight / 4 && col >= 0 && col < columns && index < count) {
 				Game.pointerReleased = false;
-				BaseScreen.loaded = true;
+				BaseScreen.pointerMode = true;
 				screen.selectItem(index, true);
 			}
 		}

@@ -17,7 +17,7 @@ public final class SelectItemAction implements Task
         {
             return;
         }
-        ItemSender.getInstance().sendSixIntAction(LevelEditor.getPendingPos(board).code, LevelEditor.getPendingPos(board).x, LevelEditor.getPendingPos(board).y, LevelEditor.getTileX(board), LevelEditor.getTileY(board), unit.alpha);
+        ItemSender.getInstance().sendSixIntAction(LevelEditor.getPendingPos(board).code, LevelEditor.getPendingPos(board).x, LevelEditor.getPendingPos(board).y, LevelEditor.getTileX(board), LevelEditor.getTileY(board), unit.transform);
         LevelEditor.moving = false;
         board.selectedEntity = -1;
         LevelEditor.setSelectedIndex(board, -1);
@@ -27,7 +27,7 @@ public final class SelectItemAction implements Task
         {
             unit.y++;
         }
-        Display2.sync(Display2.objects);
+        Display2.sortByDepth(Display2.objects);
         LevelEditor.doStartEditing(board);
     }
 }

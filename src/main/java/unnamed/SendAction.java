@@ -10,7 +10,7 @@ public final class SendAction implements Task {
 	}
 
 	public final void run() {
-		MessageManager.getInstance().sendByteShort(item.flags, item.code);
-		Game.refreshScreen();
+		MessageManager.getInstance().sendByteShort(item.kind, item.code);
+		Game.showWaiting();
 	}
 }

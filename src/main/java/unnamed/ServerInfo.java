@@ -15,7 +15,7 @@ public final class ServerInfo extends BaseScreen {
 	}
 
 	public final void enter() {
-		Game.nextScreen = 0;
+		Game.mapReady = 0;
 		super.enter();
 		Game.showLoading();
 	}

@@ -40,18 +40,18 @@ public final class ServerPacketHandler extends Protocol implements PacketListene
 				int neigPlayerId = packet.input.readInt();
 				boolean neighLevelUp = packet.input.readBoolean();
 
-				if (neigPlayerId == PlayerHolder.mainScreen.id) {
+				if (neigPlayerId == PlayerHolder.player.id) {
 					Game.refresh();
 				}
 
-				RoomScreen.markLevelUp(neigPlayerId, neighLevelUp);
+				RoomScreen.setReady(neigPlayerId, neighLevelUp);
 				break;
 			case 19:
 				byte spots = packet.input.readByte();
 				byte seatPos19 = packet.input.readByte();
 				int targetID = packet.input.readInt();
-				if (RoomScreen.isCurrentSeat(spots, seatPos19)) {
-					RoomScreen.removeOccupant(targetID);
+				if (RoomScreen.isCurrentTable(spots, seatPos19)) {
+					RoomScreen.markOccupant(targetID);
 				}
 				break;
 
@@ -60,7 +60,7 @@ public final class ServerPacketHandler extends Protocol implements PacketListene
 				byte seatPos9 = packet.input.readByte();
 				int victimID = packet.input.readInt();
 				String wallMessage = packet.input.readUTF();
-				if (RoomScreen.isCurrentSeat(plotID, seatPos9)) {
+				if (RoomScreen.isCurrentTable(plotID, seatPos9)) {
 					RoomScreen.showMessage(victimID, wallMessage);
 				}
 				break;
@@ -101,8 +101,8 @@ public final class ServerPacketHandler extends Protocol implements PacketListene
 				Game.activeDialog = null;
 
 				// Seat and room are checked first so removals for other rooms are ignored.
-				if (RoomScreen.isCurrentSeat((byte) spot, seatPos)) {
-					if (targetid == PlayerHolder.mainScreen.id) {
+				if (RoomScreen.isCurrentTable((byte) spot, seatPos)) {
+					if (targetid == PlayerHolder.player.id) {
 						Game.showDialog(GameText.removedMessage, new Dialog());
 					} else {
 						RoomScreen.players.remove(targetid);
@@ -118,32 +118,32 @@ public final class ServerPacketHandler extends Protocol implements PacketListene
 				}
 				Session.getInstance().dirty = true;
 				RoomScreen.players.remove(ownerID);
-				RoomScreen.enterRoom(roomID);
+				RoomScreen.setTimer(roomID);
 				break;
 			}
 			case 7: {
 				Vector vSkillEntryPars = new Vector();
 				byte state = packet.input.readByte();
-				// Each skill record is 7 bytes after the leading state byte; a short trailing
+				// Each table record is 7 bytes after the leading state byte; a short trailing
 				// record makes a read throw and the whole packet is discarded.
 				while (packet.input.available() > 0) {
 					Item skentry = new Item();
-					skentry.name = packet.input.readByte();
+					skentry.id = packet.input.readByte();
 					int type = packet.input.readUnsignedByte();
 					// The type byte packs two 4-bit fields, e.g. 0x5A (90) gives low 10 and high
 					// 5.
 					skentry.lowNibble = (byte) (type % 16);
 					skentry.highNibble = (byte) (type / 16);
 					int lowbits = packet.input.readUnsignedByte();
-					// Bit 0 marks active and bit 1 marks available; higher bits are ignored.
+					// Bit 0 marks a table that asks a code (locked), bit 1 one whose game is on (active); higher bits are ignored.
 					skentry.locked = (lowbits & 0x1) != 0;
 					skentry.active = (lowbits & 0x2) != 0;
-					skentry.equipped = packet.input.readInt();
-					skentry.label = Game.format(skentry.equipped) + GameText.unitSuffix();
+					skentry.seated = packet.input.readInt();
+					skentry.label = Game.format(skentry.seated) + GameText.unitSuffix();
 					vSkillEntryPars.addElement(skentry);
 				}
 
-				ItemGridScreen.getInstance().slotIndex = state;
+				ItemGridScreen.getInstance().hall = state;
 				ItemGridScreen.getInstance().items = vSkillEntryPars;
 				ItemGridScreen.getInstance().show();
 				ItemGridScreen.getInstance().layoutItems();
@@ -157,9 +157,9 @@ public final class ServerPacketHandler extends Protocol implements PacketListene
 				while (packet.input.available() > 0) {
 					StatusEntry se = new StatusEntry();
 					se.id = packet.input.readByte();
-					se.type = packet.input.readByte();
+					se.tableCount = packet.input.readByte();
 					packet.input.readByte();
-					se.value = packet.input.readByte();
+					se.seatedCount = packet.input.readByte();
 					playerStates1.addElement(se);
 				}
 				ListScreen.getInstance().setEntries(playerStates1);
@@ -185,10 +185,10 @@ public final class ServerPacketHandler extends Protocol implements PacketListene
 					// An id of -1 marks an empty seat, which carries no further fields, so only
 					// the id is consumed for it.
 					if (occupant.id != -1) {
-						if (occupant.id == PlayerHolder.mainScreen.id) {
+						if (occupant.id == PlayerHolder.player.id) {
 							// The local player's own object is reused in place of a new Item so
 							// its state stays shared with the main screen.
-							occupant = PlayerHolder.mainScreen;
+							occupant = PlayerHolder.player;
 						}
 
 						// item name
@@ -203,7 +203,7 @@ public final class ServerPacketHandler extends Protocol implements PacketListene
 
 							// Attributes are still read for the local player to keep the stream
 							// aligned, but not added, so its own list is not duplicated.
-							if (occupant.id != PlayerHolder.mainScreen.id) {
+							if (occupant.id != PlayerHolder.player.id) {
 								occupant.addAttribute(att);
 							}
 						}
@@ -235,8 +235,8 @@ public final class ServerPacketHandler extends Protocol implements PacketListene
 						it.highlighted = true;
 					}
 
-					if (it.id == PlayerHolder.mainScreen.id) {
-						PlayerHolder.mainScreen.setValue(it.getValue());
+					if (it.id == PlayerHolder.player.id) {
+						PlayerHolder.player.setValue(it.getValue());
 					}
 				}
 				if (ItemGridScreen.activeState != 0) {
@@ -268,11 +268,11 @@ public final class ServerPacketHandler extends Protocol implements PacketListene
 
 				// The main screen copy is synced because the occupant found may be a separate
 				// object from it.
-				if (PlayerHolder.mainScreen.id == targetID1) {
-					PlayerHolder.mainScreen.setValue(targetOccupant.getValue());
+				if (PlayerHolder.player.id == targetID1) {
+					PlayerHolder.player.setValue(targetOccupant.getValue());
 				}
 				RoomScreen.showMessage(targetID1, bonusDescription);
-				RoomScreen.showBonus(targetID1, levelBonus);
+				RoomScreen.addToRoomValue(targetID1, levelBonus);
 				break;
 			}
 			case 61: {

@@ -85,7 +85,7 @@ public final class ServerSync implements PacketListener {
 			readItems(in);
 			break;
 		case ENTER: {
-			Bounds player = PlayerHolder.mainScreen;
+			Bounds player = PlayerHolder.player;
 			player.kind = player.ownerId = in.readInt();
 			player.name = in.readUTF();
 			byte side = in.readByte();
@@ -121,7 +121,7 @@ public final class ServerSync implements PacketListener {
 			MapObject object = new MapObject(0, 0, 0, 0, in.readShort());
 			object.x = in.readByte() * 24;
 			object.y = in.readByte() * 24;
-			object.alpha = in.readByte();
+			object.transform = in.readByte();
 			map.addEntity(object);
 			Game.refresh();
 			break;
@@ -145,7 +145,7 @@ public final class ServerSync implements PacketListener {
 			if (tiles.length == Display2.tiles.length) {
 				Display2.tiles = tiles;
 				map.backup = null;
-				Saver.save();
+				Saver.rebuildFlags();
 			}
 			Game.refresh();
 			break;
@@ -226,14 +226,14 @@ public final class ServerSync implements PacketListener {
 			Game.showMessage(in.readUTF());
 			break;
 		case BALANCE:
-			PlayerHolder.mainScreen.coins = in.readInt();
-			PlayerHolder.mainScreen.gems = in.readInt();
+			PlayerHolder.player.coins = in.readInt();
+			PlayerHolder.player.gems = in.readInt();
 			break;
 		case MOVE: {
 			Speaker other = Display2.find(in.readInt());
 			short x = in.readShort();
 			short y = in.readShort();
-			if (other != null && other != PlayerHolder.mainScreen) {
+			if (other != null && other != PlayerHolder.player) {
 				other.homeX = x;
 				other.homeY = y;
 			}
@@ -264,9 +264,9 @@ public final class ServerSync implements PacketListener {
 			item.id = in.readShort();
 			item.name = in.readUTF();
 			item.flags = in.readByte();
-			item.width = in.readByte();
-			item.value = in.readInt();
-			item.height = in.readInt();
+			item.layer = in.readByte();
+			item.price = in.readInt();
+			item.altPrice = in.readInt();
 			item.level = item.offsetX = in.readShort();
 			item.count = item.offsetY = in.readShort();
 			item.y = item.spriteId = in.readShort();
@@ -293,7 +293,7 @@ public final class ServerSync implements PacketListener {
 			MapObject object = new MapObject(0, 0, 0, 0, in.readShort());
 			object.x = in.readByte() * 24;
 			object.y = in.readByte() * 24;
-			object.alpha = in.readByte();
+			object.transform = in.readByte();
 			objects.addElement(object);
 		}
 		Vector units = new Vector();
@@ -306,7 +306,7 @@ public final class ServerSync implements PacketListener {
 			unit.y = in.readShort();
 			unit.side = in.readByte();
 			units.addElement(unit);
-			if (unit.ownerId == PlayerHolder.mainScreen.kind) {
+			if (unit.ownerId == PlayerHolder.player.kind) {
 				self = unit;
 			}
 		}
@@ -315,7 +315,7 @@ public final class ServerSync implements PacketListener {
 		Display2.mapWidth = Display2.columns = Display2.width;
 		Display2.mapHeight = Display2.rows = Display2.height;
 		if (self != null && Display2.isWalkable(self.x, self.y)) {
-			PlayerHolder.mainScreen.setPosition(self.x, self.y);
+			PlayerHolder.player.setPosition(self.x, self.y);
 			Notifier.getInstance().reset();
 		}
 	}
@@ -345,7 +345,7 @@ public final class ServerSync implements PacketListener {
 		for (int n = in.readByte(); n > 0; n--) {
 			Display2.objects.addElement(new BuildingSprite(in.readShort(), in.readShort(), in.readShort()));
 		}
-		Display2.sync(Display2.objects);
+		Display2.sortByDepth(Display2.objects);
 		byte weather = in.readByte();
 		byte density = in.readByte();
 		if (weather != -1) {

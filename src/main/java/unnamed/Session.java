@@ -95,7 +95,7 @@ public final class Session implements Runnable {
 
 	// The view has changed: draw it again.
 	public static void refreshAll() {
-		Game.prepareRequest();
+		Game.repaintScreen();
 	}
 
 	// Connects to another server from now on.

@@ -17,14 +17,14 @@ public final class SoftKeypad {
     public int rows;
     public int altColumns;
     public int altRows;
-    public String[] digitLabels;
+    public String[] arrowLabels;
     private String[] lowerLabels;
     public String[] upperLabels;
     private String[] symbolLabels;
     public String[] activeLabels;
     private byte[] keyCodes;
     public int selectedIndex = -1;
-    public boolean holdActive = false;
+    public boolean fullPad = false;
     private boolean holdPending = false;
     private long holdStartTime;
     public String[] modeLabels;
@@ -46,7 +46,7 @@ public final class SoftKeypad {
     }
 
     public final void handleInput() {
-        if (holdActive) {
+        if (fullPad) {
             if (Game.isPointerIn(gridX, gridY, areaWidth, areaHeight)) {
                 if (Game.pointerPressed) {
                     int col = (Game.pointerX - gridX) / keyWidth;
@@ -62,7 +62,7 @@ public final class SoftKeypad {
                                 break;
                             case 7:
                             case 9:
-                                holdActive = false;
+                                fullPad = false;
                                 break;
                             case 10:
                                 Game.canvas.keyPressed(48);
@@ -94,7 +94,7 @@ public final class SoftKeypad {
                 selectActiveLabels();
             } else {
                 selectedIndex = -1;
-                holdActive = true;
+                fullPad = true;
             }
         }
         if (Game.isPointerIn(originX, originY, areaWidth, areaHeight)) {
@@ -141,7 +141,7 @@ public final class SoftKeypad {
             rows = 2;
             altColumns = 4;
             altRows = 3;
-            digitLabels = new String[]{"", strings[7], strings[4], "", strings[2], strings[13], strings[10], strings[22]};
+            arrowLabels = new String[]{"", strings[7], strings[4], "", strings[2], strings[13], strings[10], strings[22]};
             lowerLabels = new String[]{strings[16], strings[9], strings[1], GameText.confirmLabel, strings[28], strings[21], strings[19], GameText.closeLabel, strings[12], strings[27], strings[23], ""};
             upperLabels = new String[12];
             for (int i = 0; i < 12; i++) {
@@ -168,7 +168,7 @@ public final class SoftKeypad {
             rows = 4;
             altColumns = 3;
             altRows = 4;
-            digitLabels = new String[]{"", strings[11], strings[26], strings[7], strings[2], strings[10], "", strings[13]};
+            arrowLabels = new String[]{"", strings[11], strings[26], strings[7], strings[2], strings[10], "", strings[13]};
             lowerLabels = new String[]{strings[5], strings[6], strings[17], strings[29], strings[18], strings[3], strings[20], strings[0], strings[25], GameText.closeLabel, "", GameText.confirmLabel};
             upperLabels = new String[12];
             for (int i = 0; i < 11; i++) {

@@ -18,7 +18,7 @@ public class Speaker extends Actor {
    public int moveStep = 4;
    public byte mode = 0;
    public static byte mirrorTransform;
-   public byte startMode = mirrorTransform;
+   public byte transform = mirrorTransform;
    public boolean paused = false;
    public boolean hidden = false;
    public short timer = 0;

@@ -4,6 +4,6 @@ package unnamed;
 public final class StatusEntry {
 
 	public byte id;
-	public byte type;
-	public byte value;
+	public byte tableCount;
+	public byte seatedCount;
 }

@@ -6,7 +6,7 @@ public final class Target {
 	public boolean fixed;
 	public short mapId;
 	public short templateId;
-	public byte dir;
+	public byte kind;
 	public byte type;
 	public String name;
 	public int x;

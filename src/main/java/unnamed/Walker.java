@@ -35,7 +35,7 @@ public class Walker extends Speaker {
       this.name = GameData.getMobById(type).name;
       this.actorType = 2;
       this.setPosition(0, 0);
-      this.startMode = this.mode = 0;
+      this.transform = this.mode = 0;
       this.kind = kind;
       this.level = 0;
       this.moveSpeed = 4;
@@ -63,7 +63,7 @@ public class Walker extends Speaker {
                this.frameIndex = mob.frameTable[this.mode][this.frame];
             }
 
-            graphics.drawRegion(sprite.image, 0, this.frameIndex * this.height, sprite.width, this.height, this.startMode, this.x * Actor.pixelScale, this.y * Actor.pixelScale + this.yOffset - (mob.layout == 4 ? this.height / 3 << 1 : 0), mob.layout != 4 ? 33 : 17);
+            graphics.drawRegion(sprite.image, 0, this.frameIndex * this.height, sprite.width, this.height, this.transform, this.x * Actor.pixelScale, this.y * Actor.pixelScale + this.yOffset - (mob.layout == 4 ? this.height / 3 << 1 : 0), mob.layout != 4 ? 33 : 17);
             super.render(graphics);
             int barOffset = this.height + 2;
             int screenX = this.x * Actor.pixelScale;
@@ -87,7 +87,7 @@ public class Walker extends Speaker {
             this.frameIndex = mob.frameTable[this.mode][this.frame];
          }
 
-         graphics.drawRegion(sprite.image, 0, this.frameIndex * this.height, sprite.width, this.height, this.startMode, x, y + this.yOffset, mob.layout != 4 ? 33 : 17);
+         graphics.drawRegion(sprite.image, 0, this.frameIndex * this.height, sprite.width, this.height, this.transform, x, y + this.yOffset, mob.layout != 4 ? 33 : 17);
          this.drawStatus(graphics, this.height + 2, x, y);
       }
 
@@ -179,7 +179,7 @@ public class Walker extends Speaker {
                   this.mode = 0;
                } else {
                   new MathUtil();
-                  this.startMode = (byte)MathUtil.randomBetween(0, Speaker.mirrorTransform);
+                  this.transform = (byte)MathUtil.randomBetween(0, Speaker.mirrorTransform);
                }
             }
 
@@ -190,9 +190,9 @@ public class Walker extends Speaker {
 
             this.chooseTarget();
             if (this.target.x > this.x) {
-               this.startMode = 0;
+               this.transform = 0;
             } else {
-               this.startMode = Speaker.mirrorTransform;
+               this.transform = Speaker.mirrorTransform;
             }
 
             this.updateHeading();

@@ -32,7 +32,7 @@ public class ActionsTest {
 		Emulator.key(BaseScreen.LEFT_SOFT);
 		Emulator.key(BaseScreen.LEFT_SOFT);
 		assertTrue(Emulator.waitFor(() -> Game.currentScreen == RoomScreen.getInstance()));
-		assertEquals(PlayerHolder.mainScreen.id, server.lobby.table(2, 4).seats[0].id);
+		assertEquals(PlayerHolder.player.id, server.lobby.table(2, 4).seats[0].id);
 
 		InputField[] fields = { new InputField(), new InputField() };
 		new SaveRecordAction(new FormScreen(), "note", fields).execute();

@@ -18,7 +18,7 @@ public class BoardTest {
 	private static byte[][] shown() {
 		byte[][] kinds = new byte[8][8];
 		for (int i = 0; i < 64; i++) {
-			kinds[i >> 3][i & 7] = (byte) RoomScreen.cells[i >> 3][i & 7].spawnTier;
+			kinds[i >> 3][i & 7] = (byte) RoomScreen.cells[i >> 3][i & 7].kind;
 		}
 		return kinds;
 	}
@@ -60,13 +60,13 @@ public class BoardTest {
 		eve.join(2, 1);
 		ready(eve, true);
 		Emulator.joinTable();
-		assertTrue(Emulator.waitFor(() -> RoomScreen.findOccupant(eve.id).online));
+		assertTrue(Emulator.waitFor(() -> RoomScreen.findOccupant(eve.id).ready));
 		eve.send(19, d -> {
 			d.writeByte(2);
 			d.writeByte(1);
-			d.writeInt(PlayerHolder.mainScreen.id);
+			d.writeInt(PlayerHolder.player.id);
 		});
-		assertTrue(Emulator.waitFor(() -> PlayerHolder.mainScreen.marked));
+		assertTrue(Emulator.waitFor(() -> PlayerHolder.player.marked));
 		Emulator.key(BaseScreen.LEFT_SOFT);
 		Emulator.key('2');
 		GameServer.Client me = server.lobby.table(2, 1).seats[1];
@@ -91,21 +91,21 @@ public class BoardTest {
 		Emulator.key(-5);
 		DataInputStream swap = eve.next(21);
 		swap.readShort();
-		assertEquals(PlayerHolder.mainScreen.id, swap.readInt());
+		assertEquals(PlayerHolder.player.id, swap.readInt());
 		assertEquals(first, swap.readByte());
 		assertEquals(second, swap.readByte());
-		assertTrue(Emulator.waitFor(() -> PlayerHolder.mainScreen.level > 0));
+		assertTrue(Emulator.waitFor(() -> PlayerHolder.player.level > 0));
 		assertTrue(me.value >= 3);
-		assertEquals(me.value, PlayerHolder.mainScreen.level);
+		assertEquals(me.value, PlayerHolder.player.level);
 		assertArrayEquals(me.board, shown());
 
 		eve.send(49, d -> {
 			d.writeByte(2);
 			d.writeByte(1);
 		});
-		assertTrue(Emulator.waitFor(() -> RoomScreen.cells == null && !PlayerHolder.mainScreen.online && !RoomScreen.findOccupant(eve.id).online));
+		assertTrue(Emulator.waitFor(() -> RoomScreen.cells == null && !PlayerHolder.player.ready && !RoomScreen.findOccupant(eve.id).ready));
 		eve.next(49);
-		for (int id : new int[] { eve.id, PlayerHolder.mainScreen.id }) {
+		for (int id : new int[] { eve.id, PlayerHolder.player.id }) {
 			DataInputStream unready = eve.next(16);
 			assertEquals(id, unready.readInt());
 			assertFalse(unready.readBoolean());
@@ -114,11 +114,11 @@ public class BoardTest {
 		Emulator.key(BaseScreen.LEFT_SOFT);
 		Emulator.key('2');
 		DataInputStream readied = eve.next(16);
-		assertEquals(PlayerHolder.mainScreen.id, readied.readInt());
+		assertEquals(PlayerHolder.player.id, readied.readInt());
 		assertTrue(readied.readBoolean());
 		ready(eve, true);
 		assertTrue(Emulator.waitFor(() -> RoomScreen.cells != null));
-		assertEquals(0, PlayerHolder.mainScreen.level);
+		assertEquals(0, PlayerHolder.player.level);
 		assertEquals(0, RoomScreen.findOccupant(eve.id).level);
 
 		Emulator.key(BaseScreen.RIGHT_SOFT);
@@ -127,7 +127,7 @@ public class BoardTest {
 		Emulator.key(BaseScreen.RIGHT_SOFT);
 		Emulator.focusTable(1);
 		Emulator.tapTable();
-		assertTrue(Emulator.waitFor(() -> Game.currentScreen == RoomScreen.getInstance() && GameMode.roomY == 2));
-		assertFalse(PlayerHolder.mainScreen.marked || PlayerHolder.mainScreen.online);
+		assertTrue(Emulator.waitFor(() -> Game.currentScreen == RoomScreen.getInstance() && GameMode.tableId == 2));
+		assertFalse(PlayerHolder.player.marked || PlayerHolder.player.ready);
 	}
 }

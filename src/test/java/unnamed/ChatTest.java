@@ -45,7 +45,7 @@ public class ChatTest {
 		// through the same Commander.sendChatMessage
 		PageScreen.inputField.setText("hi dan");
 		chat.onCommand(1, 0);
-		assertEquals("hi dan", text(dan.next(55), PlayerHolder.mainScreen.id, PlayerHolder.mainScreen.name));
+		assertEquals("hi dan", text(dan.next(55), PlayerHolder.player.id, PlayerHolder.player.name));
 
 		for (int i = 0; i < 20; i++) {
 			dan.send(55, d -> d.writeUTF("a line of a long history"));
@@ -60,7 +60,7 @@ public class ChatTest {
 	// alone, and the left soft key closes the tab.
 	@Test
 	public void privateTextsOpenATabThatRepliesAndCloses() throws Exception {
-		int id = PlayerHolder.mainScreen.id;
+		int id = PlayerHolder.player.id;
 		dan.send(-6, d -> {
 			d.writeInt(id);
 			d.writeUTF("psst");
@@ -74,7 +74,7 @@ public class ChatTest {
 		assertSame(tab, chat.getPage(chat.currentIndex));
 		Emulator.type("hey");
 		Emulator.key(-5);
-		assertEquals("hey", text(dan.next(-6), id, PlayerHolder.mainScreen.name));
+		assertEquals("hey", text(dan.next(-6), id, PlayerHolder.player.name));
 		assertEquals("", PageScreen.inputField.text);
 
 		Emulator.key(-3);

@@ -19,7 +19,7 @@ public class CreatureTest {
 		server.homes.cropSeconds = 1;
 		Emulator.boot(server.port());
 		Emulator.enterHome();
-		Homes.Player home = server.homes.player(PlayerHolder.mainScreen.name);
+		Homes.Player home = server.homes.player(PlayerHolder.player.name);
 		server.register("vic", "pw");
 		RawClient vic = new RawClient(server.port(), "vic");
 		vic.send(-61, d -> d.writeInt(1));

@@ -53,7 +53,7 @@ public class EditTest {
 		GameServer server = new GameServer(0).start();
 		Emulator.boot(server.port());
 		Emulator.enterHome();
-		Bounds player = PlayerHolder.mainScreen;
+		Bounds player = PlayerHolder.player;
 		Homes.Player home = server.homes.player(player.name);
 		int x = player.x / 24;
 		int y = player.y / 24 - 2;

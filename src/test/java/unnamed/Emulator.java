@@ -125,7 +125,7 @@ final class Emulator {
 		openTables();
 		key(BaseScreen.LEFT_SOFT);
 		key('3');
-		waitFor(() -> Game.currentScreen == LevelEditor.instance && Display2.actors.contains(app.PlayerHolder.mainScreen));
+		waitFor(() -> Game.currentScreen == LevelEditor.instance && Display2.actors.contains(app.PlayerHolder.player));
 	}
 
 	// Joins the first table of the second hall.

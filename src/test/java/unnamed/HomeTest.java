@@ -36,7 +36,7 @@ public class HomeTest {
 		Emulator.openTables();
 		Emulator.key(BaseScreen.LEFT_SOFT);
 		Emulator.key('3');
-		Emulator.waitFor(() -> Game.currentScreen == LevelEditor.instance && Display2.actors.contains(PlayerHolder.mainScreen));
+		Emulator.waitFor(() -> Game.currentScreen == LevelEditor.instance && Display2.actors.contains(PlayerHolder.player));
 	}
 
 	// The table list's Home entry opens the player's home with the tiles and objects the server
@@ -46,7 +46,7 @@ public class HomeTest {
 		GameServer server = new GameServer(0).start();
 		Emulator.boot(server.port());
 		Emulator.enterHome();
-		Homes.Player home = server.homes.player(PlayerHolder.mainScreen.name);
+		Homes.Player home = server.homes.player(PlayerHolder.player.name);
 		assertEquals(Homes.WIDTH, Display2.width);
 		assertEquals(home.tiles[Homes.WIDTH * 3 + 3], Display2.tiles[Homes.WIDTH * 3 + 3]);
 		for (Homes.Piece piece : home.pieces) {
@@ -60,7 +60,7 @@ public class HomeTest {
 		}
 		assertEquals(88, Display2.flags[Homes.WIDTH * 3 + 3]);
 
-		Bounds player = PlayerHolder.mainScreen;
+		Bounds player = PlayerHolder.player;
 		int cellX = player.x / 24;
 		int cellY = player.y / 24;
 		Emulator.key(-2);

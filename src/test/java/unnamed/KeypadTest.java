@@ -21,7 +21,7 @@ public class KeypadTest {
 		int modeX = pad.originX + 2 * pad.cellWidth + pad.cellWidth / 2;
 		int modeY = pad.originY + pad.cellHeight / 2;
 		Emulator.press(modeX, modeY, 150);
-		assertTrue(pad.holdActive);
+		assertTrue(pad.fullPad);
 
 		int twoX = pad.gridX + pad.keyWidth + pad.keyWidth / 2;
 		int twoY = pad.gridY + pad.keyHeight / 2;
@@ -30,13 +30,13 @@ public class KeypadTest {
 		assertEquals("b", RegisterScreen.instance.username.text);
 
 		Emulator.press(pad.gridX + 3 * pad.keyWidth + 4, pad.gridY + pad.keyHeight + 4, 100);
-		assertFalse(pad.holdActive);
+		assertFalse(pad.fullPad);
 		Emulator.press(modeX, modeY, 150);
-		assertTrue(pad.holdActive);
+		assertTrue(pad.fullPad);
 		assertEquals("b", RegisterScreen.instance.username.text);
 		Emulator.press(pad.gridX + 3 * pad.keyWidth + 4, pad.gridY + pad.keyHeight + 4, 100);
 		Emulator.press(modeX, modeY, 700);
-		assertFalse(pad.holdActive);
+		assertFalse(pad.fullPad);
 		assertEquals(1, InputField.typingMode);
 	}
 }

@@ -21,7 +21,7 @@ public class LobbyTest {
 		Emulator.boot(server.port());
 		Emulator.enterGame();
 		Emulator.openTables();
-		assertEquals(2, ItemGridScreen.instance.slotIndex);
+		assertEquals(2, ItemGridScreen.instance.hall);
 		assertEquals(6, ItemGridScreen.instance.items.size());
 
 		// table 1 is full, table 2 is locked with a code
@@ -64,6 +64,6 @@ public class LobbyTest {
 		Emulator.type("abc");
 		Emulator.key(BaseScreen.LEFT_SOFT);
 		assertTrue(Emulator.waitFor(() -> locked.seats[1] != null && Game.currentScreen == RoomScreen.getInstance()));
-		assertEquals(PlayerHolder.mainScreen.id, locked.seats[1].id);
+		assertEquals(PlayerHolder.player.id, locked.seats[1].id);
 	}
 }

@@ -11,10 +11,10 @@ public class MatchFinderTest {
 		ProxyActor[][] cells = new ProxyActor[8][8];
 		for (int i = 0; i < 64; i++) {
 			cells[i >> 3][i & 7] = new ProxyActor();
-			cells[i >> 3][i & 7].spawnTier = (short) ((i & 7) % 2 + (i >> 3) % 2 * 2);
+			cells[i >> 3][i & 7].kind = (short) ((i & 7) % 2 + (i >> 3) % 2 * 2);
 		}
 		for (int i = 0; i < placed.length; i++) {
-			cells[placed[i][0]][placed[i][1]].spawnTier = (short) placed[i][2];
+			cells[placed[i][0]][placed[i][1]].kind = (short) placed[i][2];
 		}
 		return cells;
 	}

@@ -17,7 +17,7 @@ public class OfferTest {
 		assertTrue(Emulator.waitFor(() -> Game.currentScreen == Character.getInstance()));
 		assertEquals(2, Character.selection.size());
 		Emulator.key(BaseScreen.LEFT_SOFT);
-		assertTrue(Emulator.waitFor(() -> Game.currentScreen == Initializer.instance && Initializer.dialog));
+		assertTrue(Emulator.waitFor(() -> Game.currentScreen == Initializer.instance && Initializer.shopMode));
 	}
 
 	// The map's left command lists the home's animals; choosing one shows its offer; Back goes to
@@ -28,7 +28,7 @@ public class OfferTest {
 		GameServer server = new GameServer(0).start();
 		Emulator.boot(server.port());
 		Emulator.enterHome();
-		Homes.Player home = server.homes.player(PlayerHolder.mainScreen.name);
+		Homes.Player home = server.homes.player(PlayerHolder.player.name);
 		openOffer();
 		Emulator.key(BaseScreen.RIGHT_SOFT);
 		assertTrue(Emulator.waitFor(() -> Game.currentScreen == Character.getInstance()));
@@ -40,7 +40,7 @@ public class OfferTest {
 		Emulator.key(BaseScreen.LEFT_SOFT);
 		assertTrue(Emulator.waitFor(() -> home.creatures.size() == 1));
 		assertEquals(110, home.coins);
-		assertTrue(Emulator.waitFor(() -> PlayerHolder.mainScreen.coins == 110 && Character.pendingReload));
+		assertTrue(Emulator.waitFor(() -> PlayerHolder.player.coins == 110 && Character.pendingReload));
 		Emulator.key(BaseScreen.LEFT_SOFT);
 		assertTrue(Emulator.waitFor(() -> Game.currentScreen == Character.getInstance() && Character.selection.size() == 1));
 		assertEquals("Sheep", ((Bounds) Character.selection.elementAt(0)).name);

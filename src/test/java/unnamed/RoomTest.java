@@ -26,7 +26,7 @@ public class RoomTest {
 		Emulator.boot(server.port());
 		Emulator.joinTable();
 		assertEquals(2, RoomScreen.occupants.size());
-		assertEquals(PlayerHolder.mainScreen.id, seat(0).id);
+		assertEquals(PlayerHolder.player.id, seat(0).id);
 		assertEquals(-1, seat(1).id);
 
 		server.register("dan", "pw");
@@ -49,7 +49,7 @@ public class RoomTest {
 		Emulator.key(BaseScreen.LEFT_SOFT);
 		DataInputStream said = dan.next(9);
 		said.readShort();
-		assertEquals(PlayerHolder.mainScreen.id, said.readInt());
+		assertEquals(PlayerHolder.player.id, said.readInt());
 		assertEquals("yo", said.readUTF());
 
 		dan.send(15, d -> {

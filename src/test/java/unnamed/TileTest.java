@@ -31,8 +31,8 @@ public class TileTest {
 		GameServer server = new GameServer(0).start();
 		Emulator.boot(server.port());
 		Emulator.enterHome();
-		Homes.Player home = server.homes.player(PlayerHolder.mainScreen.name);
-		int cell = PlayerHolder.mainScreen.y / 24 * Display2.width + PlayerHolder.mainScreen.x / 24;
+		Homes.Player home = server.homes.player(PlayerHolder.player.name);
+		int cell = PlayerHolder.player.y / 24 * Display2.width + PlayerHolder.player.x / 24;
 		putTile('4');
 		assertEquals(3, Display2.tiles[cell]);
 		Emulator.key(BaseScreen.LEFT_SOFT);

@@ -19,7 +19,7 @@ public class UnitsTest {
 		GameServer server = new GameServer(0).start();
 		Emulator.boot(server.port());
 		Emulator.enterHome();
-		Homes.Player home = server.homes.player(PlayerHolder.mainScreen.name);
+		Homes.Player home = server.homes.player(PlayerHolder.player.name);
 		Emulator.key(-5);
 		Emulator.key('1');
 		assertTrue(Emulator.waitFor(() -> Game.currentScreen == Initializer.instance));

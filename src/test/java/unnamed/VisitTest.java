@@ -29,7 +29,7 @@ public class VisitTest {
 		GameServer server = new GameServer(0).start();
 		Emulator.boot(server.port());
 		Emulator.enterHome();
-		int me = PlayerHolder.mainScreen.kind;
+		int me = PlayerHolder.player.kind;
 		server.register("bob", "pw");
 		RawClient bob = new RawClient(server.port(), "bob");
 		bob.send(-61, d -> d.writeInt(1));
@@ -58,12 +58,12 @@ public class VisitTest {
 		Emulator.key('5');
 		Emulator.key('1');
 		assertTrue(Emulator.waitFor(() -> shows(12, 2, 5)));
-		assertEquals(bob.id, Emulator.field(LevelEditor.instance, "levelId"));
+		assertEquals(bob.id, Emulator.field(LevelEditor.instance, "ownerId"));
 
 		Emulator.key(-5);
 		Emulator.key('1');
-		assertTrue(Emulator.waitFor(() -> !shows(12, 2, 5) && Display2.actors.contains(PlayerHolder.mainScreen)));
-		assertEquals(me, Emulator.field(LevelEditor.instance, "levelId"));
+		assertTrue(Emulator.waitFor(() -> !shows(12, 2, 5) && Display2.actors.contains(PlayerHolder.player)));
+		assertEquals(me, Emulator.field(LevelEditor.instance, "ownerId"));
 
 		Emulator.key(-5);
 		Emulator.key('6');
