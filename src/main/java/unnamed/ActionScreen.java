@@ -12,7 +12,6 @@ import javax.microedition.lcdui.Ticker;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.TextBox;
 
-// Class 41
 public final class ActionScreen implements Task, CommandListener
 {
     static boolean enabled;

@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.io.IOException;
-import java.io.PrintStream;
 
 public final class ActionSender extends Protocol {
    private static ActionSender instance;
@@ -81,9 +80,6 @@ public final class ActionSender extends Protocol {
    }
 
    public final void sendIntByteShort(int question, int answer, int length) {
-      // The log line is built but never printed.
-      PrintStream out = System.out;
-      new StringBuffer(labels[1]).append(answer).append(labels[3]).append(length);
       this.begin((byte)65);
 
       try {
@@ -98,9 +94,6 @@ public final class ActionSender extends Protocol {
    }
 
    public final void sendIntByte(int question, int answer) {
-      // The log line is built but never printed.
-      PrintStream out = System.out;
-      new StringBuffer(labels[0]).append(question).append(labels[2]).append(answer);
       this.begin((byte)66);
 
       try {

@@ -114,24 +114,24 @@ public final class Bounds extends Speaker {
 				velX = velY = 0;
 				Display2.posX = x;
 				Display2.posY = y;
-				Commander.getInstance().sendPositionPair(x / 24, y / 24);
+				Commander.getInstance().sendPositionPair(x / Display2.tileSize, y / Display2.tileSize);
 			}
 			return;
 		}
 		int dx = 0;
 		int dy = 0;
 		if (Game.isKeyHeld(2)) {
-			dy = -24;
+			dy = -Display2.tileSize;
 		} else if (Game.isKeyHeld(8)) {
-			dy = 24;
+			dy = Display2.tileSize;
 		} else if (Game.isKeyHeld(4)) {
-			dx = -24;
+			dx = -Display2.tileSize;
 		} else if (Game.isKeyHeld(6)) {
-			dx = 24;
+			dx = Display2.tileSize;
 		} else if (Game.pointerReleased && Game.pointerY < Game.viewHeight) {
 			Game.pointerReleased = false;
-			routeX = (Camera.getInstance().x + Game.pointerX) / Scale.factor / 24 * 24 + 12;
-			routeY = (Camera.getInstance().y + Game.pointerY) / Scale.factor / 24 * 24 + 12;
+			routeX = (Camera.getInstance().x + Game.pointerX) / Scale.factor / Display2.tileSize * Display2.tileSize + 12;
+			routeY = (Camera.getInstance().y + Game.pointerY) / Scale.factor / Display2.tileSize * Display2.tileSize + 12;
 		}
 		if (dx == 0 && dy == 0 && routeX != -1) {
 			int ex = routeX - x;
@@ -141,9 +141,9 @@ public final class Bounds extends Speaker {
 				return;
 			}
 			if (Math.abs(ex) >= Math.abs(ey)) {
-				dx = ex > 0 ? 24 : -24;
+				dx = ex > 0 ? Display2.tileSize : -Display2.tileSize;
 			} else {
-				dy = ey > 0 ? 24 : -24;
+				dy = ey > 0 ? Display2.tileSize : -Display2.tileSize;
 			}
 		}
 		if (dx == 0 && dy == 0) {
@@ -152,16 +152,16 @@ public final class Bounds extends Speaker {
 		if (dx != 0) {
 			transform = dx < 0 ? Speaker.mirrorTransform : 0;
 		}
-		x = x / 24 * 24 + 12;
-		y = y / 24 * 24 + 12;
+		x = x / Display2.tileSize * Display2.tileSize + 12;
+		y = y / Display2.tileSize * Display2.tileSize + 12;
 		if (tryMove(dx, dy)) {
 			// blocked: slide around the corner where the cells beside are free, else stop
 			if (!tryBounce(dx, dy)) {
 				routeX = -1;
 				return;
 			}
-			dx = velX == 0 ? 0 : velX > 0 ? 24 : -24;
-			dy = velY == 0 ? 0 : velY > 0 ? 24 : -24;
+			dx = velX == 0 ? 0 : velX > 0 ? Display2.tileSize : -Display2.tileSize;
+			dy = velY == 0 ? 0 : velY > 0 ? Display2.tileSize : -Display2.tileSize;
 		}
 		homeX = x + dx;
 		homeY = y + dy;

@@ -16,9 +16,6 @@ public final class BuildingSprite extends MapItem {
       super(id, x, y, 0);
       PackedImages.open(GameText.buildingImages);
       this.image = PackedImages.loadImage(String.valueOf(id));
-      if (this.image != null) {
-         this.image.getWidth();
-      }
 
       PackedImages.release();
    }

@@ -3,7 +3,6 @@ package unnamed;
 import app.PlayerHolder;
 
 import java.io.IOException;
-import java.io.PrintStream;
 
 public final class Commander extends Protocol
 {
@@ -24,10 +23,6 @@ public final class Commander extends Protocol
 	}
 
 	public final void sendPositionPair(int flag1, int flag2) {
-		// debug text is still built, but no longer printed
-		PrintStream out = System.out;
-		new StringBuffer(strings[1])
-				.append(flag1).append(strings[2]).append(flag2);
 		if (GridScreen.pendingAction == 0)
 			Game.repaintScreen();
 		newMessage((byte)50);
@@ -79,10 +74,6 @@ public final class Commander extends Protocol
 	}
 
 	public final void sendIntIntByte(int id, int value, int type) {
-		PrintStream out = System.out;
-		new StringBuffer(strings[0])
-				.append(id).append(strings[4])
-				.append(PlayerHolder.player.state);
 		newMessage((byte)58);
 		try {
 			this.message.writer.writeInt(id);
@@ -104,8 +95,6 @@ public final class Commander extends Protocol
 	}
 
 	public final void sendCodeValue(int value) {
-		PrintStream out = System.out;
-		strings[3].concat(String.valueOf(value));
 		newMessage((byte)-22);
 		writeInt(value);
 		sendMessage();
@@ -171,7 +160,6 @@ public final class Commander extends Protocol
 	sendMessage();
 	}
 	public final void sendByteBytePair(int type, int value) { 
-		PrintStream out = System.out;
 		newMessage((byte)93); 
 		try { message.writer.writeByte(type); 
 		message.writer.writeByte(value); } catch (Exception ex) { ex.printStackTrace(); }

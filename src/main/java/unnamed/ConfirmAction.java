@@ -22,7 +22,7 @@ public final class ConfirmAction implements Task {
 	static void buy(LevelEditor editor, ItemData item, String query, int currency) {
 		ItemSender sender = ItemSender.getInstance();
 		sender.sendIntPairAction24(item.id, currency);
-		sender.sendTileAction74(new MapObject(0, LevelEditor.getTileX(editor) * 24, LevelEditor.getTileY(editor) * 24, 0, item.id));
+		sender.sendTileAction74(new MapObject(0, LevelEditor.getTileX(editor) * Display2.tileSize, LevelEditor.getTileY(editor) * Display2.tileSize, 0, item.id));
 		LevelEditor.moving = false;
 		LevelEditor.doListByName(editor, query);
 	}

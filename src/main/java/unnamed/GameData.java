@@ -179,20 +179,16 @@ public final class GameData {
       } catch (Exception e) {
       }
 
-      byte count = slotCount;
-      short[] ids = slotIds;
-      int rev = cachedRev;
-      int stamp = cachedStamp;
       ByteArrayOutputStream output = new ByteArrayOutputStream();
       DataOutputStream out = new DataOutputStream(output);
 
       try {
-         out.writeByte(count);
-         out.writeInt(rev);
-         out.writeInt(stamp);
+         out.writeByte(slotCount);
+         out.writeInt(cachedRev);
+         out.writeInt(cachedStamp);
 
-         for (int i = 0; i < count; i++) {
-            out.writeShort(ids[i]);
+         for (int i = 0; i < slotCount; i++) {
+            out.writeShort(slotIds[i]);
          }
 
          byte[] header = output.toByteArray();

@@ -177,20 +177,20 @@ public final class ItemGridScreen extends BaseScreen
         default:
             break;
 
-        case 3: // '\003'
+        case 3:
             onMenuAction(1, -1);
             break;
 
-        case 4: // '\004'
+        case 4:
             showDialog();
             break;
 
-        case 5: // '\005'
+        case 5:
             unnamed.Game.flushInput();
             MessageSender.getInstance().sendRequest28();
             break;
 
-        case 6: // '\006'
+        case 6:
             Vector vector;
             (vector = new Vector()).addElement(new MenuItem(GameText.refreshText, 5));
             vector.addElement(new MenuItem(strings[3], 6));
@@ -199,11 +199,11 @@ public final class ItemGridScreen extends BaseScreen
             MenuDisplay.getInstance().show(vector, 0);
             break;
 
-        case 2: // '\002'
+        case 2:
             resetState();
             break;
 
-        case 1: // '\001'
+        case 1:
             Item item = (Item)items.elementAt(selectedIndex);
             if (Notifier.autoMode && item.price > PlayerHolder.player.stats[3])
             {
@@ -229,30 +229,30 @@ public final class ItemGridScreen extends BaseScreen
         default:
             break;
 
-        case 4: // '\004'
+        case 4:
             resetState();
             break;
 
-        case 5: // '\005'
+        case 5:
             unnamed.Game.flushInput();
             MessageSender.getInstance().sendRequest28();
             break;
 
-        case 6: // '\006'
+        case 6:
             showDialog();
             break;
 
-        case 7: // '\007'
+        case 7:
             unnamed.Game.flushInput();
             MessageManager.getInstance().sendSingleInt(PlayerHolder.player.inventoryId);
             break;
 
-        case 3: // '\003'
+        case 3:
             unnamed.Game.flushInput();
             MessageManager.getInstance().sendSingleInt(PlayerHolder.player.inventoryId);
             break;
 
-        case 1: // '\001'
+        case 1:
             unnamed.Game.showStatus(GameText.loadingText);
             MessageSender.getInstance().sendByteValue(hall);
             break;

@@ -3,7 +3,6 @@ package unnamed;
 import app.PlayerHolder;
 
 import java.io.IOException;
-import java.io.PrintStream;
 
 public final class ItemSender extends Protocol {
    private static ItemSender instance;
@@ -101,9 +100,6 @@ public final class ItemSender extends Protocol {
    }
 
    public final void sendTileAction74(MapObject obj) {
-      // The log line is built but never printed.
-      PrintStream out = System.out;
-      new StringBuffer(label).append(obj.typeId);
       this.begin((byte)-74);
 
       try {

@@ -28,13 +28,13 @@ public final class MapObject extends MapItem {
       if (this.useTable) {
          item = Display2.getTableItem(this.typeId);
       } else {
-         item = Converter.getItem((int)this.typeId);
+         item = Converter.getItem(this.typeId);
       }
 
       if (!this.useTable && Display2.mapId != 68 && Display2.mapId != 69 && Display2.mapId != 70 && Display2.mapId != 110) {
          TileRegion region = GameData.tileDefs[item.y];
          if ((this.x + item.level + region.width) * Actor.pixelScale >= Camera.getInstance().viewX && (this.x + item.level - region.width) * Actor.pixelScale <= Camera.getInstance().viewX + Game.screenWidth && (this.y + item.count + region.height) * Actor.pixelScale >= Camera.getInstance().viewY && (this.y + item.count - region.height) * Actor.pixelScale <= Camera.getInstance().viewY + Game.screenHeight) {
-            graphics.drawRegion(Converter.getSheet((int)region.imageId).sheetImage, region.x * Scale.unit, region.y * Scale.unit, region.width * Scale.unit, region.height * Scale.unit, this.transform, (this.x + item.level) * Actor.pixelScale, (this.y + item.count) * Actor.pixelScale, 0);
+            graphics.drawRegion(Converter.getSheet(region.imageId).sheetImage, region.x * Scale.unit, region.y * Scale.unit, region.width * Scale.unit, region.height * Scale.unit, this.transform, (this.x + item.level) * Actor.pixelScale, (this.y + item.count) * Actor.pixelScale, 0);
          }
 
       } else {

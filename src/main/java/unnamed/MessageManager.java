@@ -3,7 +3,6 @@ package unnamed;
 import app.PlayerHolder;
 
 import java.io.IOException;
-import java.io.PrintStream;
 
 import javax.microedition.rms.RecordStore;
 
@@ -51,9 +50,6 @@ public final class MessageManager extends Protocol
       message.writer.writeBoolean(Game.touchScreen);
       message.writer.writeByte(Scale.factor - 1);
       message.writer.writeUTF(strings[14]);
-      // debug text is still built, but no longer printed
-      PrintStream out = System.out;
-      new StringBuffer(strings[0]).append(Profile.text).append(strings[7]).append(Session2.text).append(strings[7]).append(Notifier.text);
       message.writer.writeUTF(Profile.text);
       message.writer.writeUTF(Session2.text);
       message.writer.writeUTF(Notifier.text);
@@ -103,8 +99,6 @@ public final class MessageManager extends Protocol
   public final void sendThreeStrings(String str1, String str2, String str3) {
     super.newMessage((byte)254);
     try {
-      PrintStream out = System.out;
-      new StringBuffer(strings[2]).append(str1).append(strings[8]).append(str2);
       message.writer.writeUTF(str1);
       message.writer.writeUTF(str2);
       message.writer.writeUTF(str3);
@@ -163,7 +157,6 @@ public final class MessageManager extends Protocol
   }
 
   public final void sendShortByte(short id, byte flag) {
-    PrintStream out = System.out;
     super.newMessage((byte)208);
         this.message = new Message((byte)208);
     try {
@@ -188,8 +181,6 @@ public final class MessageManager extends Protocol
 
   public final void sendNumber(int num) {
     super.newMessage((byte)207);
-    PrintStream out = System.out;
-    strings[6].concat(String.valueOf(num));
     writeByte(num);
     sendMessage();
   }
@@ -227,8 +218,6 @@ public final class MessageManager extends Protocol
   }
 
   public final void sendLevel(int level) {
-    PrintStream out = System.out;
-    strings[3].concat(String.valueOf(level));
     super.newMessage((byte)195);
     writeInt(level);
     sendMessage();
@@ -271,8 +260,6 @@ public final class MessageManager extends Protocol
     sendMessage();
   }
   public final void sendIntPair(int id, int value) { 
-    PrintStream out = System.out;
-    strings[13].concat(String.valueOf(id));
     super.newMessage((byte)173);
     try { message.writer.writeShort(id);
       message.writer.writeInt(value); } catch (IOException ex) {  }
@@ -383,9 +370,6 @@ public final class MessageManager extends Protocol
     return;
   }
   public final void sendLoginInfo(String username, String version, String auth) { 
-    PrintStream out = System.out;
-    new StringBuffer(strings[12])
-      .append(username).append(strings[5]).append(version).append(strings[4]).append(auth);
     super.newMessage((byte)231);
     try { writeString(username);
       writeString(version);

@@ -117,7 +117,6 @@ public final class PacketHandler extends Protocol implements PacketListener {
                return;
             case 51:
                Vector lines = new Vector();
-               String[] texts = messages;
 
                for(int side = 0; side < 2; ++side) {
                   int actorId = packet.data.readInt();
@@ -128,11 +127,11 @@ public final class PacketHandler extends Protocol implements PacketListener {
                   target.setLevel(target.level + delta);
                   if(delta != 0) {
                      Game.showFloatingNumber(delta, target.x, target.y, 30);
-                     String head = (new StringBuffer(String.valueOf(target.name))).append(texts[3]).toString();
+                     String head = (new StringBuffer(String.valueOf(target.name))).append(messages[3]).toString();
                      String line;
                      if(delta > 0) {
                         RoomScreen.getInstance().lastFlag = target.label;
-                        line = (new StringBuffer(String.valueOf(head))).append(GameText.gainPrefix).append(texts[1]).append(delta).append(GameText.suffix).toString();
+                        line = (new StringBuffer(String.valueOf(head))).append(GameText.gainPrefix).append(messages[1]).append(delta).append(GameText.suffix).toString();
                      } else {
                         line = (new StringBuffer(String.valueOf(head))).append(GameText.lossPrefix).append(messages[0]).append(delta).append(GameText.suffix).toString();
                      }

@@ -63,11 +63,11 @@ public final class PageScreen extends BaseScreen
     {
         switch (i)
         {
-        case 10: // '\n'
+        case 10:
             removePage(getPage(currentIndex));
             return;
 
-        case 2: // '\002'
+        case 2:
             screen.enter();
             screen = null;
             break;
@@ -78,17 +78,17 @@ public final class PageScreen extends BaseScreen
     {
         switch (i)
         {
-        case 1: // '\001'
+        case 1:
             Commander.getInstance().sendChatMessage(inputField.text);
             inputField.setText("");
             return;
 
-        case 2: // '\002'
+        case 2:
             screen.enter();
             screen = null;
             return;
 
-        case 3: // '\003'
+        case 3:
             if (!inputField.text.equals(""))
             {
                 Page page = getPage(currentIndex);
@@ -114,12 +114,12 @@ public final class PageScreen extends BaseScreen
             }
             return;
 
-        case 4: // '\004'
+        case 4:
             screen.enter();
             screen = null;
             return;
 
-        case 5: // '\005'
+        case 5:
             Vector vector = new Vector();
             if (getPage(currentIndex) != homePage)
                 vector.addElement(new MenuItem(GameText.backText, 10));
@@ -127,7 +127,7 @@ public final class PageScreen extends BaseScreen
             MenuDisplay.getInstance().show(vector, 0);
             return;
 
-        case 10: // '\n'
+        case 10:
             removePage(getPage(currentIndex));
             break;
         }

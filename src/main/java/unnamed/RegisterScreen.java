@@ -5,7 +5,6 @@ import app.PlayerHolder;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.io.PrintStream;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
@@ -152,7 +151,7 @@ public final class RegisterScreen extends BaseScreen {
 		Bounds bounds = PlayerHolder.player;
 		bounds.position = bounds.targetPosition = Display2.gridRows * 24 / 2 + 30;
 		Camera camera = Camera.getInstance();
-		Camera.getInstance().targetOffset = 200;
+		camera.targetOffset = 200;
 		camera.offset = 200;
 		username.setFocused(true);
 		password.setFocused(false);
@@ -170,11 +169,10 @@ public final class RegisterScreen extends BaseScreen {
 	}
 
 	public RegisterScreen() {
-		String[] table = strings;
-		hint = table[32];
+		hint = strings[32];
 		startTime = 0L;
-		menuItems = new String[] { table[35],
-				table[9], table[27] };
+		menuItems = new String[] { strings[35],
+				strings[9], strings[27] };
 		savedUser = "";
 		savedPassword = "";
 		layout();
@@ -183,10 +181,8 @@ public final class RegisterScreen extends BaseScreen {
 		password.inputMode = 2;
 		confirmPassword.inputMode = 2;
 		email.inputMode = 0;
-		email.hintText = table[3];
+		email.hintText = strings[3];
 		focusIndex = 0;
-		new MathUtil();
-		new MathUtil();
 		if (MathUtil.load(MathUtil.settingsKey) == null) {
 			Converter.createDefaults();
 		}
@@ -621,9 +617,6 @@ public final class RegisterScreen extends BaseScreen {
 	}
 
 	private void activateItem() {
-		PrintStream out = System.out;
-		new StringBuffer(strings[16]).append(pendingLogin)
-				.append(strings[7]).append(selectedItem);
 		switch (selectedItem) {
 		case 0:
 			if (menuItems.length == 2) {
@@ -676,7 +669,6 @@ public final class RegisterScreen extends BaseScreen {
 	}
 
 	public final void saveState() {
-		PrintStream out = System.out;
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream data = new DataOutputStream(
 				bytes);
@@ -694,7 +686,6 @@ public final class RegisterScreen extends BaseScreen {
 			data.writeInt(loginCount);
 			data.writeBoolean(autoLogin);
 			data.writeBoolean(pendingLogin);
-			new MathUtil();
 			MathUtil.save(strings[12], bytes.toByteArray());
 			data.close();
 		} catch (Exception e) {
@@ -710,11 +701,8 @@ public final class RegisterScreen extends BaseScreen {
 		Game.showLoading();
 		MessageManager.getInstance()
 				.sendHalfValue(getInstance().hint.hashCode());
-		PrintStream out = System.out;
-		new StringBuffer(strings[8]).append(inMenu).append(strings[26]).append(selectedItem);
 		if ((inMenu) && (((selectedItem == 0) && (menuItems.length == 2)) || ((selectedItem == 1) && (menuItems.length == 3)))) {
 			Protocol protocol = MessageManager.getInstance();
-			PrintStream out1 = System.out;
 			protocol.beginMessage((byte) -12);
 			protocol.send();
 			return;
@@ -734,8 +722,6 @@ public final class RegisterScreen extends BaseScreen {
 
 	public final void setCredentials(String user,
 			String pass) {
-		PrintStream out = System.out;
-		new StringBuffer(strings[11]).append(user).append(strings[2]).append(pass);
 		savedUser = user;
 		savedPassword = pass;
 		username.setText("");

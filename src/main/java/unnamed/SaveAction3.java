@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.io.PrintStream;
 
 public final class SaveAction3 implements Task {
    private int world;
@@ -16,8 +15,6 @@ public final class SaveAction3 implements Task {
    public final void run() {
       if (!ProgressRecord.getInstance().contains(this.world + "-" + this.stage + "-" + this.score)) {
          MessageManager.getInstance().sendIntByteInt(this.world, this.stage, this.score);
-         PrintStream out = System.out;
-         new StringBuffer(String.valueOf(this.world)).append("-").append(this.stage).append("-").append(this.score);
       }
    }
 }

@@ -14,9 +14,6 @@ public final class SaveRecordAction
 
     @Override
     public final void execute() {
-        FormScreen owner = this.owner;
-        String recordName = this.recordName;
-        InputField[] inputFields = this.inputFields;
         String name = inputFields[0].text;
         String value = inputFields[1].text;
         if (name.equals("")) {

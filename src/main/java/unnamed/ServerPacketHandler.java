@@ -239,10 +239,6 @@ public final class ServerPacketHandler extends Protocol implements PacketListene
 						PlayerHolder.player.setValue(it.getValue());
 					}
 				}
-				if (ItemGridScreen.activeState != 0) {
-					final byte mode = ItemGridScreen.activeState;
-					final byte lastMode = ItemGridScreen.stateOne;
-				}
 				room.refresh();
 				room.show();
 				Session.getInstance();

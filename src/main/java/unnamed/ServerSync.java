@@ -119,8 +119,8 @@ public final class ServerSync implements PacketListener {
 			break;
 		case ADD: {
 			MapObject object = new MapObject(0, 0, 0, 0, in.readShort());
-			object.x = in.readByte() * 24;
-			object.y = in.readByte() * 24;
+			object.x = in.readByte() * Display2.tileSize;
+			object.y = in.readByte() * Display2.tileSize;
 			object.transform = in.readByte();
 			map.addEntity(object);
 			Game.refresh();
@@ -291,8 +291,8 @@ public final class ServerSync implements PacketListener {
 		Vector objects = new Vector();
 		for (int n = in.readShort(); n > 0; n--) {
 			MapObject object = new MapObject(0, 0, 0, 0, in.readShort());
-			object.x = in.readByte() * 24;
-			object.y = in.readByte() * 24;
+			object.x = in.readByte() * Display2.tileSize;
+			object.y = in.readByte() * Display2.tileSize;
 			object.transform = in.readByte();
 			objects.addElement(object);
 		}
@@ -331,7 +331,7 @@ public final class ServerSync implements PacketListener {
 		for (int n = in.readByte(); n > 0; n--) {
 			byte type = in.readByte();
 			byte kind = in.readByte();
-			Walker walker = in.readBoolean() ? (Walker) new PlayerFollower(kind, type) : new TargetSeeker(kind, type);
+			Walker walker = in.readBoolean() ? new PlayerFollower(kind, type) : new TargetSeeker(kind, type);
 			walker.team = type;
 			walker.setPosition(in.readShort(), in.readShort());
 			walker.elapsed = in.readShort();

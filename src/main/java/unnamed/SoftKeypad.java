@@ -1,6 +1,5 @@
 package unnamed;
 
-import javax.microedition.lcdui.Displayable;
 
 public final class SoftKeypad {
     public int originX;
@@ -155,7 +154,7 @@ public final class SoftKeypad {
             areaWidth = Game.screenWidth / 6 << 1;
             Game.screenWidth -= areaWidth + 1;
             originY = 1;
-            areaHeight = ((Displayable) Game.canvas).getHeight();
+            areaHeight = Game.canvas.getHeight();
             originX = Game.screenWidth + 4;
             areaWidth -= 4;
             cellWidth = areaWidth / 2;

@@ -42,7 +42,6 @@ public class Walker extends Speaker {
       this.velY = this.moveSpeed;
       this.moveStep = 1;
       this.type = type;
-      new MathUtil();
       this.frame = MathUtil.randomInt(12);
    }
 
@@ -68,7 +67,6 @@ public class Walker extends Speaker {
             int barOffset = this.height + 2;
             int screenX = this.x * Actor.pixelScale;
             int screenY = this.y * Actor.pixelScale;
-            Actor focused = Display2.focusActor;
             this.drawStatus(graphics, barOffset, screenX, screenY);
          }
       }
@@ -173,12 +171,10 @@ public class Walker extends Speaker {
          this.checkTarget();
          if (this.mode != 1) {
             if (this.frame == 0) {
-               new MathUtil();
                this.mode = (byte)MathUtil.randomInt(5 + (this.type - 50) * 5);
                if (this.mode != 2) {
                   this.mode = 0;
                } else {
-                  new MathUtil();
                   this.transform = (byte)MathUtil.randomBetween(0, Speaker.mirrorTransform);
                }
             }
@@ -210,12 +206,8 @@ public class Walker extends Speaker {
    public void moveTowardTarget() {
       int step = this.moveStep;
       int count = this.moveCount;
-      new MathUtil();
-      new MathUtil();
       int deltaX = step * (count * MathUtil.cos(MathUtil.toTableAngle(this.heading)) >> 10);
       int stepY = -this.moveStep * this.moveCount;
-      new MathUtil();
-      new MathUtil();
       int deltaY = stepY * MathUtil.sin(MathUtil.toTableAngle(this.heading)) >> 10;
       if (this.tryMove(deltaX, deltaY)) {
          if (this.tryBounce(deltaX, deltaY)) {
@@ -227,7 +219,6 @@ public class Walker extends Speaker {
       } else {
          this.x = this.homeX + deltaX;
          this.y = this.homeY + deltaY;
-         new MathUtil();
          int travelled = MathUtil.distance(this.homeX, this.homeY, this.x, this.y);
          ++this.moveCount;
          if (travelled > this.targetDist) {
@@ -237,16 +228,12 @@ public class Walker extends Speaker {
    }
 
    public void updateHeading() {
-      new MathUtil();
       this.targetDist = MathUtil.distance(this.x, this.y, this.target.x, this.target.y);
-      new MathUtil();
       this.heading = MathUtil.angleTo(this.target.x - this.x, -(this.target.y - this.y));
    }
 
    public void pickTarget() {
-      new MathUtil();
       int targetX = MathUtil.randomInt(Display2.mapWidth * 6) << 2;
-      new MathUtil();
       this.target = new Point(targetX, MathUtil.randomInt(Display2.mapHeight * 6) << 2);
    }
 
