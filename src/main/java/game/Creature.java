@@ -107,31 +107,31 @@ public class Creature extends Actor
             int days;
             switch(kind)
             {
-            case 52: // '4'
+            case 52:
                 days = 20;
                 break;
 
-            case 55: // '7'
+            case 55:
                 days = 10;
                 break;
 
-            case 56: // '8'
-            case 50: // '2'
+            case 56:
+            case 50:
                 days = 7;
                 break;
 
-            case 53: // '5'
-            case 59: // ';'
+            case 53:
+            case 59:
                 days = 15;
                 break;
 
-            case 54: // '6'
-            case 58: // ':'
-            case 51: // '3'
+            case 54:
+            case 58:
+            case 51:
                 days = 30;
                 break;
 
-            case 57: // '9'
+            case 57:
             default:
                 days = -1;
                 break;
